@@ -1,0 +1,6 @@
+package com.bridalia.o2bra;
+
+/**
+ * Declares no members, so it has no behavior of its own.
+ */
+public class MyPushIntentService {}

@@ -1,0 +1,24 @@
+package com.bridalia.o2bra.adapter;
+
+import android.view.View;
+
+import com.bridalia.common.entity.Cart;
+
+/**
+ * Click handler bound to one cart row; passes the captured item and position to the adapter's
+ * itemListener.
+ */
+class CartItemClickListener implements View.OnClickListener{
+    final CartAdapter adapter;
+    final Cart.CartItem item;
+    final int position;
+    CartItemClickListener(CartAdapter adapter, Cart.CartItem item, int position){
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View v) {
+        adapter.itemListener.onItemChange(item, position);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bridalia.o2bra.adapter;
+
+import android.view.View;
+
+import com.bridalia.common.entity.Cart.CartItem;
+
+/**
+ * Forwards a select tap with the item and the list position captured at bind time.
+ */
+class CartSelectListener implements View.OnClickListener {
+
+	final CartAdapter adapter;
+	final CartItem item;
+	final int position;
+	
+	CartSelectListener(CartAdapter adapter, CartItem item, int position) {
+		this.adapter = adapter;
+		this.item = item;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		adapter.listener.onSelect(item, position);
+	}
+
+}

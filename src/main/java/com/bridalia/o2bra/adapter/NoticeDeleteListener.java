@@ -1,0 +1,11 @@
+package com.bridalia.o2bra.adapter;
+
+import com.bridalia.common.entity.NoticeBean;
+
+/**
+ * Receives the notice whose delete button was tapped in NoticeAdapter.
+ */
+public interface NoticeDeleteListener
+{
+    void delete(NoticeBean noticeBean);
+}

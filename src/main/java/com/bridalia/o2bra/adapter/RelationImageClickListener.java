@@ -1,0 +1,23 @@
+package com.bridalia.o2bra.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.bridalia.common.entity.DayBlog.Relation;
+
+/**
+ * Forwards a tap on the row's cover image to the RelationActionListener as onImageClick.
+ */
+class RelationImageClickListener implements OnClickListener {
+    final RelationAdapter adapter;
+    final Relation relation;
+
+    RelationImageClickListener(RelationAdapter relationAdapter, Relation relation) {
+        this.adapter = relationAdapter;
+        this.relation = relation;
+    }
+
+    public void onClick(View v) {
+        this.adapter.listener.onImageClick(this.relation);
+    }
+}

@@ -1,0 +1,107 @@
+package com.bridalia.o2bra.buy;
+
+import android.view.View;
+
+import com.bridalia.common.entity.Coupon;
+import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.adapter.CouponAdapter;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the activity's coupon list from the "couponnumbers" array. Afterwards it shows either the
+ * list or the bottom layout, which is used when there are no coupons.
+ */
+class CouponListCallback implements OperatorCallback {
+	final UseVoucherActivity activity;
+
+	CouponListCallback(UseVoucherActivity uservoucheractivity) {
+		activity = uservoucheractivity;
+	}
+
+	public void error() {
+		activity.mLdDialog.dismiss();
+	}
+
+	public void failed() {
+		activity.mLdDialog.dismiss();
+	}
+
+	public void success(List list) {
+		String s = (String) list.get(0);
+		try {
+			// If "couponnumbers" is missing, this throws before the dialog is dismissed, and the
+			// previous list and views stay as they were.
+			JSONArray jsonArray = new JSONObject(s)
+					.getJSONArray("couponnumbers");
+			activity.mLdDialog.dismiss();
+			// The list is cleared first, so a repeated load replaces the entries instead of
+			// appending to them.
+			activity.coupons.clear();
+			// Every key read below is required. One missing key throws and ends the loop, which
+			// leaves the list filled only up to that entry and the views unchanged.
+			for (int i = 0; i < jsonArray.length(); i++) {
+				Couponnumber couponnumber = new Couponnumber();
+				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+				couponnumber.setId(jsonObject1.getString("id"));
+				couponnumber.setCoupon_id(jsonObject1.getString("coupon_id"));
+				couponnumber.setNumber(jsonObject1.getString("number"));
+				couponnumber.setPurchase_id(jsonObject1
+						.getString("purchase_id"));
+				couponnumber.setIs_used(jsonObject1.getString("is_used"));
+				couponnumber.setCreated_at(jsonObject1.getString("created_at"));
+				couponnumber.setUpdated_at(jsonObject1.getString("updated_at"));
+				JSONObject jsonObject2 = jsonObject1.getJSONObject("coupon");
+				Coupon coupon = new Coupon();
+				coupon.setId(jsonObject2.getString("id"));
+				coupon.setPrice(jsonObject2.getString("price"));
+				coupon.setActive(jsonObject2.getString("active"));
+				coupon.setIs_user_scope(jsonObject2.getString("is_user_scope"));
+				coupon.setOrder_scope(jsonObject2.getString("order_scope"));
+				coupon.setIs_order_scope(jsonObject2
+						.getString("is_order_scope"));
+				coupon.setUser_scope(jsonObject2.getString("user_scope"));
+				coupon.setTitle(jsonObject2.getString("title"));
+				coupon.setNumbers(jsonObject2.getString("numbers"));
+				coupon.setStart_date(jsonObject2.getString("start_date"));
+				coupon.setEnd_date(jsonObject2.getString("end_date"));
+				coupon.setCreated_at(jsonObject2.getString("created_at"));
+				coupon.setUpdated_at(jsonObject2.getString("updated_at"));
+				coupon.setUse_restriction(jsonObject2
+						.getString("use_restriction"));
+				coupon.setStatus(jsonObject2.getString("status"));
+				coupon.setDiscount(jsonObject2.getString("discount"));
+				coupon.setMethod(jsonObject2.getString("method"));
+				couponnumber.setCoupons(coupon);
+				activity.coupons.add(couponnumber);
+				// selectedPosition is used here as a running total of prices and is not reset in
+				// this method, e.g. 0 + 10 + 20 = 30. Integer.parseInt throws
+				// NumberFormatException for a price such as "10.5", and the catch below does not
+				// handle it.
+				activity.selectedPosition = activity.selectedPosition
+						+ Integer.parseInt(coupon.getPrice());
+			}
+			if (activity.coupons.isEmpty()) {
+				activity.couponList.setVisibility(View.GONE);
+				activity.bottomLayout.setVisibility(View.VISIBLE);
+			} else {
+				// For prices 10 and 20 this shows 已获得30元代金卷.
+				activity.discountText.setText((new StringBuilder("已获得"))
+						.append(activity.selectedPosition).append("元代金卷")
+						.toString());
+				activity.couponAdapter = new CouponAdapter(activity.coupons,
+						activity, activity.getTypeface());
+				activity.couponList.setAdapter(activity.couponAdapter);
+				activity.couponList.setVisibility(View.VISIBLE);
+				activity.bottomLayout.setVisibility(View.GONE);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

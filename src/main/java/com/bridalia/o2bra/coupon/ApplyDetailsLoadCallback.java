@@ -1,0 +1,42 @@
+package com.bridalia.o2bra.coupon;
+
+import com.bridalia.common.volley.and.gson.OperatorCallback;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ApplyDetailsLoadCallback implements OperatorCallback {
+
+	final ApplyDetailsActivity activity;
+
+	ApplyDetailsLoadCallback(ApplyDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void success(List<?> backdata) {
+		String result = (String) backdata.get(0);
+		try {
+			// If parsing fails, detailJson keeps its previous value.
+			activity.detailJson = new JSONObject(result);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Message 2 only loads comments. The handler closes the loading dialog, so the success
+		// path does not close it here.
+		activity.handler.sendEmptyMessage(2);
+	}
+
+
+	@Override
+	public void error() {
+		activity.mLdDialog.dismiss();
+	}
+
+	@Override
+	public void failed() {
+		activity.mLdDialog.dismiss();
+	}
+}

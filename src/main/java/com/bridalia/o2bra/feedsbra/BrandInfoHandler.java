@@ -1,0 +1,24 @@
+package com.bridalia.o2bra.feedsbra;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BrandInfoHandler extends Handler {
+    final BrandInfoActivity brandInfoActivity;
+
+    BrandInfoHandler(BrandInfoActivity brandInfoActivity) {
+        this.brandInfoActivity = brandInfoActivity;
+    }
+
+    public void handleMessage(Message msg) {
+        // Only message code 2 triggers a load, and it reloads the activity's current page, passed
+        // as a string.
+        switch (msg.what) {
+            case 2:
+                brandInfoActivity.loadDynamic(brandInfoActivity.currentPage + "");
+                break;
+            default:
+                break;
+        }
+    }
+}

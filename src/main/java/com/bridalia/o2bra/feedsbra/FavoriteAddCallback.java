@@ -1,0 +1,29 @@
+package com.bridalia.o2bra.feedsbra;
+
+import com.bridalia.common.util.LoveUtils;
+
+/**
+ * Add-favourite result: on success the add button is hidden and the remove button shown.
+ */
+class FavoriteAddCallback
+    implements LoveUtils.AddreCallBack {
+
+    final DayItemOneActivity activity;
+
+    FavoriteAddCallback(DayItemOneActivity dayitemoneactivity) {
+        super();
+        activity = dayitemoneactivity;
+    }
+
+    @Override
+    public void failure() {
+        activity.showToast("收藏失败");
+    }
+
+    @Override
+    public void success() {
+        activity.showToast("收藏成功");
+        activity.loveButton.setVisibility(8);
+        activity.deleteLoveButton.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bridalia.o2bra.feedsbra;
+
+import com.bridalia.common.util.LoveUtils;
+
+/**
+ * Result of the double-click favourite request.
+ */
+class FavoriteClickCallback
+    implements LoveUtils.AddreCallBack {
+
+    final FavoriteClickListener clickListener;
+
+    FavoriteClickCallback(FavoriteClickListener favoriteclicklistener) {
+        super();
+        clickListener = favoriteclicklistener;
+    }
+
+    @Override
+    public void failure() {
+        clickListener.callback.activity.showToast("收藏失败~");
+    }
+
+    @Override
+    public void success() {
+        clickListener.callback.activity.showToast("收藏成功");
+        // Swapping the buttons also makes later double clicks fail the visibility check in
+        // FavoriteClickListener.
+        clickListener.callback.activity.loveButton.setVisibility(8);
+        clickListener.callback.activity.deleteLoveButton.setVisibility(0);
+    }
+}

@@ -1,0 +1,30 @@
+package com.bridalia.o2bra.feedsbra;
+
+import com.bridalia.common.util.LoveUtils;
+
+/**
+ * Remove-favourite result: the reverse of FavoriteAddCallback, which restores the add button on
+ * success.
+ */
+class FavoriteRemoveCallback
+    implements LoveUtils.AddreCallBack {
+
+    final DayItemOneActivity activity;
+
+    FavoriteRemoveCallback(DayItemOneActivity dayitemoneactivity) {
+        super();
+        activity = dayitemoneactivity;
+    }
+
+    @Override
+    public void failure() {
+        activity.showToast("取消失败~");
+    }
+
+    @Override
+    public void success() {
+        activity.deleteLoveButton.setVisibility(8);
+        activity.loveButton.setVisibility(0);
+        activity.showToast("取消收藏");
+    }
+}

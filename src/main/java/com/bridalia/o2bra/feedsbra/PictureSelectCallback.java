@@ -1,0 +1,24 @@
+package com.bridalia.o2bra.feedsbra;
+
+import com.bridalia.o2bra.adapter.OnPictureClickListener;
+
+class PictureSelectCallback
+    implements OnPictureClickListener {
+
+    final DayItemOneCallback callback;
+
+    PictureSelectCallback(DayItemOneCallback dayitemonecallback) {
+        super();
+        callback = dayitemonecallback;
+    }
+
+    /**
+     * Hides the content layout, shows the comment layout and jumps to page i without animation.
+     */
+    @Override
+    public void onPictureSelected(int i) {
+        callback.activity.contentLayout.setVisibility(8);
+        callback.activity.commentLayout.setVisibility(0);
+        callback.activity.photoPager.setCurrentItem(i, false);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bridalia.o2bra.fragment;
+
+import android.widget.TextView;
+
+import com.bridalia.common.entity.Cart;
+import com.bridalia.common.volley.and.gson.OperatorCallback;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateQuantityCallback implements OperatorCallback {
+
+    /**
+     * Argument order is hide view, then count view, matching how updateQuantity passes them.
+     */
+    UpdateQuantityCallback(CartFragment cartfragment, TextView textview, boolean flag, TextView textview1) {
+        fragment = cartfragment;
+        hideView = textview;
+        increase = flag;
+        countView = textview1;
+    }
+
+    @Override
+    public void error() {
+        fragment.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void failed() {
+        fragment.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void success(List<?> arraylist) {
+        String jsonStr;
+        fragment.loadingDialog.dismiss();
+        jsonStr = (String)arraylist.get(0);
+        JSONObject jobj = null;
+        Cart cart;
+        try {
+            // optJSONObject gives null when "cart" is absent. That shows the hide view and leaves
+            // the count and total untouched.
+            jobj = (new JSONObject(jsonStr)).optJSONObject("cart");
+            if(jobj != null && !"".equals(jobj)) {
+                cart = new Cart(jobj);
+                if(increase) {
+                    hideView.setVisibility(8);
+                    // Pre-increment: a quantity of 3 shows "X 4", with the total taken from the
+                    // returned cart.
+                    countView.setText("X " + ++fragment.currentQuantity);
+                    fragment.totalView.setText("\uFFE5" + cart.getTotal());
+                } else {
+                    hideView.setVisibility(8);
+                    countView.setText("X " + --fragment.lastQuantity);
+                    fragment.totalView.setText("\uFFE5" + cart.getTotal());
+                }
+            } else {
+                hideView.setVisibility(0);
+            }
+        }
+        catch(JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final CartFragment fragment;
+    final TextView countView;
+    final TextView hideView;
+    final boolean increase;
+}

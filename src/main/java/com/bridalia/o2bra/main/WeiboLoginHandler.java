@@ -1,0 +1,62 @@
+package com.bridalia.o2bra.main;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bridalia.common.base.Tapplication;
+import com.bridalia.common.util.BroadcastReceiverUtils;
+import com.bridalia.common.util.PreferencesUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 微博的登陆结果处理
+ */
+class WeiboLoginHandler extends Handler {
+	final LoginRegistActivity activity;
+	WeiboLoginHandler(LoginRegistActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		// Codes: 2 is success, 3 is cancelled, 4 is server error. Code 1 from onError falls to
+		// default and shows nothing.
+		switch (msg.what) {
+		case 2:
+			if (activity.bindInfo != null) {
+				// The login flag is saved before "user" is parsed. A missing key leaves the flag
+				// true and the activity open.
+				PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
+				try {
+					JSONObject jsd = activity.bindInfo.getJSONObject("user");
+					activity.saveBindInfo(jsd);
+					//登录成功后发送用户信息更改广播
+					BroadcastReceiverUtils.sendBroadcast(activity);
+					PreferencesUtil.saveUserInfo(activity.getApplicationContext(),jsd.getString("name"),jsd.getString("avatar"));
+					PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(jsd.getString("id")));
+					// true marks a third-party login.
+					PreferencesUtil.saveSino(activity.getApplicationContext(), true);
+					PreferencesUtil.saveHeader(activity.getApplication(),jsd.getString("auth_token"));
+					Intent in = new Intent();
+					Tapplication.isBack = true;
+					// This always returns 188 and sets isBack, whatever extras the caller passed.
+					activity.setResult(188,in);
+					activity.finish();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			break;
+		case 3:
+			activity.showToast("微博登陆已取消");
+			break;
+		case 4:
+			activity.showToast("服务端验证异常");
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.bridalia.o2bra.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrobex.common.views.swipelistview.SwipeListView;
+import com.bridalia.common.base.BaseActivity;
+import com.bridalia.common.entity.Contans;
+import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.adapter.ContactAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists the user's contacts in a swipe list. The view with id 2131493605 opens ContansAddActivity
+ * to add one.
+ */
+public class AddContansActivity extends BaseActivity {
+    SwipeListView contactList;
+    String loginSource;
+    private Operator operator;
+    ContactAdapter contactAdapter;
+    ArrayList<Contans> contacts;
+
+    public AddContansActivity() {
+        contacts = new ArrayList();
+    }
+
+    public void loadContacts() {
+        // A type 0 request with the user id in the query and the stored header.
+        // AddContactsCallback handles the reply.
+        operator.operator((new StringBuilder()).append("/user_contacts?user_id=").append(PreferencesUtil.getUserId(getApplicationContext())).toString(), null, null, PreferencesUtil.getHeader(getApplicationContext()), 0, new AddContactsCallback(this));
+    }
+
+    public void deleteContact(Contans contans) {
+        // A type 1 request whose body holds "_method" set to "DELETE". The contact's id goes in
+        // the path, and ContansDeleteCallback handles the reply.
+        HashMap hashmap = new HashMap();
+        hashmap.put("_method", "DELETE");
+        operator.operator((new StringBuilder()).append("/user_contacts/").append(contans.getId()).toString(), hashmap, null, PreferencesUtil.getHeader(getApplicationContext()), 1, new ContansDeleteCallback(this));
+    }
+
+    @Override
+    protected void findViews() {
+        setContentView(2130903078);
+        setTitleContent(2130837634, "\u8054\u7cfb\u4eba", "\u65b0\u589e\u8054\u7cfb\u4eba");
+        operator = new Operator();
+        // Null when the intent carries no such extra.
+        loginSource = getIntent().getStringExtra("yt.intent.islogin_contans_intent");
+    }
+
+    @Override
+    protected void initView() {
+        contactList = (SwipeListView) findViewById(2131493160);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131493209: 
+                finish();
+                break;
+
+            case 2131493605: 
+                startActivity(new Intent(this, ContansAddActivity.class));
+                break;
+
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        // Reloads on every resume, so a contact saved in ContansAddActivity appears after coming
+        // back.
+        super.onResume();
+        loadContacts();
+    }
+
+    @Override
+    protected void setListeners() {
+        contactList.setSwipeListViewListener(new ContactPickListener(this));
+    }
+}

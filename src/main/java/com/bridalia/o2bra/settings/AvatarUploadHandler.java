@@ -1,0 +1,56 @@
+package com.bridalia.o2bra.settings;
+
+import com.bridalia.common.util.PreferencesUtil;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the settings screen so both overrides can close its loading dialog and show a toast there.
+ */
+class AvatarUploadHandler extends com.a.a.a.i {
+    final MoreActivity activity;
+
+    AvatarUploadHandler(MoreActivity paramMoreActivity) {
+        this.activity = paramMoreActivity;
+    }
+
+    /**
+     * The override taking a Throwable ignores status, headers and body. It always shows the
+     * failure toast and then dismisses the dialog.
+     */
+    @Override
+    public void a(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
+            Throwable paramThrowable) {
+        this.activity.showToast("头像修改失败");
+        this.activity.mLdDialog.dismiss();
+    }
+
+    /**
+     * Expects a UTF-8 JSON body with a "user" object that holds the string fields "name" and
+     * "avatar".
+     */
+    @Override
+    public void a(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+        try {
+            String str = new String(paramArrayOfByte, "UTF-8");
+            JSONObject localJSONObject = new JSONObject(str).getJSONObject("user");
+            String name = localJSONObject.getString("name");
+            String avatar = localJSONObject.getString("avatar");
+            // The stored values come only from that object. A missing field throws JSONException
+            // before this line, so nothing is saved.
+            PreferencesUtil.saveUserInfo(this.activity.getApplicationContext(), name, avatar);
+            PreferencesUtil.saveSino(this.activity.getApplicationContext(), false);
+            this.activity.mLdDialog.dismiss();
+            this.activity.showToast("头像修改成功");
+        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+            localUnsupportedEncodingException.printStackTrace();
+            return;
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bridalia.o2bra.settings;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.bridalia.common.entity.Types;
+import com.bridalia.common.util.StrUtils;
+
+class StatureEditorActionListener implements TextView.OnEditorActionListener {
+	final SettingStatureStepActivity activity;
+
+	StatureEditorActionListener(SettingStatureStepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// 6 = EditorInfo.IME_ACTION_DONE
+		if (actionId == 6) {
+			String txc = activity.keywordEdit.getText().toString().trim();
+			if (!StrUtils.isNullStr(txc)) {
+				Types brand =new Types();
+				brand.setId(null);
+				brand.setName(txc);
+				activity.brandList.add(brand);
+				activity.brandAdapter.notifyDataSetChanged();
+				activity.keywordEdit.getText().clear();
+			}
+		}
+		return false;
+	}
+}

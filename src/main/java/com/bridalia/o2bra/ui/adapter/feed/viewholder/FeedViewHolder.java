@@ -1,0 +1,15 @@
+package com.bridalia.o2bra.ui.adapter.feed.viewholder;
+
+import android.view.View;
+
+import com.aspsine.irecyclerview.IViewHolder;
+
+/**
+ * Adds nothing to IViewHolder; only the class type differs.
+ */
+public class FeedViewHolder extends IViewHolder {
+
+    public FeedViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bridalia.o2bra.util;
+
+public class StrictModeUtils {
+    public static void openStrictMode() {
+    }
+}

@@ -1,0 +1,19 @@
+package d.sdp;
+
+/**
+ * Setters may reject a value with SdpException; getters declare no checked exception.
+ */
+public abstract interface SdpSessionFields extends SdpItem
+{
+  public abstract void setSessionName(String paramString)
+    throws SdpException;
+
+  public abstract void setUsername(String paramString)
+    throws SdpException;
+
+  public abstract String getSessionId();
+
+  public abstract boolean isEncrypted();
+
+  public abstract String getInfo();
+}

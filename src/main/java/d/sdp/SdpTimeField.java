@@ -1,0 +1,25 @@
+package d.sdp;
+
+import java.util.Date;
+
+/**
+ * Start and stop are Dates. The repeat flag and clearValues are declared separately from them.
+ */
+public abstract interface SdpTimeField extends SdpItem
+{
+  public abstract Date getStartDate();
+
+  public abstract void setStartDate(Date paramDate);
+
+  public abstract void setRepeat(boolean paramBoolean);
+
+  public abstract Date getStopDate();
+
+  public abstract void setStopDate(Date paramDate);
+
+  public abstract boolean isRepeating();
+
+  public abstract void clearValues();
+
+  public abstract boolean isZoneAdjusted();
+}
