@@ -10,7 +10,7 @@
 #  4. writes com/android/tools/test_config.properties, which Robolectric reads.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/../.." && pwd)
-target="$base/target"
+target=${TARGET:-$base/target}
 aapt=${AAPT:-aapt}
 framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
