@@ -35,8 +35,8 @@ public class Constants {
         public static final String IMAGE_API = "http://img.shop-service.example";
 
         /**
-         * baseUrl() always returns RELEASE_URL, so API, URL and every page URL below point at the
-         * release host whatever BUILD_TYPE is.
+         * baseUrl() returns RELEASE_URL unless the o2bra.server system property names another
+         * server, so API, URL and every page URL below point at that host whatever BUILD_TYPE is.
          */
         public static final String API = baseUrl() + "/api";
         public static final String URL = baseUrl();
@@ -73,7 +73,7 @@ public class Constants {
         public static final String SHARE_URL_FIGHT_GROUP = RELEASE_URL + "/mobile/product_fight_groups/";
 
         private static String baseUrl() {
-            return RELEASE_URL;
+            return System.getProperty("o2bra.server", RELEASE_URL);
         }
     }
 

@@ -1,0 +1,21 @@
+package com.bridalia.o2bra.ui.activity.user;
+
+import android.widget.Toast;
+
+class LoginErrorRunnable implements Runnable {
+   final LoginCallback loginCallback;
+   final String message;
+
+   LoginErrorRunnable(LoginCallback loginCallback, String message) {
+      this.loginCallback = loginCallback;
+      this.message = message;
+   }
+
+   @Override
+   public void run() {
+      this.loginCallback.activity.progressDialog.dismiss();
+      // Shows a string resource followed by the chat error message, then closes the activity.
+      Toast.makeText(this.loginCallback.activity, this.loginCallback.activity.getResources().getString(2131165268) + this.message, 0).show();
+      this.loginCallback.activity.finish();
+   }
+}

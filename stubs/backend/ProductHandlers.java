@@ -1,0 +1,11 @@
+package backend;
+
+class ProductHandlers extends Area {
+    ProductHandlers(Server srv) {
+        super(srv);
+    }
+
+    @Override
+    void register() {
+    }
+}

@@ -1,0 +1,11 @@
+package backend;
+
+class TopicHandlers extends Area {
+    TopicHandlers(Server srv) {
+        super(srv);
+    }
+
+    @Override
+    void register() {
+    }
+}
