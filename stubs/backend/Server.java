@@ -56,7 +56,7 @@ public class Server {
         }
     }
 
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new com.google.gson.GsonBuilder().serializeNulls().create();
 
     private static class Route {
         final String method;

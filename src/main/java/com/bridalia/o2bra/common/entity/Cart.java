@@ -3,6 +3,8 @@ package com.bridalia.o2bra.common.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.bridalia.o2bra.model.Skus;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
