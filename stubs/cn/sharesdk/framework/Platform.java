@@ -19,6 +19,42 @@ public abstract class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+    public static final int SHARE_WEBPAGE = 4;
+
+    /** What to share. No platform site is reached: a share completes once it has something to show. */
+    public static class ShareParams {
+        private int shareType;
+        private String url;
+        private String title;
+        private String text;
+        private String imageUrl;
+        private android.graphics.Bitmap imageData;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setImageData(android.graphics.Bitmap imageData) {
+            this.imageData = imageData;
+        }
+    }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PlatformDb db;
@@ -60,6 +96,36 @@ public abstract class Platform {
      * nothing reported, so the listener hears only of the authorizing that follows.
      */
     public void followFriend(String account) {
+    }
+
+    /**
+     * A web page needs its link, any other share its text; without it the share fails. The share
+     * itself is kept in the result under "url", "title" and "text".
+     */
+    public void share(ShareParams params) {
+        String content = params.shareType == SHARE_WEBPAGE ? params.url : params.text;
+        if (content == null || content.isEmpty()) {
+            reportError(ACTION_SHARE, new IllegalArgumentException("nothing to share"));
+            return;
+        }
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("url", params.url);
+        result.put("title", params.title);
+        result.put("text", params.text);
+        report(ACTION_SHARE, result);
+    }
+
+    private void reportError(final int action, final Throwable error) {
+        final PlatformActionListener target = listener;
+        if (target == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                target.onError(Platform.this, action, error);
+            }
+        });
     }
 
     private void ensureAccount() {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.mob.MobSDK;
 
@@ -28,6 +29,9 @@ public class ShareSDK {
         }
         if (Wechat.NAME.equals(name)) {
             return new Wechat();
+        }
+        if (WechatMoments.NAME.equals(name)) {
+            return new WechatMoments();
         }
         return null;
     }

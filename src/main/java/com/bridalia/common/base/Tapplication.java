@@ -9,8 +9,8 @@ import com.easemob.helpdeskdemo.DemoHXSDKHelper;
 import com.easemob.helpdeskdemo.domain.User;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.update.UmengUpdateAgent;
-import com.bridalia.common.entity.Types;
-import com.bridalia.common.util.ImageLoaderConfig;
+import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.util.ImageLoaderConfig;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
 
 import im.fir.sdk.FIR;

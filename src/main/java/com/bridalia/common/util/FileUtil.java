@@ -1,8 +1,8 @@
 package com.bridalia.common.util;
 
-import com.bridalia.common.base.Config;
+import com.bridalia.o2bra.Config;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.o2bra.settings.ImagerEntity;
 
 import java.io.File;

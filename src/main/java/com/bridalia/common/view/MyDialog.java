@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bridalia.o2bra.R;
+
 /**
  * Yes/no dialog that reports the choice to DialogCallBack and then closes. Texts are applied in
  * show, so call setMessage before showing.
@@ -70,4 +72,10 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 
 	
 	
+	/** The choice made in the dialog. */
+	public interface DialogCallBack {
+		void isYes();
+
+		void isNo();
+	}
 }

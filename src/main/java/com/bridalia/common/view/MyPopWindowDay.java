@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog.Relation;
+import com.bridalia.o2bra.R;
 
 @SuppressLint("ViewConstructor")
 public class MyPopWindowDay extends PopupWindow {

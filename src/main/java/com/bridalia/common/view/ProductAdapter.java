@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.bridalia.common.listener.OnItemClickListener;
+import com.bridalia.o2bra.ui.adapter.base.OnItemClickListener;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.Product;
 
 import java.util.ArrayList;

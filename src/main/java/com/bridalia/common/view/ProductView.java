@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.util.FontsUtils;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.Product;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridalia.common.listener.OnItemClickListener;
+import com.bridalia.o2bra.ui.adapter.base.OnItemClickListener;
 import com.bridalia.o2bra.feedsbra.BarInfoActivity;
 import com.bridalia.o2bra.feedsbra.Product;
 

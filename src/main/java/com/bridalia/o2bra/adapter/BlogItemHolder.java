@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 
 /**
  * View cache for one blog row. All view fields start null, and only the adapter reference is set

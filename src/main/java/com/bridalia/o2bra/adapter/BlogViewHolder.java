@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 
 /**
  * View cache for one blog row. Every view field starts null and must be assigned before listeners

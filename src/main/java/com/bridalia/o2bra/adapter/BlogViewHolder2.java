@@ -3,7 +3,7 @@ package com.bridalia.o2bra.adapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 
 /**
  * Views of a blog row, filled in by ItemAdapter2.getView when the row is inflated.

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
 

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 
 /**
  * Passes the item, this row's count and price views, and the size text shown at tap time to the

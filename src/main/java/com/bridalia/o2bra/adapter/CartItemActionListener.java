@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.adapter;
 
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 
 /**
  * Callbacks for cart rows; each receives the row's item and its adapter position.

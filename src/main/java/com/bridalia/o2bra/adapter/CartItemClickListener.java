@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 
 /**
  * Click handler bound to one cart row; passes the captured item and position to the adapter's

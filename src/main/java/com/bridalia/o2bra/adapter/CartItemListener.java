@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 
 /**
  * Callbacks for cart row actions. Positions are those at bind time, and the text views belong to

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 
 /**
  * Forwards a select tap with the item and the list position captured at bind time.

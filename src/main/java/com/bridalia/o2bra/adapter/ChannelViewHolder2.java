@@ -3,7 +3,7 @@ package com.bridalia.o2bra.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.o2bra.R;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bridalia.common.entity.Contans;
+import com.bridalia.o2bra.common.entity.Contans;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

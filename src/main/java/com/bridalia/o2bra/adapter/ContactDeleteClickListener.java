@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Contans;
+import com.bridalia.o2bra.common.entity.Contans;
 
 /**
  * Reads the contact at click time, so the list must still hold the captured position. Nothing is

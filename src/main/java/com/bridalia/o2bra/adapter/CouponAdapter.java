@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bridalia.common.entity.Coupon;
-import com.bridalia.common.entity.Couponnumber;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.common.entity.Coupon;
+import com.bridalia.o2bra.common.entity.Couponnumber;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

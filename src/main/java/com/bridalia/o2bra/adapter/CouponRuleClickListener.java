@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 
 /**
  * Toggles the rule panel for one coupon, then redraws the list.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 
 /**
  * Plain holder that FriendListAdapter fills on inflation. likedLayout and unlikedLayout are

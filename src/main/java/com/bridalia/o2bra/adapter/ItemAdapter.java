@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.common.view.ProductRecyclerView;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.Product;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.bridalia.common.entity.Item;
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.common.entity.Item;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

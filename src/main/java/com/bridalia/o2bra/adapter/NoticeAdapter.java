@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.NoticeBean;
+import com.bridalia.o2bra.common.entity.NoticeBean;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

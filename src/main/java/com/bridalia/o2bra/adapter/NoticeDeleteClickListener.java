@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.view.View;
 
-import com.bridalia.common.entity.NoticeBean;
+import com.bridalia.o2bra.common.entity.NoticeBean;
 
 /**
  * Delete-button handler. It fetches the notice at the stored position only when clicked, so that

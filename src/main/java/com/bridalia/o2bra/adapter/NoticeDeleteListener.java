@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.adapter;
 
-import com.bridalia.common.entity.NoticeBean;
+import com.bridalia.o2bra.common.entity.NoticeBean;
 
 /**
  * Receives the notice whose delete button was tapped in NoticeAdapter.

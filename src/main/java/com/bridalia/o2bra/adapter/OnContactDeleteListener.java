@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.adapter;
 
-import com.bridalia.common.entity.Contans;
+import com.bridalia.o2bra.common.entity.Contans;
 
 /**
  * Receives the tapped row's contact. The adapter removes nothing itself.

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.o2bra.feedsbra.DayItemTwoActivity;
 
 class OpenDayItemListener implements View.OnClickListener {

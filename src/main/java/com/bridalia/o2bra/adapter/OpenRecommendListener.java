@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridalia.common.entity.Channel;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.o2bra.feedsbra.RecommendActivity;
 
 class OpenRecommendListener implements View.OnClickListener{

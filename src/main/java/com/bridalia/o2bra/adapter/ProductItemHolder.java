@@ -12,7 +12,7 @@ import com.bridalia.o2bra.R;
  * recycled row can reuse it.
  */
 class ProductItemHolder{
-    final CartAdapter adapter;
+    final CartSummaryAdapter adapter;
     ImageView photo;
     ImageView selectedMark;
     TextView titleText;
@@ -20,7 +20,7 @@ class ProductItemHolder{
     TextView originalPriceText;
     TextView subtitleText;
 
-    public ProductItemHolder(CartAdapter adapter, View view){
+    public ProductItemHolder(CartSummaryAdapter adapter, View view){
         this.adapter = adapter;
         photo = (ImageView) view.findViewById(R.id.list_item_content_icon);
         selectedMark = (ImageView) view.findViewById(R.id.btn_select);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Types;
+import com.bridalia.o2bra.common.entity.Types;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.R;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bridalia.common.entity.Skus;
+import com.bridalia.o2bra.model.Skus;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

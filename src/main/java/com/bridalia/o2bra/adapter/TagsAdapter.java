@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.bridalia.common.entity.Tags;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

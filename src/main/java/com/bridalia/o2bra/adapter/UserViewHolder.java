@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter;
 
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 
 /**
  * Plain holder that UserListAdapter fills after inflating and stores as the view tag.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Types;
+import com.bridalia.o2bra.common.entity.Types;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

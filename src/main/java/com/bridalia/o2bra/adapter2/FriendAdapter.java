@@ -11,8 +11,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.FriendListBean;
 import com.bridalia.common.util.BaseUtils;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.adapter2;
 
 import android.widget.TextView;
 
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 
 /**
  * 朋友圈

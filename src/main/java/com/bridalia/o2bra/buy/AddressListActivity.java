@@ -8,7 +8,7 @@ import com.zalrobex.common.views.swipelistview.SwipeListView;
 import com.zalrobex.common.views.swipelistview.SwipeListViewSettings;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
 

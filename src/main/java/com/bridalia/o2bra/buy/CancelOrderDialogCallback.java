@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.buy;
 
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyDialog.DialogCallBack;
 import com.bridalia.common.volley.and.gson.Operator;
 

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.buy;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	final UseVoucherActivity activity;

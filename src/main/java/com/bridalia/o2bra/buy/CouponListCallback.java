@@ -2,8 +2,8 @@ package com.bridalia.o2bra.buy;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Coupon;
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Coupon;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CouponAdapter;
 

@@ -14,8 +14,8 @@ import com.zalrobex.common.address.AddressDao;
 import com.zalrobex.common.wheel.widgets.WheelView;
 import com.zalrobex.common.wheel.widgets.adapters.ArrayWheelAdapter;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.view.LoadingDialog;
+import com.bridalia.o2bra.util.PreferencesUtil;
+import com.bridalia.o2bra.ui.widget.LoadingDialog;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
 

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.buy;
 
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 import com.bridalia.o2bra.feedsbra.GoodsItem;
 
 import java.io.Serializable;

@@ -26,11 +26,11 @@ import com.zalrobex.common.wheel.widgets.WheelView;
 import com.zalrobex.common.wheel.widgets.adapters.ArrayWheelAdapter;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.entity.Cart;
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.PreferencesUtil;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
@@ -564,7 +564,7 @@ public class OrderCreateActivity extends BaseActivity {
 	 * Shows the chosen coupon. It collapses the rules list and fills in the threshold, expiry,
 	 * title and price lines.
 	 */
-	private void applyCoupon(Couponnumber selectedCoupon){
+	void applyCoupon(Couponnumber selectedCoupon){
 		couponExpanded = false;
 		couponListLayout.setVisibility(View.GONE);
 		couponArrowIcon.setImageResource(2130837774);

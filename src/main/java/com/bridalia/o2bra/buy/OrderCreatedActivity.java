@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.view.LoadingDialog;
+import com.bridalia.o2bra.util.PreferencesUtil;
+import com.bridalia.o2bra.ui.widget.LoadingDialog;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
@@ -96,7 +96,7 @@ public class OrderCreatedActivity extends BaseActivity {
 		showCancelLoading();
 	}
 
-	private void requestCharge(Order order) {
+	void requestCharge(Order order) {
 		api.operator("/payments/charge?purchase_id=" + order.getId()
 				+ "&channel=alipay", null, null,
 				PreferencesUtil.getHeader(getApplicationContext()),
@@ -170,7 +170,7 @@ public class OrderCreatedActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btnTitleRight:
 			cancelDialog = new MyDialog(this,
-					new OrderCreatedCancelDialogCallback(this));
+					new CancelOrderDialogCallBack(this));
 			cancelDialog.setMessage("确认取消订单?", "取消订单", "关闭");
 			cancelDialog.show();
 			break;

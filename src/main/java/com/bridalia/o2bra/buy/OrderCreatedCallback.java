@@ -48,7 +48,7 @@ class OrderCreatedCallback implements OperatorCallback {
 			activity.order.setShipmentTradeNo(purchaseObj.getString("shipment_trade_no"));
 			activity.order.setCreatedAt(purchaseObj.getString("created_at"));
 			activity.order.setEvaluation(purchaseObj.getString("evaluation"));
-			OrderCreatedActivity.requestCharge(activity, activity.order);
+			activity.requestCharge(activity.order);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

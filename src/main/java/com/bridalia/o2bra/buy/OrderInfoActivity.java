@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.util.PreferencesUtil;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.feedsbra.GoodsItem;
 import com.bridalia.o2bra.feedsbra.Product;
 
 import java.util.ArrayList;
@@ -239,7 +240,7 @@ public class OrderInfoActivity extends BaseActivity {
 
 	MyDialog confirmDialog;
 
-	private void showOrder(Order order) {
+	void showOrder(Order order) {
 		String status = order.getStatusDesc();
 		statusText.setText(status);
 
@@ -319,9 +320,9 @@ public class OrderInfoActivity extends BaseActivity {
 	}
 
 	private void addGoodsItems(LinearLayout container,
-			ArrayList<Product> products, Order order) {
+			ArrayList<GoodsItem> products, Order order) {
 		for (int i = 0; i < products.size(); i++) {
-			Product product = products.get(i);
+			Product product = (Product) products.get(i);
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.rd_created_order_item, null);
 			TextView nameText = (TextView) view
@@ -355,7 +356,7 @@ public class OrderInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void deleteOrder(String orderId) {
+	void deleteOrder(String orderId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("_method", "DELETE");
 		api.operator("/purchases/" + orderId, params, null, PreferencesUtil.getHeader(getApplicationContext()),

@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.buy;
 
 import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.feedsbra.GoodsItem;
 import com.bridalia.o2bra.feedsbra.Product;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ class OrderInfoCallback implements OperatorCallback {
 			JSONArray productArray = purchaseObj.getJSONArray("products");
 			// Products are parsed before the branch, so a bad entry in "products" also stops the
 			// charge request.
-			ArrayList<Product> products = new ArrayList<>();
+			ArrayList<GoodsItem> products = new ArrayList<>();
 			for (int i = 0; i < productArray.length(); i++) {
 				products.add(new Product(productArray.getJSONObject(i)));
 			}			
@@ -73,7 +74,7 @@ class OrderInfoCallback implements OperatorCallback {
 				// Products are attached only on the display path. The charge path leaves the
 				// order's product list as it was.
 				activity.order.setProducts(products);
-				OrderInfoActivity.showOrder(activity, activity.order);
+				activity.showOrder(activity.order);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ class OrderInfoDialogCallback implements DialogCallBack {
 	public void isYes() {
 		// Closes the dialog before the delete request is sent. This needs a loaded order.
 		activity.confirmDialog.dismiss();
-		OrderInfoActivity.deleteOrder(activity, activity.order.getId());
+		activity.deleteOrder(activity.order.getId());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CartSummaryAdapter;
 

@@ -56,8 +56,8 @@ class PurchaseCreateCallback implements OperatorCallback {
                 orderItem.setSerialNumber(obj.optString("serial_number"));
                 // Shipping fields come from the activity's address, not from the response.
                 orderItem.setShipmentAddress(activity.address.getAddress());
-                orderItem.setShipmentName(activity.address.getName());
-                orderItem.setShipmentMobile(activity.address.getMobile());
+                orderItem.setShipmentName(activity.address.getRealName());
+                orderItem.setShipmentMobile(activity.address.getPhoneNumber());
                 orderItem.setIsGift(obj.optString("is_gift"));
                 JSONObject productJson = obj.getJSONObject("product");
                 GoodsItem gitem = new GoodsItem(productJson);

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.FriendListBean;
-import com.bridalia.common.entity.Item;
-import com.bridalia.common.util.BaseUtils;
+import com.bridalia.o2bra.common.entity.Item;
+import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.view.MyListView;
+import com.bridalia.o2bra.util.PreferencesUtil;
+import com.bridalia.o2bra.ui.widget.MyListView;
 import com.bridalia.common.view.MyPopWindow;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;

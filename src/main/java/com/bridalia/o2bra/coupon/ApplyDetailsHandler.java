@@ -8,8 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.bridalia.common.util.BaseUtils;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.BaseUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.feedsbra.ProductItem;
 
 import org.json.JSONArray;

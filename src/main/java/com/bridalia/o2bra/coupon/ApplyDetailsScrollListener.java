@@ -3,7 +3,7 @@ package com.bridalia.o2bra.coupon;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.bridalia.common.util.BaseUtils;
+import com.bridalia.o2bra.util.BaseUtils;
 
 class ApplyDetailsScrollListener implements AbsListView.OnScrollListener {
 	final ApplyDetailsActivity activity;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.FriendListBean;
-import com.bridalia.common.util.BaseUtils;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.BaseUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 
 import java.util.List;
@@ -52,7 +52,7 @@ class CommentDetailsCallback implements OperatorCallback{
 				return;
 			}
 			// replyCount caps paging: CommentDetailsScrollListener stops requesting once
-			// replies.size() reaches it.
+			// replyList.size() reaches it.
 			activity.replyCount = firstJson.getInt("reply_count");
 			FriendListBean curCommentItem = new FriendListBean(
 					commentJson, "");
@@ -123,8 +123,8 @@ class CommentDetailsCallback implements OperatorCallback{
 			activity.commentList.setVisibility(View.VISIBLE);
 			activity.replyLayout.setVisibility(View.VISIBLE);
 			//添加comments数据
-			if (activity.replies!=null && activity.replies.size()>0) {
-				activity.replies.clear();
+			if (activity.replyList!=null && activity.replyList.size()>0) {
+				activity.replyList.clear();
 			}
 			activity.appendReplies(repliesJson);
 			activity.mLdDialog.dismiss();

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.coupon;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.bridalia.common.util.BaseUtils;
+import com.bridalia.o2bra.util.BaseUtils;
 
 class CommentDetailsScrollListener implements AbsListView.OnScrollListener {
 	final CommentDetailsActivity activity;
@@ -20,10 +20,10 @@ class CommentDetailsScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		 // Fetches the next page only when scrolling stops with the last row visible, and only
-		 // while replies.size() is below replyCount.
+		 // while replyList.size() is below replyCount.
 		 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				 && view.getLastVisiblePosition() == view.getCount() - 1){
-			 if (activity.replies.size() < activity.replyCount) {
+			 if (activity.replyList.size() < activity.replyCount) {
 				 // page is raised first because CommentDetailsCallback uses page > 1 to append
 				 // replies instead of rebuilding the header.
 				 activity.page++;

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.coupon;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 class CommentLikeCallback implements LoveUtils.AddreCallBack{
 	final CommentDetailsActivity activity;

@@ -4,8 +4,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.FriendListBean;
-import com.bridalia.common.util.LoveUtils;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.LoveUtils;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.adapter.FriendActionListener;
 
 /**

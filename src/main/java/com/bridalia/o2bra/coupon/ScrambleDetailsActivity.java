@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.FriendListBean;
-import com.bridalia.common.entity.Item;
-import com.bridalia.common.util.BaseUtils;
+import com.bridalia.o2bra.common.entity.Item;
+import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
@@ -55,6 +55,7 @@ public class ScrambleDetailsActivity extends BaseActivity {
 	TextView nameText, titleText, countText, valueText, couponValueText,
 			limitText, descText;
 	JSONObject couponJson;
+	String responseText;
 
 	private RelativeLayout usersLayout;
 	private ImageView loadingIcon;
@@ -191,7 +192,7 @@ public class ScrambleDetailsActivity extends BaseActivity {
 		handler = new ScrambleDetailsHandler(this);
 	}
 
-	final void showFriends() {
+	final void parseUsers() {
 		try {
 			// When BaseUtils.isObj reports true for "users", the friend section is hidden. The
 			// loading icon is left untouched in that case.

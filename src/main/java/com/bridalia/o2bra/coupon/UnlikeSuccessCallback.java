@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.FriendListBean;
-import com.bridalia.common.util.LoveUtils.AddreCallBack;
+import com.bridalia.o2bra.util.LoveUtils.AddreCallBack;
 
 class UnlikeSuccessCallback implements AddreCallBack {
 	final FriendLikeListener likeListener;

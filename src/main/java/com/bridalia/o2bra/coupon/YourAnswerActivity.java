@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
 

@@ -12,6 +12,7 @@ import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.ColorBase;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.R;
 
 import java.util.HashMap;
 import java.util.Map;

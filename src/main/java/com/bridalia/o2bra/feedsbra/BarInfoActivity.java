@@ -18,6 +18,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.helpdeskdemo.utils.CommonUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
@@ -73,7 +74,29 @@ public class BarInfoActivity extends BaseActivity implements
 	
 	ProgressDialog progressDialog;
 	
-	ProductAdapter productAdapter;
+	GirlAdapter relatedAdapter;
+
+	ArrayList<GoodsItem> relatedList = new ArrayList<GoodsItem>();
+
+	// Views and state the helpers (BarHandler, StockListener, the collect callbacks) fill in.
+	TextView descView, kindText, brandDescText, suitSizeText, collectText, sizeText;
+
+	ImageView sizeRuleImage, productMapImage;
+
+	View relatedLayout, queueLayout, moreButton, brandInfoLayout, sizeRuleLayout, buyButton,
+			descLayout, actionLayout, emptyView, collectedView, uncollectedView;
+
+	ListView relatedGrid;
+
+	LinearLayout picturesContainer, tagLayout;
+
+	DisplayImageOptions displayOptions;
+
+	JSONArray previewItems;
+
+	boolean canBuy, isCollected;
+
+	int imgSelected, customerService;
 	
 	Product product;
 
@@ -227,16 +250,17 @@ public class BarInfoActivity extends BaseActivity implements
 		((TextView)findViewById(R.id.brand_label)).setTypeface(getTypeface());
 		((TextView)findViewById(R.id.brand_info_label)).setTypeface(getTypeface());
 		((TextView)findViewById(R.id.comment_label)).setTypeface(getTypeface());
-		// With a UserProfile extra, its picture is shown and the brand extra is read. Without one,
-		// a bare profile carries only the product id from the service extra, and brand stays null.
+		// With a UserProfile extra, its picture (the cover in company) is shown and the brand extra
+		// is read. Without one, a bare profile carries only the product id (hometown) from the
+		// service extra, and brand stays null.
 		userProfile = (UserProfile) getIntent().getSerializableExtra("yt.intent.params1");
 		
 		if(userProfile!=null){
-			ImageLoader.getInstance().displayImage("http://img.shop.example"+userProfile.getPicUrl(), productImage, imgLoadListener);
+			ImageLoader.getInstance().displayImage("http://img.shop.example"+userProfile.getCompany(), productImage, imgLoadListener);
 			brand = (Brand) getIntent().getSerializableExtra("yt.intent.params1_bar");
 		}else{
 			userProfile = new UserProfile();
-			userProfile.setProductId(getIntent().getStringExtra("yt.intent.params1.service"));
+			userProfile.setHometown(getIntent().getStringExtra("yt.intent.params1.service"));
 		}
 		
 	}
@@ -295,7 +319,7 @@ public class BarInfoActivity extends BaseActivity implements
 		if (userProfile == null && id == null) return;
 
 		// An explicit id wins. A null id falls back to the product id held by userProfile.
-		String target = (id == null) ? userProfile.getProductId() : id;
+		String target = (id == null) ? userProfile.getHometown() : id;
 		Operator operator = new Operator();
 		String productUrl = "/products/" + target;
 		
@@ -313,7 +337,7 @@ public class BarInfoActivity extends BaseActivity implements
 	//获取商品的收藏信息
 	final void loadFavorite(String productIds) {
 		String params = "/dynamic/favorites?type=product&type_id="
-				+ (productIds == null ? userProfile.getProductId() : productIds);
+				+ (productIds == null ? userProfile.getHometown() : productIds);
 		// A stored user id of 0 is treated as "no user", so user_id is appended only for a
 		// non-zero id.
 		if (PreferencesUtil.getUserId(getApplicationContext()) != 0) {
@@ -337,7 +361,7 @@ public class BarInfoActivity extends BaseActivity implements
 			intent.setClass(BarInfoActivity.this,
 					ArrivalNoticeActivity.class);
 			if (product != null) {
-				intent.putExtra("yt.intent.params6", product.getName());
+				intent.putExtra("yt.intent.params6", product.getKindCode());
 				intent.putExtra("yt.intent.params7", product.getId());
 				// Code 999 returns the number of people waiting, which onActivityResult writes
 				// into queueText.
@@ -436,7 +460,7 @@ public class BarInfoActivity extends BaseActivity implements
 				pendingLove = true;
 				// The stored id is the first SKU's id, not the product id. It is replayed by the
 				// 108 branch of onActivityResult after login.
-				pendingProductId = product.getSkus()[0].getId();
+				pendingProductId = product.getSkus().get(0).getId();
 				startActivityForResult(intent, 108);
 			}
 
@@ -573,7 +597,7 @@ public class BarInfoActivity extends BaseActivity implements
 		if (userProfile == null && stockIds == null) return;
 
 		// A null argument falls back to userProfile's product id, the same rule loadProduct uses.
-		String target = (stockIds == null) ? userProfile.getProductId() : stockIds;
+		String target = (stockIds == null) ? userProfile.getHometown() : stockIds;
 		Operator operator = new Operator();
 		operator.operator("/dynamic/product_stock?product_id=" + target, null, null, null, 0, new StockListener(this));
 	}
@@ -597,6 +621,23 @@ public class BarInfoActivity extends BaseActivity implements
 		startLoginThread(account, "123456", new AnonymousLoginCallBack(this, account));
 	}
 	
+	/**
+	 * Called by LoginCallBack once the chat login succeeded; the chat opens on the main thread.
+	 */
+	final void startChat() {
+		runOnUiThread(new ChatRunnable(this));
+	}
+
+	/**
+	 * Adds the preview item at index to the tag row as one text tag.
+	 */
+	final void createTagView(int index) {
+		TextView tagView = new TextView(this);
+		tagView.setText(previewItems.optString(index));
+		tagView.setTypeface(getTypeface());
+		tagLayout.addView(tagView);
+	}
+
 	public void loginHx(final String username, final String password) {
 		// loggingIn is set before the SDK call so that its flag is already true when the callback
 		// runs.
@@ -618,7 +659,7 @@ public class BarInfoActivity extends BaseActivity implements
         // Opening a related product starts a new copy of this screen and finishes this one, so the
         // back stack does not grow with each hop.
         Intent intent = new Intent(BarInfoActivity.this, BarInfoActivity.class);
-        intent.putExtra("yt.intent.params3", productAdapter.getProduct(position));
+        intent.putExtra("yt.intent.params3", relatedAdapter.getProduct(position));
         startActivity(intent);
 		finish();
     }

@@ -16,7 +16,7 @@ import com.bridalia.o2bra.main.LoginRegistActivity;
  */
 class BrandBlogActionListener implements DayBlogActionListener{
 	
-	private final BrandInfoActivity activity;
+	final BrandInfoActivity activity;
 	
 	BrandBlogActionListener(BrandInfoActivity brandInfoActivity) {
 		this.activity = brandInfoActivity;

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
@@ -39,6 +39,8 @@ public class BrandInfoActivity extends BaseActivity implements OnItemClickListen
 	 * all three share one pull-to-refresh list whose adapter is swapped when the tab changes.
 	 */
 	AnimationDrawable loadingAnimation;
+	// The heart animation a favourite tap starts (FavoriteCallback).
+	AnimationDrawable favAnimation;
 	private Brand brand;
 	private TextView brandNameText;
 	private TextView brandDescText;
@@ -135,7 +137,7 @@ public class BrandInfoActivity extends BaseActivity implements OnItemClickListen
 	 * gives "/brands/15?page=2". The tab type is not sent in the URL; it goes to the callback,
 	 * which uses it to decide which list to fill.
 	 */
-	private void loadBrandPage(int page, int type) {
+	final void loadBrandPage(int page, int type) {
 		mLdDialog.show();
 		new Operator().operator("/brands/" + brand.getId() + "?page=" + page,
 				null, null, null, 0, new BrandInfoLoadCallback(this, type, page));

@@ -15,7 +15,7 @@ class BrandInfoHandler extends Handler {
         // as a string.
         switch (msg.what) {
             case 2:
-                brandInfoActivity.loadDynamic(brandInfoActivity.currentPage + "");
+                brandInfoActivity.loadDailyBlogs(brandInfoActivity.currentPage + "");
                 break;
             default:
                 break;

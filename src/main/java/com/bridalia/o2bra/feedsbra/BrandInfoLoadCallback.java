@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.view.View;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 

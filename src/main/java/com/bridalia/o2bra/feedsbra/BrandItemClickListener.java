@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
     final BrandInfoActivity brandInfoActivity;

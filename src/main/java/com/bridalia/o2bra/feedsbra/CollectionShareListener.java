@@ -29,12 +29,12 @@ class CollectionShareListener implements android.view.View.OnClickListener{
 		case R.id.ll_wechat_share:// 分享微信好友
 		{
 			activity.popWindow.dismiss();
-			// The link uses the entry id and the image uses the cover path, each appended to a
+			// The link uses the entry id (nickname) and the image uses the cover path (company), each appended to a
 			// fixed host prefix. The friend-circle branch builds the same pair.
-			String url = "http://www.shop.example/collections/mobile/"  + activity.entryList.get(0).getId();
-			String imgUrl = "http://img.shop.example/" + activity.entryList.get(0).getCoverUrl();
+			String url = "http://www.shop.example/collections/mobile/"  + activity.entryList.get(0).getNickname();
+			String imgUrl = "http://img.shop.example/" + activity.entryList.get(0).getCompany();
 			
-			manager.shareWX(url, imgUrl, activity.entryList.get(0).getTitle(), activity.entryList.get(0).getContent());
+			manager.shareWX(url, imgUrl, activity.entryList.get(0).getSignature(), activity.entryList.get(0).getCity());
 			
 		}
 		break;
@@ -43,10 +43,10 @@ class CollectionShareListener implements android.view.View.OnClickListener{
 		{
 			activity.popWindow.dismiss();
 
-			String url ="http://www.shop.example/collections/mobile/"  + activity.entryList.get(0).getId();
-			String imgUrl = "http://img.shop.example/" + activity.entryList.get(0).getCoverUrl();
+			String url ="http://www.shop.example/collections/mobile/"  + activity.entryList.get(0).getNickname();
+			String imgUrl = "http://img.shop.example/" + activity.entryList.get(0).getCompany();
 			
-			manager.shareFriend(url, imgUrl, activity.entryList.get(0).getTitle(), activity.entryList.get(0).getContent());
+			manager.shareFriend(url, imgUrl, activity.entryList.get(0).getSignature(), activity.entryList.get(0).getCity());
 		}
 		break;
 		default:

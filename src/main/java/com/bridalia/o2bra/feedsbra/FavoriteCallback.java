@@ -36,7 +36,7 @@ class FavoriteCallback implements LoveUtils.AddreCallBack {
 		// throws NumberFormatException.
 		blog.setFollow_count(""
 				+ (Integer.parseInt(countText.getText().toString()) + 1));
-		outer.activity.blogList.set(position, blog);
+		outer.activity.dayBlogs.set(position, blog);
 		outer.activity.blogAdapter.notifyDataSetChanged();
 		favIcon.setImageResource(2130837887);
 		// The cast requires that resource to be an AnimationDrawable.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.ImgLoadListener;
 import com.bridalia.common.util.LoveUtils;
@@ -23,6 +23,7 @@ import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.ui.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -71,6 +72,10 @@ public class FeedBraInfoActivity extends BaseActivity {
 	int productCount;
 	TextView visitText;
 	boolean favorited;
+	// The collection card page and its texts, set by FeedBraInfoHandler and CountLoadCallback.
+	View overlayView;
+	String extraText;
+	String typeName;
 	private final int msgCollection = 1;
 	private final int msgViewShow = 2;
 	private final int msgStatus = 3;
@@ -99,7 +104,7 @@ public class FeedBraInfoActivity extends BaseActivity {
 				ImageView pdtImg = (ImageView) v
 						.findViewById(R.id.layout_product_union_img);
 				ImageLoader.getInstance().displayImage(
-						"http://img.shop.example" + entry.getCover(), pdtImg);
+						"http://img.shop.example" + entry.getCompany(), pdtImg);
 				TextView textView = (TextView) v
 						.findViewById(R.id.layout_product_union_text);
 				textView.setTypeface(getTypeface());
@@ -168,7 +173,7 @@ public class FeedBraInfoActivity extends BaseActivity {
 				ImageView brandImg = (ImageView) v
 						.findViewById(R.id.layout_collection_brand_img);
 				ImageLoader.getInstance().displayImage(
-						"http://img.shop.example" + entry.getCover(), brandImg, imageListener);
+						"http://img.shop.example" + entry.getCompany(), brandImg, imageListener);
 			}
 			// The adapter is notified after every add. initView must therefore have set the
 			// adapter before any entry arrives.

@@ -19,7 +19,7 @@ class LoadMoreCallback implements OperatorCallback {
         this.activity = activity;
     }
     /**
-     * On error or failure only the indicator stops. currentPage is unchanged, so the next pull
+     * On error or failure only the indicator stops. page is unchanged, so the next pull
      * asks for the same page.
      */
     @Override
@@ -62,10 +62,10 @@ class LoadMoreCallback implements OperatorCallback {
             e.printStackTrace();
         }
 
-        // This runs even after a parse failure, so currentPage still advances past that page.
+        // This runs even after a parse failure, so page still advances past that page.
         activity.collectionAdapter.notifyDataSetChanged();
         activity.refreshListView.onRefreshComplete();
-        activity.currentPage++;
+        activity.page++;
 
     }
 

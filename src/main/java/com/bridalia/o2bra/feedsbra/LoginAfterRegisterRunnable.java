@@ -1,9 +1,9 @@
 package com.bridalia.o2bra.feedsbra;
 
 class LoginAfterRegisterRunnable implements Runnable {
-    final RegisterCallback callback;
+    final AnonymousLoginCallBack callback;
 
-    LoginAfterRegisterRunnable(RegisterCallback callback) {
+    LoginAfterRegisterRunnable(AnonymousLoginCallBack callback) {
         this.callback = callback;
     }
 
@@ -11,6 +11,6 @@ class LoginAfterRegisterRunnable implements Runnable {
      * The login uses the username carried by the register callback.
      */
     public void run() {
-        this.callback.activity.login(this.callback.username, "PASSWORD_PLACEHOLDER");
+        this.callback.activity.loginHx(this.callback.username, "PASSWORD_PLACEHOLDER");
     }
 }

@@ -6,9 +6,9 @@ import com.bridalia.o2bra.R;
 
 class LoginErrorRunnable implements Runnable {
     final String error;
-    final LoginCallback outer;
+    final LoginCallBack outer;
 
-    LoginErrorRunnable(LoginCallback outer, String error) {
+    LoginErrorRunnable(LoginCallBack outer, String error) {
         this.outer = outer;
         this.error = error;
     }

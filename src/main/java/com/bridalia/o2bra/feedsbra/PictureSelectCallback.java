@@ -16,7 +16,7 @@ class PictureSelectCallback
      * Hides the content layout, shows the comment layout and jumps to page i without animation.
      */
     @Override
-    public void onPictureSelected(int i) {
+    public void onPictureClick(int i) {
         callback.activity.contentLayout.setVisibility(8);
         callback.activity.commentLayout.setVisibility(0);
         callback.activity.photoPager.setCurrentItem(i, false);

@@ -72,6 +72,11 @@ public class ProductItem implements Serializable {
 		return original;
 	}
 
+	/** The picture's image path, the original it was built from. */
+	public String getUrl() {
+		return original;
+	}
+
 	public void setSaleStatus(int bool) {
 		this.saleStatus = bool;
 	}

@@ -49,7 +49,7 @@ class ProductListCallback implements OperatorCallback {
             int index2 = Integer.parseInt(jsonObject.getString("total"));
             int total =index2;
             // PullRefreshListener compares the loaded count against this value.
-            activity.index =total;
+            activity.count =total;
             JSONArray jsonProducts = jsonObject.getJSONArray("products");
 
             for (int i = 0; i < jsonProducts.length(); i++) {

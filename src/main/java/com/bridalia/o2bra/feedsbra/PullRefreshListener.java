@@ -46,10 +46,10 @@ class PullRefreshListener implements
             return;
         }
         
-        // index holds the server's total from the last fresh search. Pull-up requests currentPage
+        // count holds the server's total from the last fresh search. Pull-up requests page
         // only while fewer items than that total are loaded.
-        if (activity.collections.size() < activity.index) {
-            activity.searchProducts((activity.currentPage +""), activity.classFilter, activity.kindFilter, activity.selectedTag,
+        if (activity.collections.size() < activity.count) {
+            activity.searchProducts((activity.page +""), activity.classFilter, activity.kindFilter, activity.selectedTag,
                     activity.priceMin, activity.priceMax, activity.selectedPrice, activity.channelId,activity.productKindId,
                     activity.sizeFilter);
         } else {

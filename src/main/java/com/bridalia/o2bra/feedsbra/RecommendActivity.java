@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.BannerBean;
 import com.bridalia.common.entity.Channel;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.entity.MainCollection;
 import com.bridalia.common.util.ColorBase;
 import com.bridalia.common.util.FontsUtils;

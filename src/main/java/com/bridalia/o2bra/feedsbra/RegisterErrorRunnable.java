@@ -3,11 +3,11 @@ package com.bridalia.o2bra.feedsbra;
 import android.widget.Toast;
 
 class RegisterErrorRunnable implements Runnable {
-    final RegisterCallback outer;
+    final AnonymousLoginCallBack outer;
     final int errorCode;
     final String errorMsg;
 
-    RegisterErrorRunnable(RegisterCallback outer, int errorCode, String errorMsg) {
+    RegisterErrorRunnable(AnonymousLoginCallBack outer, int errorCode, String errorMsg) {
         this.outer = outer;
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;

@@ -31,7 +31,7 @@ class UnfavoriteCallback implements LoveUtils.AddreCallBack {
 		// so "0" becomes "-1".
 		blog.setFollow_count(""
 				+ (Integer.parseInt(countText.getText().toString()) - 1));
-		outer.activity.blogList.set(position, blog);
+		outer.activity.dayBlogs.set(position, blog);
 		outer.activity.showToast("取消收藏");
 		outer.activity.blogAdapter.notifyDataSetChanged();
 	}

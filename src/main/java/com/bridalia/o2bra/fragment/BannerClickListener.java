@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.BannerBean;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.view.ImageCycleView.ImageCycleViewListener;

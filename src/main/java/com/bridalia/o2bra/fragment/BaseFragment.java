@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.bridalia.common.view.LoadingDialog;
+import com.bridalia.o2bra.ui.widget.LoadingDialog;
 import com.bridalia.o2bra.R;
 
 /**

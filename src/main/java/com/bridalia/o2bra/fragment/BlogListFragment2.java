@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;

@@ -51,7 +51,7 @@ class BlogsLoadCallback implements OperatorCallback {
 			// An empty page leaves the current list untouched and only shows the no-more toast.
 			if (jsonArray.length() <= 0) {
 				fragment.showToastText("亲，没有更多姑娘");
-				fragment.pullToRefreshList.onRefreshComplete();
+				fragment.pullRefresh.onRefreshComplete();
 			} else {
 
 				// Refresh "1" replaces the list; any other value appends this page.
@@ -152,7 +152,7 @@ class BlogsLoadCallback implements OperatorCallback {
 					PreferencesUtil.saveHong(fragment.activity,((DayBlog) fragment.blogs.get(0)).getId());
 				}
 				//更新完成
-				fragment.pullToRefreshList.onRefreshComplete();
+				fragment.pullRefresh.onRefreshComplete();
 				
 				// Code 2 is the message CountHandler reacts to.
 				fragment.handler.sendEmptyMessage(2);

@@ -246,7 +246,7 @@ public class CartFragment extends BaseFragment {
 	}
 
 	@Override
-	@android.support.a.z
+	@android.support.annotation.Nullable
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.cart_layout, container, false);

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 2 writes the fragment's page value into the count text; other codes are ignored.
+ * Message 2 requests the like status and counts of the current page through requestDaily, whose
+ * FollowStatusCallback then shows the list; other codes are ignored.
  */
 class CountHandler extends Handler
 {
@@ -20,7 +21,7 @@ class CountHandler extends Handler
         switch(message.what)
         {
         case 2: // '\002'
-            BlogListFragment2.setCountText(fragment, fragment.page+"" );
+            fragment.requestDaily(fragment.page+"" );
             break;
         default:
         	break;

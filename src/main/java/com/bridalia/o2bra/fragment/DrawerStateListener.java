@@ -14,13 +14,13 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
 
   @Override
   public void onDrawerClosed(View drawerView) {
-    // drawerOpen changes only on a full open or close, not while sliding.
-    activity.drawerOpen = false;
+    // backClosesDrawer changes only on a full open or close, not while sliding.
+    activity.backClosesDrawer = false;
   }
 
   @Override
   public void onDrawerOpened(View drawerView) {
-    activity.drawerOpen = true;
+    activity.backClosesDrawer = true;
   }
 
   /**

@@ -3,11 +3,12 @@ package com.bridalia.o2bra.fragment;
 import android.view.View;
 
 import com.bridalia.common.entity.Coupon;
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CouponAdapter;
 import com.bridalia.o2bra.adapter.ProductAdapter2;
 import com.bridalia.o2bra.buy.Order;
+import com.bridalia.o2bra.feedsbra.GoodsItem;
 import com.bridalia.o2bra.feedsbra.OrderAdapter;
 import com.bridalia.o2bra.feedsbra.Product;
 import com.bridalia.o2bra.feedsbra.ProductItem;
@@ -46,7 +47,7 @@ class HomeDataCallback implements OperatorCallback {
 			profile.favorites.clear();
 			profile.coupons.clear();
 			for (int i = 0; i < orderArray.length(); i++) {
-				ArrayList<Product> products = new ArrayList<Product>();
+				ArrayList<GoodsItem> products = new ArrayList<GoodsItem>();
 				JSONObject purchaseObject = orderArray
 						.optJSONObject(i);
 				Order order = new Order(purchaseObject);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.o2bra.lookbook.LookbookActivity;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.fragment;
 
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 
 import java.util.List;

@@ -29,7 +29,7 @@ class LoveActionHandler implements DayBlogActionListener {
 		
 		{
 			if(PreferencesUtil.getLogin(fragment.activity)){
-				LoveUtils.getInstance().deleteData(blog.getId(), fragment.activity, fragment.requestOperator,new LoveCancelCallback(this, blog, countTextView, position),"blog");
+				LoveUtils.getInstance().deleteData(blog.getId(), fragment.activity, fragment.oper,new LoveCancelCallback(this, blog, countTextView, position),"blog");
 			}else{
 				Intent intent = new Intent(fragment.activity,LoginRegistActivity.class);
 				fragment.startActivityForResult(intent, 106);
@@ -46,7 +46,7 @@ class LoveActionHandler implements DayBlogActionListener {
 	 */
 	public void onImageClick(DayBlog blog, TextView countTextView, int position, ImageView loveIcon) {
 		if(PreferencesUtil.getLogin(fragment.activity)){
-			LoveUtils.getInstance().addLove(blog.getId(), fragment.activity, fragment.requestOperator, "blog_id",new LoveAddCallback(this, blog, countTextView, position, loveIcon));
+			LoveUtils.getInstance().addLove(blog.getId(), fragment.activity, fragment.oper, "blog_id",new LoveAddCallback(this, blog, countTextView, position, loveIcon));
 		}else{
 			Intent intent = new Intent(fragment.activity,LoginRegistActivity.class);
 			fragment.startActivityForResult(intent, 106);

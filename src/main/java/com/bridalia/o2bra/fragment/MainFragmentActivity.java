@@ -41,14 +41,14 @@ import com.bridalia.o2bra.MyBroadcastReceiver;
 import com.bridalia.o2bra.MyPushIntentService;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.RefreshListener;
-import com.bridalia.o2bra.main.ContactActivity;
 import com.bridalia.o2bra.main.LoginRegistActivity;
+import com.bridalia.o2bra.settings.AddContansActivity;
 import com.bridalia.o2bra.settings.BannerActivity;
 import com.bridalia.o2bra.settings.MyInfoActivity;
 import com.bridalia.o2bra.settings.NoticeActivity;
-import com.bridalia.o2bra.settings.ServerActivity;
 import com.bridalia.o2bra.settings.SettingInfoActivity;
 import com.bridalia.o2bra.shopping.ShoppingInfoActivity;
+import com.bridalia.o2bra.ui.activity.user.ServerActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -486,7 +486,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			startActivityAndCloseDrawer(BannerActivity.class);
 			break;
 		case R.id.item_contact:
-			startActivityAndCloseDrawer(ContactActivity.class);
+			startActivityAndCloseDrawer(AddContansActivity.class);
 			break;
 		// 侧滑按钮
 		case R.id.item_setting:

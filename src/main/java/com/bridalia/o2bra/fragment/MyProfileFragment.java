@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.entity.Couponnumber;
+import com.bridalia.o2bra.common.entity.Couponnumber;
 import com.bridalia.common.util.BroadcastReceiverUtils;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.PreferencesUtil;
@@ -34,8 +34,8 @@ import com.bridalia.o2bra.feedsbra.OrderAdapter;
 import com.bridalia.o2bra.feedsbra.ProductItem;
 import com.bridalia.o2bra.settings.InviteFriendsActivity;
 import com.bridalia.o2bra.settings.MoreActivity;
-import com.bridalia.o2bra.settings.RuleActivity;
 import com.bridalia.o2bra.shopping.ShoppingInfoActivity;
+import com.bridalia.o2bra.ui.activity.RuleActivity;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class MyProfileFragment extends BaseFragment implements RefreshListener {
 	 * Tab codes 1, 2 and 3 are shared with Tapplication.showMeFragmentMode and
 	 * HomeDataCallback.tabMode, so all three must agree.
 	 */
-	private int currentTab = initialMode;
+	int currentTab = initialMode;
 	ArrayList<Order> orders = new ArrayList<Order>();
 	ArrayList<ProductItem> favorites = new ArrayList<ProductItem>();
 	CouponAdapter couponAdapter;
@@ -193,7 +193,7 @@ public class MyProfileFragment extends BaseFragment implements RefreshListener {
 	 * Hides all content while the request runs. HomeDataCallback later shows the views for mode
 	 * once the response arrives.
 	 */
-	private void loadHomeData(final int mode) {
+	void loadHomeData(final int mode) {
 		
 		couponListContainer.setVisibility(View.GONE);
 		favoriteGrid.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.ui.adapter.ImagePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,8 @@ public class ImagePagerActivity extends Activity {
 		int pagerPosition = intent.getIntExtra(EXTRA_CURRENT_POSITION, 0);
 
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(new ImagePagerAdapter(imageUrls));
+		// Tapping a page hides the pager.
+		pager.setAdapter(new ImagePagerAdapter(imageUrls, pager));
 		// false jumps straight to the page without a scroll animation.
 		pager.setCurrentItem(pagerPosition,false);
 	}

@@ -19,7 +19,7 @@ import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Item;
+import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.ImgLoadListener;
 import com.bridalia.common.util.LoveUtils;

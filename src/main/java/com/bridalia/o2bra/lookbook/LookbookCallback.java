@@ -31,8 +31,8 @@ class LookbookCallback implements OperatorCallback {
 			// from it.
 			activity.pageIndex = activity.lookbook.getFollowCount();
 			activity.collectImageUrls(activity.lookbook);
-			activity.handlerImageUrls(activity.lookbook);
-			activity.doGetFavoriteStatus(activity.item.getType_id());
+			activity.bindLookbook(activity.lookbook);
+			activity.loadFavoriteStatus(activity.item.getType_id());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ class RelationItemClickListener implements AdapterView.OnItemClickListener {
 		// position goes to the adapter unchanged and id is ignored, so list rows and adapter
 		// products must line up one to one.
 		Product product = activity.productAdapter.getProduct(position);
-		activity.openProductDetail(product);
+		activity.openProductInfo(product);
 	}
 
 }

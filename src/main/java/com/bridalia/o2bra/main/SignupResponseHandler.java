@@ -8,7 +8,7 @@ import com.bridalia.common.util.PreferencesUtil;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,17 +1,18 @@
 package com.bridalia.o2bra.settings;
 
 import com.bridalia.common.util.PreferencesUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Holds the settings screen so both overrides can close its loading dialog and show a toast there.
  */
-class AvatarUploadHandler extends com.a.a.a.i {
+class AvatarUploadHandler extends AsyncHttpResponseHandler {
     final MoreActivity activity;
 
     AvatarUploadHandler(MoreActivity paramMoreActivity) {
@@ -23,7 +24,7 @@ class AvatarUploadHandler extends com.a.a.a.i {
      * failure toast and then dismisses the dialog.
      */
     @Override
-    public void a(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
+    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
             Throwable paramThrowable) {
         this.activity.showToast("头像修改失败");
         this.activity.mLdDialog.dismiss();
@@ -34,7 +35,7 @@ class AvatarUploadHandler extends com.a.a.a.i {
      * "avatar".
      */
     @Override
-    public void a(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
         try {
             String str = new String(paramArrayOfByte, "UTF-8");
             JSONObject localJSONObject = new JSONObject(str).getJSONObject("user");

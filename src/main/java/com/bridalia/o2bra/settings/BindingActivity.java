@@ -17,6 +17,7 @@ import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.ui.activity.user.UpdatePwdEmailActivity;
 
 import java.util.HashMap;
 

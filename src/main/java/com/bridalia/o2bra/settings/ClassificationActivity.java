@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
 

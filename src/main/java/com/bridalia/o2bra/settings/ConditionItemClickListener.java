@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bridalia.common.entity.Tags;
 import com.bridalia.common.entity.Types;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 
 /**
  * Returns the picked brand or tag to the caller and closes the search screen.
@@ -27,7 +27,7 @@ class ConditionItemClickListener implements AdapterView.OnItemClickListener {
          Types type = this.activity.typesAdapter.getType(position);
          this.activity.finishWithResult(1, type.getName(), type.getId());
       } else {
-         Tags tag = this.activity.tagsAdapter.getTag(position);
+         Tags tag = this.activity.tagsAdapter.getTagItem(position);
          this.activity.finishWithResult(2, tag.getText(), "");
       }
 

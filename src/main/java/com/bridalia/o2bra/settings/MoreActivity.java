@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ar;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
@@ -27,6 +27,7 @@ import com.bridalia.common.volley.and.gson.TwitterRestClient;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.buy.AddressListActivity;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
+import com.bridalia.o2bra.ui.activity.user.UpdatePasswordActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -187,10 +188,10 @@ public class MoreActivity extends BaseActivity{
 
     private void uploadAvatar(byte[] data){
 		mLdDialog.show();
-		ar params = new ar();
-		params.a("user_id", PreferencesUtil.getUserId(getApplicationContext()));
+		RequestParams params = new RequestParams();
+		params.put("user_id", PreferencesUtil.getUserId(getApplicationContext()));
 		// The image is always sent as a stream under this fixed file name, whatever its source.
-		params.a("avatar",new  ByteArrayInputStream(data), "mingku.png");
+		params.put("avatar",new  ByteArrayInputStream(data), "mingku.png");
 		TwitterRestClient.post("/users/update_info/",params, new AvatarUploadHandler(MoreActivity.this));
     }
 

@@ -16,7 +16,7 @@ class MyInfoDeleteDialogCallback implements MyDialog.DialogCallBack {
   public void isYes() {
     // Confirming starts the delete for the item captured when the dialog was built. The dialog is
     // not dismissed here.
-    this.activity.deleteSomatype(item);
+    MyInfoActivity.requestDeleteSomatype(this.activity, item);
   }
 
   @Override

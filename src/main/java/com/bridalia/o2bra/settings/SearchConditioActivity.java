@@ -12,7 +12,7 @@ import com.rangebar.RangeBar;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.Tags;
 import com.bridalia.common.entity.Types;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;

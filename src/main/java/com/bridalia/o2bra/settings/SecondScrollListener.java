@@ -2,7 +2,7 @@ package com.bridalia.o2bra.settings;
 
 import android.content.Context;
 
-import com.bridalia.common.view.ObservableHorizontalScrollView;
+import com.bridalia.o2bra.ui.widget.ObservableHorizontalScrollView;
 
 class SecondScrollListener implements ObservableHorizontalScrollView.onMyScrollListner {
    final SettingStatureStepActivity activity;

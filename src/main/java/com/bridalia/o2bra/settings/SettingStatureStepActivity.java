@@ -31,9 +31,9 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.view.MyEditText;
+import com.bridalia.o2bra.ui.widget.MyEditText;
 import com.bridalia.common.view.MyGridView;
-import com.bridalia.common.view.ObservableHorizontalScrollView;
+import com.bridalia.o2bra.ui.widget.ObservableHorizontalScrollView;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter2.AddressAdapter;
@@ -511,7 +511,7 @@ public class SettingStatureStepActivity extends BaseActivity implements
 	 * 声请送优币对话框
 	 * 
 	 */
-	private void showResultDialog(boolean hasCoupon) {
+	void showResultDialog(boolean hasCoupon) {
 		rewardDialog = new Dialog(this, R.style.MyDialog);
 		View contentView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_send_buy_coupon, null);

@@ -22,16 +22,16 @@ class StepSaveCallback implements OperatorCallback {
    @Override
    public void error() {
       this.activity.showToast("保存失败");
-      this.activity.brandIdsText = "";
-      this.activity.brandNamesText = "";
+      this.activity.brandIdsTextValue = "";
+      this.activity.brandNamesTextValue = "";
       this.activity.mLdDialog.dismiss();
    }
 
    @Override
    public void failed() {
       this.activity.showToast("保存失败");
-      this.activity.brandIdsText = "";
-      this.activity.brandNamesText = "";
+      this.activity.brandIdsTextValue = "";
+      this.activity.brandNamesTextValue = "";
       this.activity.mLdDialog.dismiss();
    }
 
@@ -72,8 +72,8 @@ class StepSaveCallback implements OperatorCallback {
             }
          } else {
             this.activity.showToast("保存失败");
-            this.activity.brandIdsText = "";
-            this.activity.brandNamesText = "";
+            this.activity.brandIdsTextValue = "";
+            this.activity.brandNamesTextValue = "";
          }
       } catch (JSONException e) {
          // A parse failure leaves the brand fields as they were and shows no message.

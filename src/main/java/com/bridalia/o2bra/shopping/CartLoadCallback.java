@@ -2,9 +2,9 @@ package com.bridalia.o2bra.shopping;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.common.util.BroadcastReceiverUtils;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CartAdapter;

@@ -1,12 +1,12 @@
 package com.bridalia.o2bra.shopping;
 
-import com.bridalia.common.entity.Cart.CartItem;
-import com.bridalia.o2bra.adapter.CartSelectionListener;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.adapter.CartItemActionListener;
 
 /**
  * 数量改变监听器
  */
-class QuantityChangeListener implements CartSelectionListener {
+class QuantityChangeListener implements CartItemActionListener {
     final CartLoadCallback parent; // 外部CartLoadCallback对象
 
     QuantityChangeListener(CartLoadCallback parent) {

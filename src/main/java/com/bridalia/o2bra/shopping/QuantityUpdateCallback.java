@@ -3,7 +3,7 @@ package com.bridalia.o2bra.shopping;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.common.volley.and.gson.OperatorCallback;
 
 import java.util.List;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Skus;
+import com.bridalia.o2bra.model.Skus;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.FlowLayout;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
@@ -203,7 +203,7 @@ public class ShoppingCartActivity extends BaseActivity {
      * Resets every size to the unselected colour, then colours the chosen one. Resetting the count
      * to "1" keeps a count chosen for one size from carrying over to another size's stock.
      */
-    private void highlightSize(HashMap<Integer, TextView> sizeViews, TextView selected) {
+    void highlightSize(HashMap<Integer, TextView> sizeViews, TextView selected) {
         Iterator iterator = sizeViews.entrySet().iterator();
         do {
             if (!iterator.hasNext())

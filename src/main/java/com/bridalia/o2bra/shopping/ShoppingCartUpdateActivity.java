@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Cart;
-import com.bridalia.common.entity.Skus;
+import com.bridalia.o2bra.common.entity.Cart;
+import com.bridalia.o2bra.model.Skus;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.view.FlowLayout;
 import com.bridalia.o2bra.R;
@@ -119,7 +119,7 @@ public class ShoppingCartUpdateActivity extends BaseActivity {
     /**
      * There is no count here to reset, so only the colours change.
      */
-    private void highlightSize(HashMap<Integer, TextView> sizeViews, TextView selected) {
+    void highlightSize(HashMap<Integer, TextView> sizeViews, TextView selected) {
         Iterator iterator = sizeViews.entrySet().iterator();
         do {
             if (!iterator.hasNext())

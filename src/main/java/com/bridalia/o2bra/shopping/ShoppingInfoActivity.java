@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.common.volley.and.gson.Operator;
 import com.bridalia.o2bra.R;
@@ -264,14 +264,14 @@ public class ShoppingInfoActivity extends BaseActivity {
                 new QuantityUpdateCallback(this, largesize, incremented, outview));
     }
 
-    private void deleteItem(Cart.CartItem item) {
+    void deleteItem(Cart.CartItem item) {
         Map map = new HashMap();
         map.put("cart_item_id", item.getId());
         operator.operator("/carts/delete_item", map, null, null, 1,
                 new DeleteItemCallback(this));
     }
 
-    private void loadCart(boolean isManageMode) {
+    void loadCart(boolean isManageMode) {
         String url = "/carts?user_id=" + PreferencesUtil.getUserId(getApplicationContext());
         operator.operator(url, null, null,
                 PreferencesUtil.getHeader(getApplicationContext()), 0,

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.shopping;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Skus;
+import com.bridalia.o2bra.model.Skus;
 
 /**
  * 更改规格点击监听器

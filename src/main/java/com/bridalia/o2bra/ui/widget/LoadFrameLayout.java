@@ -111,7 +111,7 @@ public class LoadFrameLayout extends FrameLayout {
      */
     public void setErrorViewBase(int imageResId, String message, boolean showTryAgain) {
         ImageView ivError = (ImageView) mErrorView.findViewById(R.id.iv_load_error);
-        TextView tvError = (TextView) mErrorView.findViewById(R.id.tv_load_error);
+        TextView tvError = (TextView) mErrorView.findViewById(R.id.tv_error_text);
         View btnTryAgain = mErrorView.findViewById(R.id.btnTryAgain);
         if (ivError != null) {
             ivError.setImageResource(imageResId);

@@ -390,7 +390,7 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
      * 删除
      */
     private void deleteOrder() {
-        Map<String,Object> args = new HashMap<>();
+        Map<String,String> args = new HashMap<>();
         args.put("_method", "DELETE");
         new Operator().operator("/purchases/" + mOrderId, args, null, PreferencesUtil.getHeader(getApplicationContext()), Request.Method.POST, new OperatorCallback() {
             @Override
@@ -589,7 +589,7 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
         if (null == order) {
             return;
         }
-        Map<String,Object> arg = new HashMap<>();
+        HashMap<String,String> arg = new HashMap<>();
         arg.put("alipay_out_trade_no", order.getId());
         arg.put("alipay_total_fee", order.getTotal());
         arg.put("alipay_trade_status", "9000".equals(code) ? "TRADE_SUCCESS" : "TRADE_FINISHED");

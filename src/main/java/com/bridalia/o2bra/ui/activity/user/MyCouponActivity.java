@@ -89,7 +89,7 @@ public class MyCouponActivity extends BaseActivity {
      * failed or errored. That load's callbacks dismiss the dialog opened in initView().
      */
     private void getNewPackges() {
-        String userId = PreferencesUtil.getUserId(this);
+        int userId = PreferencesUtil.getUserId(this);
         Request request = NetWorkApiManager.getInstance().getNewPackges(userId, new NetWorkApi.Callback<String>() {
 
             @Override
@@ -351,7 +351,7 @@ public class MyCouponActivity extends BaseActivity {
             return;
         }
         mLdDialog.show();
-        String userId = PreferencesUtil.getUserId(getApplicationContext());
+        int userId = PreferencesUtil.getUserId(getApplicationContext());
         String uri = "/coupon_numbers/check/?user_id=" + userId + "&number=" + code;
         operator.operator(uri, null, null, PreferencesUtil.getHeader(getApplicationContext()), 0, new OperatorCallback() {
 
