@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 import com.bridalia.common.util.FontsUtils;
+import com.bridalia.o2bra.Config;
 import com.bridalia.o2bra.util.ImageLoaderConfig;
 import com.bridalia.o2bra.ui.widget.LoadingDialog;
 import com.bridalia.o2bra.R;

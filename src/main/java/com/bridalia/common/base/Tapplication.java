@@ -10,6 +10,7 @@ import com.easemob.helpdeskdemo.domain.User;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.update.UmengUpdateAgent;
 import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.Config;
 import com.bridalia.o2bra.util.ImageLoaderConfig;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
 

@@ -179,6 +179,10 @@ public class DayBlog implements Serializable {
         this.textual_date = textual_date;
     }
 
+    public String getFollow_count() {
+        return follow_count;
+    }
+
     public void setFollow_count(String follow_count) {
         this.follow_count = follow_count;
     }
@@ -213,6 +217,10 @@ public class DayBlog implements Serializable {
 
     public void setView_count(String view_count) {
         this.view_count = view_count;
+    }
+
+    public boolean getIsLove() {
+        return isLove;
     }
 
     public void setIsLove(boolean isLove) {

@@ -6,19 +6,19 @@ import com.bridalia.o2bra.common.entity.Cart;
 
 /**
  * Click handler bound to one cart row; passes the captured item and position to the adapter's
- * itemListener.
+ * listener.
  */
 class CartItemClickListener implements View.OnClickListener{
-    final CartAdapter adapter;
+    final CartSummaryAdapter adapter;
     final Cart.CartItem item;
     final int position;
-    CartItemClickListener(CartAdapter adapter, Cart.CartItem item, int position){
+    CartItemClickListener(CartSummaryAdapter adapter, Cart.CartItem item, int position){
         this.adapter = adapter;
         this.item = item;
         this.position = position;
     }
     @Override
     public void onClick(View v) {
-        adapter.itemListener.onItemChange(item, position);
+        adapter.listener.onItemChange(item, position);
     }
 }

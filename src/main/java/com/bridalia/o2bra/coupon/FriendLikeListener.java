@@ -20,7 +20,7 @@ class FriendLikeListener implements FriendActionListener {
 	}
 
 	@Override
-	public void onLikeClick(FriendListBean bean,
+	public void onLike(FriendListBean bean,
 			RelativeLayout likeButton, RelativeLayout unlikeButton,
 			TextView likeCount, TextView unLikeCount) {
 		// Both actions need a logged-in user. Otherwise the login screen opens and no request is
@@ -36,7 +36,7 @@ class FriendLikeListener implements FriendActionListener {
 	}
 
 	@Override
-	public void onUnlikeClick(FriendListBean bean,
+	public void onUnlike(FriendListBean bean,
 			RelativeLayout likeButton, RelativeLayout unlikeButton,
 			TextView likeCount, TextView unLikeCount) {
 		if (PreferencesUtil.getLogin(activity)) {

@@ -19,7 +19,7 @@ class LikeClickListener implements FriendActionListener {
 	}
 
 	@Override
-	public void onLikeClick(final FriendListBean item, final RelativeLayout likedLayout,
+	public void onLike(final FriendListBean item, final RelativeLayout likedLayout,
 			final RelativeLayout unlikedLayout, final TextView likedCountView, final TextView unlikedCountView) {
 		if (PreferencesUtil.getLogin(hotCommentsCallback.activity)) {
 			// LikeCallback reads the old count from unlikedCountView and writes the new one to
@@ -34,7 +34,7 @@ class LikeClickListener implements FriendActionListener {
 	}
 
 	@Override
-	public void onUnlikeClick(final FriendListBean item,
+	public void onUnlike(final FriendListBean item,
 			final RelativeLayout likedLayout , final RelativeLayout unlikedLayout , final TextView likedCountView , final TextView unlikedCountView) {
 		if (PreferencesUtil.getLogin(hotCommentsCallback.activity)) {
 			// Mirror of the like path: UnlikeCallback reads likedCountView and writes
