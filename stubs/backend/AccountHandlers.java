@@ -94,14 +94,14 @@ class AccountHandlers extends Area {
         });
         post("/users/update_password", r -> {
             Store.Account a = me(r);
-            if (a.password == null || !a.password.equals(r.p("password"))) return Server.err("原密码不正确");
+            if (a.password == null || !a.password.equals(r.p("password"))) return Server.err("不好意思亲，密码错误");
             if (r.p("new_password") == null) return Server.err("请输入新密码");
             a.password = r.p("new_password");
             return obj("success", true);
         });
         get("/users/resetpassword", r -> {
             Store.Account a = r.p("email") == null ? null : st.byLogin(r.p("email"));
-            if (a == null) return Server.err("该邮箱未注册");
+            if (a == null) return Server.err("不好意思亲，用户不存在");
             return obj("success", true);
         });
         post("/users/delete_account", r -> {

@@ -148,6 +148,23 @@ public class Store {
         return a.token;
     }
 
+    /** For tests, as a user reads the SMS: the code last sent to the phone, or null. */
+    public synchronized String phoneCode(String phone) {
+        return phoneCodes.get(phone);
+    }
+
+    /** For tests: the password of the account with that phone or e-mail, or null when there is none. */
+    public synchronized String passwordOf(String login) {
+        Account a = byLogin(login);
+        return a == null ? null : a.password;
+    }
+
+    /** For tests: the name of the account the token signs in, or null. */
+    public synchronized String nameOfToken(String token) {
+        Account a = byToken(token);
+        return a == null ? null : a.name;
+    }
+
     void deleteAccount(Account a) {
         accounts.remove(a.id);
         tokens.values().removeIf(x -> x == a);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bridalia.o2bra.ui.adapter.base.OnItemClickListener;
 import com.bridalia.o2bra.R;
-import com.bridalia.o2bra.feedsbra.Product;
+import com.bridalia.o2bra.common.entity.Product;
 
 import java.util.ArrayList;
 import java.util.List;

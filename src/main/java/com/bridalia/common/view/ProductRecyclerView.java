@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.bridalia.o2bra.ui.adapter.base.OnItemClickListener;
-import com.bridalia.o2bra.feedsbra.Product;
+import com.bridalia.o2bra.common.entity.Product;
 
 import java.util.List;
 

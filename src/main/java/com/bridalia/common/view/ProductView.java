@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.R;
-import com.bridalia.o2bra.feedsbra.Product;
+import com.bridalia.o2bra.common.entity.Product;
 
 /**
  * Child views are looked up only in initView, which runs from onFinishInflate. Bind only instances
@@ -35,19 +35,19 @@ public class ProductView extends LinearLayout {
 	}
 
 	public void bindView(Product product, DisplayImageOptions option) {
-		tvTitle.setText(product.getBrandName());
+		tvTitle.setText(product.getBrand$name());
 		// Both branches set visibility, so a recycled view never keeps the previous product's
 		// struck price.
-		if (product.isOnSale()) {
+		if (product.isShowOriginalPrice()) {
 			tvOriginalPrice.setVisibility(View.VISIBLE);
-			tvOriginalPrice.setText("\u00a5"+product.getOrigPrice());
+			tvOriginalPrice.setText("\u00a5"+product.getOrig_price());
 		} else {
 			tvOriginalPrice.setVisibility(View.GONE);
 		}
-		tvPrice.setText("\u00a5" + product.getSalePrice());
+		tvPrice.setText("\u00a5" + product.getSale_price());
 
-		// The host prefix has no trailing slash, so getFront must supply the leading one.
-		ImageLoader.getInstance().displayImage("http://img.shop.example" + product.getFront(), ivProduct, option);
+		// The host prefix has no trailing slash, so getCover must supply the leading one.
+		ImageLoader.getInstance().displayImage("http://img.shop.example" + product.getCover(), ivProduct, option);
 	}
 
 	void initView() {

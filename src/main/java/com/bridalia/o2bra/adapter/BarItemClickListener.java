@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.bridalia.o2bra.ui.adapter.base.OnItemClickListener;
 import com.bridalia.o2bra.feedsbra.BarInfoActivity;
-import com.bridalia.o2bra.feedsbra.Product;
+import com.bridalia.o2bra.common.entity.Product;
 
 /**
  * Opens the info screen for a product tapped in a channel row's horizontal list.
@@ -21,10 +21,12 @@ class BarItemClickListener implements OnItemClickListener{
 	public void openBarInfo(int position, Product bar, View view) {
 		Intent intent = new Intent(group.getContext(),
 				BarInfoActivity.class);
-		// This putExtra overload needs Product to be Parcelable or Serializable.
+		// BarInfoActivity reads its own Product type and loads the product by id.
+		com.bridalia.o2bra.feedsbra.Product product = new com.bridalia.o2bra.feedsbra.Product();
+		product.setId(bar.getId());
 		intent.putExtra(
 				"yt.intent.params3",
-				bar);
+				product);
 		group.getContext().startActivity(intent);
 	}
 	@Override

@@ -19,7 +19,7 @@ import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.common.view.ProductRecyclerView;
 import com.bridalia.o2bra.R;
-import com.bridalia.o2bra.feedsbra.Product;
+import com.bridalia.o2bra.common.entity.Product;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.zalrobex.common.views.swipelistview.SwipeListViewSettings;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.o2bra.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 
 import java.util.ArrayList;

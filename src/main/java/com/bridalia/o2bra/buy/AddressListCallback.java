@@ -2,7 +2,7 @@ package com.bridalia.o2bra.buy;
 
 import android.view.View;
 
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

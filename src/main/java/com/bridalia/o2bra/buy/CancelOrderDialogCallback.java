@@ -2,7 +2,7 @@ package com.bridalia.o2bra.buy;
 
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyDialog.DialogCallBack;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 
 class CancelOrderDialogCallback implements DialogCallBack {
 	final OrderInfoActivity activity;

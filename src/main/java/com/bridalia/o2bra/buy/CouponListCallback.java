@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bridalia.o2bra.common.entity.Coupon;
 import com.bridalia.o2bra.common.entity.Couponnumber;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CouponAdapter;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.zalrobex.common.wheel.widgets.adapters.ArrayWheelAdapter;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.ui.widget.LoadingDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 
 import java.util.HashMap;

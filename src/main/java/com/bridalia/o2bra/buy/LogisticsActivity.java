@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.LogisticsStatus;
 import com.bridalia.o2bra.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.LogisticsAdapter;
 

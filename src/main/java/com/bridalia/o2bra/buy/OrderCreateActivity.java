@@ -32,7 +32,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
 import com.bridalia.o2bra.settings.AddContansActivity;
 

@@ -13,7 +13,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.ui.widget.LoadingDialog;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 
 import java.util.HashMap;

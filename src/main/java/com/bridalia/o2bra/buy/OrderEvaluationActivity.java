@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 
 import java.util.HashMap;

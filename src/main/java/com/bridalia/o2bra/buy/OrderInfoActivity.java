@@ -18,7 +18,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.GoodsItem;
 import com.bridalia.o2bra.feedsbra.Product;

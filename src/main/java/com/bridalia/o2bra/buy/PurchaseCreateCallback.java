@@ -3,7 +3,7 @@ package com.bridalia.o2bra.buy;
 import android.content.Intent;
 
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.feedsbra.GoodsItem;
 
 import java.util.List;

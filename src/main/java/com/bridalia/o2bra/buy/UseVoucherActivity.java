@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.o2bra.common.entity.Couponnumber;
 import com.bridalia.o2bra.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CouponAdapter;
 import com.bridalia.o2bra.ui.activity.RuleActivity;

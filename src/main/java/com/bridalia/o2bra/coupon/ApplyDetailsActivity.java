@@ -22,7 +22,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.ui.widget.MyListView;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.FriendListAdapter;
 import com.bridalia.o2bra.feedsbra.ProductItem;

@@ -16,7 +16,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter2.FriendAdapter;
 

@@ -6,7 +6,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.FriendListBean;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.StrUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -7,10 +7,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Coupon;
+import com.bridalia.o2bra.common.entity.Coupon;
 import com.bridalia.common.entity.Couponnumber;
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.wxapi.ShareManager;
 

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.coupon;
 import android.view.View;
 
 import com.bridalia.common.entity.FriendListBean;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.FriendListAdapter;
 
 import java.util.List;

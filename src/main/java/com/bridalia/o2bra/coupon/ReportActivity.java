@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.DayInfoWebViewActivity;
 

@@ -25,7 +25,7 @@ import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.UserListAdapter;
 import com.bridalia.o2bra.fragment.MainFragmentActivity;

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils.AddreCallBack;
+import com.bridalia.o2bra.util.LoveUtils.AddreCallBack;
 
 /**
  * On success, switches every collect view to the collected state and sets isCollected. Failure

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package com.bridalia.o2bra.feedsbra;
 import android.content.Intent;
 
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.BannerBean;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

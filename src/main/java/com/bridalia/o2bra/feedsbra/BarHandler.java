@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.R;
 
 import java.io.Serializable;

@@ -17,7 +17,7 @@ import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.DayBlog;
 import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.BlogAdapter;
 import com.bridalia.o2bra.adapter.ItemAdapter;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bridalia.common.entity.DayBlog;
 import com.bridalia.o2bra.common.entity.Item;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Handles the result of collecting the day blog. On success it switches to the collected icon.

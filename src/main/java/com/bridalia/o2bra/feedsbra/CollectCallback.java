@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Result of the collect LoveClickListener sends for a logged-in user. On success the cancel icon

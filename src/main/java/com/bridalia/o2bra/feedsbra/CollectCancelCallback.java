@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Handles the result of cancelling the collection. On success it switches back to the

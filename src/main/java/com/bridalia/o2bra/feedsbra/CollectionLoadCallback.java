@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.os.Message;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.bridalia.o2bra.feedsbra;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

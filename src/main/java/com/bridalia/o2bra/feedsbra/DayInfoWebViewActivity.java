@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.R;
 
 public class DayInfoWebViewActivity extends BaseActivity {

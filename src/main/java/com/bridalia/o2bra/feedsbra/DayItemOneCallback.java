@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.PictureAdapter;
 import com.bridalia.o2bra.adapter.RelatedBlogAdapter;
 

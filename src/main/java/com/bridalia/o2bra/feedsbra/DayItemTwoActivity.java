@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.RelationAdapter;
 import com.bridalia.o2bra.main.LoginRegistActivity;

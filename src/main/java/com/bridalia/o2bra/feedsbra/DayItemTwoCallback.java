@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.RelationAdapter;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Add-favourite result: on success the add button is hidden and the remove button shown.

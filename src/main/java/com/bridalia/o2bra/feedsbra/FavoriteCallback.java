@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Runs after a blog is favorited. It marks the blog loved, adds one to the count, stores the blog

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Result of the double-click favourite request.

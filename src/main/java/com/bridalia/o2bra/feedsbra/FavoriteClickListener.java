@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.content.Intent;
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.o2bra.main.LoginRegistActivity;
 

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Remove-favourite result: the reverse of FavoriteAddCallback, which restores the add button on

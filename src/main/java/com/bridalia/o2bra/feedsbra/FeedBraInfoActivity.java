@@ -18,10 +18,10 @@ import com.bridalia.common.base.Tapplication;
 import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.ImgLoadListener;
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.ui.adapter.ViewPagerAdapter;
 

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Reads the three views LoveClickListener adds to pendingViews. On success index 0 is shown, index

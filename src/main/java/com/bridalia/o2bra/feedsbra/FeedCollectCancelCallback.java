@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * The reverse of FeedCollectAddCallback. Index 0 is hidden, index 1 is shown, and index 2 takes

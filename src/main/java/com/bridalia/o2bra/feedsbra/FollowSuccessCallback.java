@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Applies a successful favourite to one relation row.

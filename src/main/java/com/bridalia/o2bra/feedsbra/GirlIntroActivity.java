@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.o2bra.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
-import com.bridalia.common.entity.Skus;
+import com.bridalia.o2bra.model.Skus;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.o2bra.main.LoginRegistActivity;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.buy.Order;

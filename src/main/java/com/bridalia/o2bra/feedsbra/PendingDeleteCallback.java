@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 class PendingDeleteCallback implements LoveUtils.AddreCallBack {
     final BarInfoActivity activity;

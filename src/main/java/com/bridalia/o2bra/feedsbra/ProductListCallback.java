@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bridalia.common.entity.MainCollection;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CollectionAdapter;
 import com.bridalia.o2bra.adapter.PlaceholderAdapter;
 
@@ -81,8 +81,8 @@ class ProductListCallback implements OperatorCallback {
             }
             
             // Product cells are laid out two per row.
-            activity.collectionAdapter.setColumnCount(2);
-            activity.collectionAdapter.setListener(activity);
+            activity.collectionAdapter.setColumns(2);
+            activity.collectionAdapter.setOnItemClickListener(activity);
             activity.refreshListView.setAdapter(activity.collectionAdapter);
             activity.refreshListView.onRefreshComplete();
             

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.view.View;
 
 import com.bridalia.common.util.FontsUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.R;
 
 import java.util.List;

@@ -20,15 +20,15 @@ import com.bridalia.common.entity.BannerBean;
 import com.bridalia.common.entity.Channel;
 import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.entity.MainCollection;
-import com.bridalia.common.util.ColorBase;
+import com.bridalia.o2bra.util.ColorBase;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CollectionAdapter;
-import com.bridalia.o2bra.adapter.ProductFilterAdapter;
+import com.bridalia.o2bra.adapter.PlaceholderAdapter;
 import com.bridalia.o2bra.adapter2.OnItemClickListener2;
 import com.bridalia.o2bra.feedseditor.EditorBlogActivity;
 import com.bridalia.o2bra.main.LoginRegistActivity;
@@ -69,7 +69,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 	
 	Channel channel = null;
 	CollectionAdapter collectionAdapter;
-	ProductFilterAdapter productFilterAdapter;
+	PlaceholderAdapter productFilterAdapter;
 	String channelId = "";
 	String productKindId = "";
 	String sizeFilter = "";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
 import com.bridalia.o2bra.adapter.RelationActionListener;

@@ -2,8 +2,8 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Skus;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.model.Skus;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils;
+import com.bridalia.o2bra.util.LoveUtils;
 
 /**
  * Runs after a favorite is removed. It clears the loved flag, subtracts one from the count and

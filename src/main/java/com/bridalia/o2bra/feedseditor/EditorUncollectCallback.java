@@ -2,7 +2,7 @@ package com.bridalia.o2bra.feedseditor;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils.AddreCallBack;
+import com.bridalia.o2bra.util.LoveUtils.AddreCallBack;
 
 /**
  * On success, switches only the bottom icons to not collected. Failure shows a toast and changes

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.BannerBean;
 import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.ImageCycleView.ImageCycleViewListener;
 import com.bridalia.o2bra.feedsbra.BarInfoActivity;
 import com.bridalia.o2bra.feedsbra.DayItemOneActivity;

@@ -6,8 +6,8 @@ import com.bridalia.common.entity.DayBlog.Girl;
 import com.bridalia.common.entity.DayBlog.Picture;
 import com.bridalia.common.entity.DayBlog.Relation;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.ArrayList;
 import java.util.List;

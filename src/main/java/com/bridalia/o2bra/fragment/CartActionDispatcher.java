@@ -3,7 +3,7 @@ package com.bridalia.o2bra.fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.o2bra.adapter.CartItemListener;
 import com.bridalia.o2bra.shopping.ShoppingCartUpdateActivity;

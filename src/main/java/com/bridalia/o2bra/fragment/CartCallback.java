@@ -2,9 +2,9 @@ package com.bridalia.o2bra.fragment;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Cart;
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.Operator;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CartAdapter;
 import com.bridalia.o2bra.adapter.CartSummaryAdapter;

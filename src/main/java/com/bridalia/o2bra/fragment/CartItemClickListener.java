@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 import com.bridalia.o2bra.feedsbra.BarInfoActivity;
 import com.bridalia.o2bra.feedsbra.Product;
 

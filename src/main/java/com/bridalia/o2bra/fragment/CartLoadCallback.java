@@ -1,7 +1,7 @@
 package com.bridalia.o2bra.fragment;
 
-import com.bridalia.common.entity.Cart;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.entity.Cart;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CartAdapter;
 import com.bridalia.o2bra.adapter.CartSummaryAdapter;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bridalia.o2bra.common.entity.Couponnumber;
-import com.bridalia.o2bra.coupon.CouponDetailsActivity;
+import com.bridalia.o2bra.ui.activity.coupon.CouponDetailsActivity;
 
 /**
  * Opens CouponDetailsActivity for the tapped coupon. The position indexes profile.coupons

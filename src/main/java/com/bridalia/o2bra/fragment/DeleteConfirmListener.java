@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.fragment;
 
-import com.bridalia.common.entity.Cart.CartItem;
+import com.bridalia.o2bra.common.entity.Cart.CartItem;
 import com.bridalia.common.view.MyDialog;
 
 /**

@@ -2,9 +2,9 @@ package com.bridalia.o2bra.fragment;
 
 import android.view.View;
 
-import com.bridalia.common.entity.Coupon;
+import com.bridalia.o2bra.common.entity.Coupon;
 import com.bridalia.o2bra.common.entity.Couponnumber;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CouponAdapter;
 import com.bridalia.o2bra.adapter.ProductAdapter2;
 import com.bridalia.o2bra.buy.Order;

@@ -14,7 +14,7 @@ import com.bridalia.common.entity.BannerBean;
 import com.bridalia.common.entity.Channel;
 import com.bridalia.common.view.ImageCycleView;
 import com.bridalia.common.view.ImageCycleView.ImageCycleViewListener;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.ChannelAdapter;
 import com.bridalia.o2bra.feedsbra.RecommendActivity;

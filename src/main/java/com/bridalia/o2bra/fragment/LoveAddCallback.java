@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils.AddreCallBack;
+import com.bridalia.o2bra.util.LoveUtils.AddreCallBack;
 
 /**
  * Result of adding a like; keeps the row position and views so the row can be updated afterwards.

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.fragment;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
-import com.bridalia.common.util.LoveUtils.AddreCallBack;
+import com.bridalia.o2bra.util.LoveUtils.AddreCallBack;
 
 /**
  * Result of removing a like; on success the blog is marked unliked and its count lowered.

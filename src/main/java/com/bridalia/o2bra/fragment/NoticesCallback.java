@@ -1,7 +1,7 @@
 package com.bridalia.o2bra.fragment;
 
 import com.bridalia.common.entity.BannerBean;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.R;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridalia.o2bra.common.entity.Item;
 import com.bridalia.common.util.FileUtil;
-import com.bridalia.common.volley.and.gson.Operator;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.Operator;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.ItemAdapter;
 

@@ -2,8 +2,8 @@ package com.bridalia.o2bra.fragment;
 
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Cart;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.entity.Cart;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.lookbook;
 
 import android.view.View;
 
-import com.bridalia.common.util.LoveUtils.AddreCallBack;
+import com.bridalia.o2bra.util.LoveUtils.AddreCallBack;
 
 class UnfavoriteCallback implements AddreCallBack {
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.BroadcastReceiverUtils;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -22,8 +22,8 @@ import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.util.StrUtils;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.util.StrUtils;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.settings.BindingActivity;
 

@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.base.Config;
+import com.bridalia.o2bra.Config;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.ImageUtils;
-import com.bridalia.common.view.CircleImageView;
+import com.bridalia.o2bra.ui.widget.CircleImageView;
 import com.bridalia.common.view.MyPopWindow;
-import com.bridalia.common.volley.and.gson.Operator;
-import com.bridalia.common.volley.and.gson.TwitterRestClient;
+import com.bridalia.o2bra.common.gson.Operator;
+import com.bridalia.o2bra.common.gson.TwitterRestClient;
 import com.bridalia.o2bra.R;
 
 import java.io.ByteArrayInputStream;

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class Skus implements Serializable {
     private String size;
     private String count;
+    private String id;
 
     public String getSize() {
         return size;
@@ -23,5 +24,9 @@ public class Skus implements Serializable {
 
     public void setCount(String count) {
         this.count = count;
+    }
+
+    public String getId() {
+        return id;
     }
 }

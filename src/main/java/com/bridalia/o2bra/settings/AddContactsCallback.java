@@ -1,7 +1,7 @@
 package com.bridalia.o2bra.settings;
 
-import com.bridalia.common.entity.Contans;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.entity.Contans;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.ContactAdapter;
 
 import java.util.List;

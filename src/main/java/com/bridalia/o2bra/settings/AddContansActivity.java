@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.zalrobex.common.views.swipelistview.SwipeListView;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Contans;
+import com.bridalia.o2bra.common.entity.Contans;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.adapter.ContactAdapter;
 
 import java.util.ArrayList;

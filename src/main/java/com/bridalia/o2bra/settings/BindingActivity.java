@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.base.Config;
+import com.bridalia.o2bra.Config;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.ui.activity.user.UpdatePwdEmailActivity;
 
 import java.util.HashMap;

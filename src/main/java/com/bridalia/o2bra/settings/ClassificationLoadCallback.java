@@ -3,8 +3,8 @@ package com.bridalia.o2bra.settings;
 import android.os.Message;
 
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.common.entity.Types;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.Tags;
-import com.bridalia.common.entity.Types;
+import com.bridalia.o2bra.common.entity.Types;
 import com.bridalia.o2bra.util.ColorBase;
 
 /**

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.settings;
 import android.content.Intent;
 
 import com.zalrobex.common.views.swipelistview.SwipeItemListener;
-import com.bridalia.common.entity.Contans;
+import com.bridalia.o2bra.common.entity.Contans;
 
 /**
  * A tap on a swipe-list row returns that contact to the caller with result code 777.

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.settings;
 
-import com.bridalia.common.entity.Contans;
+import com.bridalia.o2bra.common.entity.Contans;
 import com.bridalia.o2bra.adapter.OnContactDeleteListener;
 
 class ContansDeleteForwarder implements OnContactDeleteListener {

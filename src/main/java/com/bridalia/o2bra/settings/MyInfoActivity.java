@@ -15,7 +15,7 @@ import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.BodyShapeAdapter;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;

@@ -2,7 +2,7 @@ package com.bridalia.o2bra.settings;
 
 import android.view.View;
 
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
 
 import java.util.List;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.zalrobex.common.views.swipelistview.SwipeListView;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.NoticeBean;
+import com.bridalia.o2bra.common.entity.NoticeBean;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.NoticeAdapter;
 

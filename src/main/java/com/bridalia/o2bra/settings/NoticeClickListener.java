@@ -3,8 +3,8 @@ package com.bridalia.o2bra.settings;
 import android.content.Intent;
 
 import com.zalrobex.common.views.swipelistview.SwipeItemListener;
-import com.bridalia.common.entity.NoticeBean;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.common.entity.NoticeBean;
+import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.o2bra.buy.OrderInfoActivity;
 import com.bridalia.o2bra.feedsbra.BarInfoActivity;
 import com.bridalia.o2bra.feedsbra.Product;

@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.settings;
 
-import com.bridalia.common.entity.NoticeBean;
+import com.bridalia.o2bra.common.entity.NoticeBean;
 import com.bridalia.o2bra.adapter.NoticeDeleteListener;
 
 /**

@@ -2,8 +2,8 @@ package com.bridalia.o2bra.settings;
 
 import android.widget.ListView;
 
-import com.bridalia.common.entity.NoticeBean;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.entity.NoticeBean;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.bridalia.o2bra.settings;
 
 import com.bridalia.common.entity.Tags;
-import com.bridalia.common.entity.Types;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.TypesAdapter;
 
 import java.util.List;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.common.entity.Types;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.SelectableTypesAdapter;
 

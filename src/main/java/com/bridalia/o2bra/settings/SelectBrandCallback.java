@@ -1,8 +1,8 @@
 package com.bridalia.o2bra.settings;
 
-import com.bridalia.common.entity.Types;
+import com.bridalia.o2bra.common.entity.Types;
 import com.bridalia.common.util.BaseUtils;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.SelectableTypesAdapter;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.view.MyDialog;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.DayInfoWebViewActivity;
-import com.bridalia.o2bra.main.AboutActivity;
+import com.bridalia.o2bra.ui.activity.AboutActivity;
 
 /**
  * 设置

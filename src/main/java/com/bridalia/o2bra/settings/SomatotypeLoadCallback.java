@@ -1,6 +1,6 @@
 package com.bridalia.o2bra.settings;
 
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.feedsbra.Somatotype;
 
 import java.util.List;

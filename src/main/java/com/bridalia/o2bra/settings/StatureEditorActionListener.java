@@ -3,8 +3,8 @@ package com.bridalia.o2bra.settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.bridalia.common.entity.Types;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.util.StrUtils;
 
 class StatureEditorActionListener implements TextView.OnEditorActionListener {
 	final SettingStatureStepActivity activity;

@@ -3,8 +3,8 @@ package com.bridalia.o2bra.settings;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridalia.common.entity.Types;
-import com.bridalia.common.util.StrUtils;
+import com.bridalia.o2bra.common.entity.Types;
+import com.bridalia.o2bra.util.StrUtils;
 
 class StatureItemClickListener implements AdapterView.OnItemClickListener {
 	final SettingStatureStepActivity activity;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.bridalia.o2bra.settings;
 import android.util.Log;
 
 import com.bridalia.common.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

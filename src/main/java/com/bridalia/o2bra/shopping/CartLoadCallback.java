@@ -5,7 +5,7 @@ import android.view.View;
 import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.common.util.BroadcastReceiverUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CartAdapter;
 import com.bridalia.o2bra.adapter.CartSummaryAdapter;

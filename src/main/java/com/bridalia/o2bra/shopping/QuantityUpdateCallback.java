@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.common.entity.Cart;
-import com.bridalia.common.volley.and.gson.OperatorCallback;
+import com.bridalia.o2bra.common.gson.OperatorCallback;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.bridalia.o2bra.model.Skus;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.FlowLayout;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.feedsbra.Product;
 

@@ -14,7 +14,7 @@ import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.common.view.MyDialog;
-import com.bridalia.common.volley.and.gson.Operator;
+import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.CartAdapter;
 import com.bridalia.o2bra.adapter.CartSummaryAdapter;
