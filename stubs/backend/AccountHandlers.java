@@ -102,6 +102,7 @@ class AccountHandlers extends Area {
         get("/users/resetpassword", r -> {
             Store.Account a = r.p("email") == null ? null : st.byLogin(r.p("email"));
             if (a == null) return Server.err("不好意思亲，用户不存在");
+            System.out.println("Password reset mail for " + a.email);
             return obj("success", true);
         });
         post("/users/delete_account", r -> {

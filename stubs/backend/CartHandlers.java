@@ -110,8 +110,21 @@ class CartHandlers extends Area {
             c.addProperty("size", size);
             c.addProperty("count", count);
             JsonArray items = new JsonArray();
-            for (JsonObject x : cart(a)) items.add(item(st, x));
-            return obj("cart", obj("cart_items", items));
+            double total = 0;
+            String now = Store.now();
+            for (JsonObject x : cart(a)) {
+                JsonObject it = item(st, x), p = st.get("products", Store.n(x, "product_id"));
+                it.addProperty("cart_id", a.id);
+                it.addProperty("created_at", now);
+                it.addProperty("updated_at", now);
+                it.add("product", obj("front", Store.s(p, "front"), "sale_price", Store.s(p, "sale_price"), "title", Store.s(p, "title")));
+                JsonArray stocks = new JsonArray();
+                for (String z : p.getAsJsonObject("stock").keySet()) stocks.add(obj("size", z, "count", String.valueOf(stock(st, Store.n(p, "id"), z))));
+                it.add("storage", obj("stocks", stocks));
+                items.add(it);
+                total += price(st, x) * Store.n(x, "count");
+            }
+            return obj("cart", obj("id", a.id, "user_id", a.id, "cart_items", items, "created_at", now, "updated_at", now, "total", total));
         });
         post("/carts/delete_item", r -> {
             Store.Account a = me(r);

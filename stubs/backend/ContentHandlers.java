@@ -124,7 +124,7 @@ class ContentHandlers extends Area {
             Store.Account a = r.userOrNull();
             return obj("lookbook", obj("id", Store.s(l, "id"), "title", Store.s(l, "title"), "cover", Store.s(l, "cover"), "video_url", Store.s(l, "video_url"),
                     "follow_count", String.valueOf(st.likeCount("lookbook", r.vi("id"))), "picture_number", String.valueOf(l.getAsJsonArray("pictures").size()),
-                    "pictures", v.pictures(l), "relations", v.products(Store.ids(l, "product_ids"), a), "is_liked", a != null && a.likes.contains("lookbook:" + r.vi("id"))));
+                    "pictures", lookbookPictures(l), "relations", v.products(Store.ids(l, "product_ids"), a), "is_liked", a != null && a.likes.contains("lookbook:" + r.vi("id"))));
         });
         get("/lookbooks/{id}/girls", r -> {
             JsonArray out = new JsonArray();
@@ -176,6 +176,14 @@ class ContentHandlers extends Area {
             for (JsonObject p : st.table("products").values()) if (Store.n(p, "brand_id") == r.vi("id")) ids.add(Store.n(p, "id"));
             return v.products(Store.page(ids, r.page()), r.userOrNull());
         });
+    }
+
+    /** The lookbook's pictures as common.entity.Product.Picture (original, position). */
+    static JsonArray lookbookPictures(JsonObject l) {
+        JsonArray out = new JsonArray();
+        int pos = 0;
+        for (JsonElement e : l.getAsJsonArray("pictures")) out.add(obj("original", e.getAsString(), "front", e.getAsString(), "position", String.valueOf(pos++), "description", ""));
+        return out;
     }
 
     JsonArray activityFeeds(Server.Req r, JsonObject activity) {

@@ -31,7 +31,7 @@ class CouponNumbers {
         for (String k : new String[]{"id", "price", "discount", "title", "description", "method", "start_date", "end_date", "use_restriction", "order_scope"})
             o.addProperty(k, Store.s(c, k));
         o.addProperty("active", "1");
-        o.addProperty("status", "1");
+        o.addProperty("status", Store.s(c, "end_date").compareTo(Store.today()) < 0 ? "outdate" : "normal");
         o.addProperty("is_user_scope", "0");
         o.addProperty("user_scope", "");
         o.addProperty("is_order_scope", Store.dbl(c, "order_scope") > 0 ? "1" : "0");
@@ -48,12 +48,18 @@ class CouponNumbers {
         JsonObject c = st.get("coupons", Store.n(n, "coupon_id"));
         if (Store.s(c, "end_date").compareTo(Store.today()) < 0) throw Area.fail("优惠券已过期");
         if (amount < Store.dbl(c, "order_scope")) throw Area.fail("订单金额未满" + Store.s(c, "order_scope") + "元");
-        if ("discount".equals(Store.s(c, "method"))) return Math.round(amount * (1 - Store.dbl(c, "discount") / 10) * 100) / 100.0;
+        if ("off".equals(Store.s(c, "method"))) return Math.round(amount * (1 - Store.dbl(c, "discount") / 10) * 100) / 100.0;
         return Math.min(amount, Store.dbl(c, "price"));
     }
 
     static JsonObject byNumber(Store st, String number) {
         for (JsonObject n : st.recs("coupon_numbers").values()) if (Store.s(n, "number").equalsIgnoreCase(number)) return n;
+        // A code handed out on paper (seed "coupon_codes") becomes an unowned number the first time it is typed.
+        if (st.seed.has("coupon_codes"))
+            for (com.google.gson.JsonElement e : st.seed.getAsJsonArray("coupon_codes"))
+                if (Store.s(e.getAsJsonObject(), "code").equalsIgnoreCase(number))
+                    return st.addRec("coupon_numbers", Area.obj("user_id", 0, "coupon_id", Store.s(e.getAsJsonObject(), "coupon_id"), "number", Store.s(e.getAsJsonObject(), "code"),
+                            "purchase_id", "", "is_used", "0", "created_at", Store.now(), "updated_at", Store.now()));
         return null;
     }
 }

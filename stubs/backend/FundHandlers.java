@@ -16,6 +16,24 @@ class FundHandlers extends Area {
         super(srv);
     }
 
+    /** How many numbers of the coupon are still to be had. */
+    int left(int couponId) {
+        return Store.n(st.get("coupons", couponId), "count") - st.recsWhere("coupon_numbers", "coupon_id", couponId).size();
+    }
+
+    /** A paid fund-card order puts the card's fund on the buyer's balance (orders of other kinds are left alone). */
+    static void paid(Store st, Store.Account a, JsonObject o) {
+        if (!st.recs("fund_orders").containsValue(o)) return;
+        double fund = Store.dbl(o.getAsJsonObject("product"), "fund");
+        a.fund += fund;
+        a.fundItems.add(0, obj("title", "充值" + Store.s(o.getAsJsonObject("product"), "title"), "time", Store.now(), "money", String.format("%.2f", fund), "income", true));
+    }
+
+    static Server.Raw page(String title, String text) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
+        return new Server.Raw(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     @Override
     void register() {
         get("/ecash/today_e_cash", r -> {
@@ -46,7 +64,7 @@ class FundHandlers extends Area {
         post("/fund_purchases/fund_card_save", r -> {
             Store.Account a = me(r);
             JsonObject card = st.get("fund_cards", r.i("product_id", 0));
-            JsonObject o = st.addRec("fund_orders", obj("user_id", a.id, "created_at", Store.now(), "status", "0", "total", Store.s(card, "sale_price"), "validity", 1800,
+            JsonObject o = st.addRec("fund_orders", obj("user_id", a.id, "created_at", Store.now(), "status", "STATUS_PAY", "total", Store.s(card, "sale_price"), "validity", 1800,
                     "product", obj("id", Store.s(card, "id"), "sale_price", Store.s(card, "sale_price"), "fund", Store.s(card, "fund"), "bg_color", Store.s(card, "bg_color"),
                             "title", Store.s(card, "fund") + "元基金卡")));
             o.addProperty("serial_number", "F" + Store.today().replace("-", "") + Store.s(o, "id"));
@@ -83,6 +101,9 @@ class FundHandlers extends Area {
             }
             return obj("icons", icons, "count", String.valueOf(st.recsWhere("rewards", "report_id", r.vi("id")).size()), "fund", String.format("%.2f", sum), "name", "", "avatar", "", "detail", "");
         });
+        // the rule pages the app opens in a web view (on the site host)
+        get("/fund_rule", r -> page("内衣基金使用规则", st.seed.get("fund_rule").getAsString()));
+        get("/fund_card/rule.html", r -> page("如何获取内衣基金", st.seed.get("fund_card_rule").getAsString()));
         // points (on the store host: /api/v1/member_points...)
         get("/member_points", r -> Store.arr(Store.page(me(r).pointItems, r.page())));
         get("/member_points/rule", r -> st.seed.get("points_rule").getAsString());
@@ -95,7 +116,7 @@ class FundHandlers extends Area {
             JsonArray out = new JsonArray();
             for (com.google.gson.JsonElement e : st.seed.getAsJsonArray("point_exchanges")) {
                 JsonObject x = e.getAsJsonObject();
-                out.add(obj("title", Store.s(x, "title"), "points", Store.s(x, "points"), "available_count", String.valueOf(a.points / Math.max(1, Store.n(x, "points"))),
+                out.add(obj("title", Store.s(x, "title"), "points", Store.s(x, "points"), "available_count", String.valueOf(left(Store.n(x, "coupon_id"))),
                         "login_day_count", String.valueOf(a.signDays), "amount", Store.s(st.get("coupons", Store.n(x, "coupon_id")), "price"), "content", Store.s(x, "desc"),
                         "desc", Store.s(x, "desc"), "type", Store.s(x, "type")));
             }
@@ -106,14 +127,15 @@ class FundHandlers extends Area {
             for (com.google.gson.JsonElement e : st.seed.getAsJsonArray("point_exchanges")) {
                 JsonObject x = e.getAsJsonObject();
                 if (!Store.s(x, "type").equals(r.p("type"))) continue;
-                if (a.points < Store.n(x, "points")) return obj("success", false, "is_show", false, "data", "积分不足", "error_code", "1");
+                if (a.points < Store.n(x, "points")) return obj("success", false, "is_show", false, "data", obj("message", "积分不足"), "error_code", "1");
+                if (left(Store.n(x, "coupon_id")) <= 0) return obj("success", false, "is_show", false, "data", obj("message", "兑换完毕"), "error_code", "3");
                 a.points -= Store.n(x, "points");
-                a.pointItems.add(0, obj("points", a.points, "amount", "-" + Store.n(x, "points"), "send_date", Store.now(), "detail", "兑换" + Store.s(x, "title"),
+                a.pointItems.add(0, obj("points", a.points, "amount", Store.s(x, "points"), "send_date", Store.now(), "detail", "兑换" + Store.s(x, "title"),
                         "gain_mode", "exchange", "use_type", "2", "login_day_count", a.signDays));
                 CouponNumbers.give(st, a, st.get("coupons", Store.n(x, "coupon_id")));
-                return obj("success", true, "is_show", true, "data", "兑换成功", "error_code", "0");
+                return obj("success", true, "is_show", true, "data", obj("message", "兑换成功"), "error_code", "0");
             }
-            return obj("success", false, "is_show", false, "data", "没有这种兑换", "error_code", "2");
+            return obj("success", false, "is_show", false, "data", obj("message", "没有这种兑换"), "error_code", "2");
         });
         post("/illegality_reports", r -> {
             st.addRec("illegality_reports", obj("contact", r.p("contact", ""), "detail", r.p("detail", ""), "report_type", r.p("report_type", ""),

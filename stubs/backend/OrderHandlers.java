@@ -27,6 +27,7 @@ class OrderHandlers extends Area {
     JsonObject order(String idOrSerial) {
         for (JsonObject o : st.recs("orders").values())
             if (Store.s(o, "id").equals(idOrSerial) || Store.s(o, "serial_number").equals(idOrSerial)) return o;
+        for (JsonObject o : st.recs("fund_orders").values()) if (Store.s(o, "id").equals(idOrSerial)) return o;
         throw new Server.Fail(404, Server.err("订单不存在"));
     }
 
@@ -102,14 +103,14 @@ class OrderHandlers extends Area {
             a.fund -= fund;
             a.fundItems.add(0, obj("title", "订单抵扣", "time", Store.now(), "money", String.format("%.2f", fund), "income", false));
         }
-        JsonObject o = st.addRec("orders", obj("user_id", a.id, "status", "0", "status_desc", "待付款", "is_cancel", "0", "is_finished", "0",
+        JsonObject o = st.addRec("orders", obj("user_id", a.id, "status", "STATUS_PAY", "status_desc", "待支付", "purchase_attr", group ? "groups" : "product", "is_cancel", "0", "is_finished", "0",
                 "is_delete", "0", "is_deletable", "0", "is_report", 0, "is_gift", Store.s(b, "is_gift"), "note", Store.s(b, "note"),
                 "contact_name", Store.s(b, "contact_name"), "contact_mobile", Store.s(b, "contact_mobile"),
                 "shipment_name", Store.s(addr, "name"), "shipment_mobile", Store.s(addr, "phone"), "shipment_areaname", Store.s(addr, "area_name"),
                 "shipment_address", Store.s(addr, "address"), "shipment_postcode", Store.s(addr, "postcode"), "shipment_trade_no", "", "shipment_company", "",
                 "total", String.format("%.2f", pr.get("total").getAsDouble()), "sale_total", String.format("%.2f", pr.get("orig_total").getAsDouble()),
                 "shipping_price", String.valueOf(pr.get("freight").getAsDouble()), "e_cash", String.valueOf(fund), "is_e_cash", fund > 0 ? "1" : "0",
-                "payment", "0", "channel", "", "validity", 1800, "evaluation", "", "desc", "", "title", "", "binds", new JsonArray(),
+                "payment", "0", "channel", "", "validity", 30, "evaluation", "", "desc", "", "title", "", "binds", new JsonArray(),
                 "created_at", Store.now(), "lines", Store.arr(lines), "coupon_number", null,
                 "product_fight_group", group ? v.fightGroup(st.get("products", Store.n(lines.get(0), "product_id"))) : null));
         o.addProperty("serial_number", "O" + Store.today().replace("-", "") + Store.s(o, "id"));
@@ -123,9 +124,9 @@ class OrderHandlers extends Area {
     }
 
     void cancel(JsonObject o) {
-        if (!"0".equals(Store.s(o, "status"))) throw fail("该订单不能取消");
-        o.addProperty("status", "-1");
-        o.addProperty("status_desc", "已取消");
+        if (!"STATUS_PAY".equals(Store.s(o, "status")) && !"STATUS_PAYED".equals(Store.s(o, "status"))) throw fail("该订单不能取消");
+        o.addProperty("status", "STATUS_CANCEL");
+        o.addProperty("status_desc", "已经取消");
         o.addProperty("is_cancel", "1");
         o.addProperty("is_deletable", "1");
         for (JsonElement e : o.getAsJsonArray("lines")) {
@@ -155,7 +156,7 @@ class OrderHandlers extends Area {
             Store.Account a = me(r);
             JsonObject o = order(r.p("purchase_id", ""));
             if (Store.n(o, "user_id") != a.id) return Server.err("订单不存在");
-            if (!"0".equals(Store.s(o, "status"))) return Server.err("该订单不能支付");
+            if (!"STATUS_PAY".equals(Store.s(o, "status"))) return Server.err("该订单不能支付");
             String id = "ch_" + Long.toString(System.nanoTime(), 36);
             o.addProperty("charge_id", id);
             o.addProperty("channel", r.p("channel", ""));
@@ -167,10 +168,11 @@ class OrderHandlers extends Area {
             JsonObject o = order(r.p("alipay_out_trade_no", ""));
             // Paid only when the report names the charge made here for this order.
             if (Store.n(o, "user_id") == a.id && "TRADE_SUCCESS".equals(r.p("alipay_trade_status")) && Store.s(o, "charge_id").equals(r.p("alipay_trade_no"))
-                    && "0".equals(Store.s(o, "status"))) {
-                o.addProperty("status", "1");
-                o.addProperty("status_desc", "待发货");
+                    && "STATUS_PAY".equals(Store.s(o, "status"))) {
+                o.addProperty("status", "STATUS_PAYED");
+                o.addProperty("status_desc", "已支付");
                 o.addProperty("payment", "1");
+                FundHandlers.paid(st, a, o);
             }
             return obj("status", Store.s(o, "status"));
         });

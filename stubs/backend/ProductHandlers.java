@@ -17,25 +17,42 @@ class ProductHandlers extends Area {
         super(srv);
     }
 
-    /** The products that pass every filter that was given (empty values are no filter). */
+    /** The id of a tag given by id or by its text; -1 when none matches. */
+    int tagId(String tag) {
+        for (JsonObject t : st.table("tags").values())
+            if (Store.s(t, "id").equals(tag) || Store.s(t, "text").equals(tag)) return Store.n(t, "id");
+        return -1;
+    }
+
+    /**
+     * The products that pass every filter that was given (empty values are no filter; kind "0" and
+     * tag "0" are "all"; tag "新品入荷" lists the newest first; a cup with a band size is a bra size
+     * such as 75B; "600+" is a price band without an upper bound).
+     */
     List<JsonObject> search(Server.Req r) {
         List<JsonObject> out = new ArrayList<>();
         String title = r.p("title", r.p("kw", "")), price = r.p("price_min"), max = r.p("price_max");
+        String kind = r.p("product_kind_id"), tag = r.p("tag"), cup = r.p("size"), band = r.p("bandsize");
+        boolean newest = "新品入荷".equals(tag);
+        if (newest || "0".equals(tag)) tag = null;
         for (JsonObject p : st.table("products").values()) {
             JsonObject brand = st.table("brands").get(Store.n(p, "brand_id"));
+            JsonObject stock = p.getAsJsonObject("stock");
             if (!title.isEmpty() && !Store.s(p, "title").contains(title) && !(brand != null && Store.s(brand, "name").contains(title))) continue;
-            if (r.p("product_kind_id") != null && !Store.s(p, "kind_id").equals(r.p("product_kind_id"))) continue;
+            if (kind != null && !kind.equals("0") && !Store.s(p, "kind_id").equals(kind)) continue;
             if (r.p("product_channel_id") != null && !Store.s(p, "channel_id").equals(r.p("product_channel_id"))) continue;
             if (r.p("brand_id") != null && !Store.s(p, "brand_id").equals(r.p("brand_id"))) continue;
-            if (r.p("tag") != null && !Store.ids(p, "tag_ids").contains(r.i("tag", -1))) continue;
+            if (tag != null && !Store.ids(p, "tag_ids").contains(tagId(tag))) continue;
             if (r.p("girl_product") != null && Store.n(p, "girl_product") != 1) continue;
-            if (r.p("size") != null && !Store.s(p, "cup").equals(r.p("size"))) continue;
-            if (r.p("l_size") != null && !p.getAsJsonObject("stock").has(r.p("l_size"))) continue;
+            if (cup != null && band != null && !stock.has(band + cup)) continue;
+            if (cup != null && band == null && !Store.s(p, "cup").equals(cup)) continue;
+            if (r.p("l_size") != null && !stock.has(r.p("l_size"))) continue;
             double sale = Store.dbl(p, "sale_price");
             if (price != null && sale < Double.parseDouble(price.replace("+", ""))) continue;
-            if (max != null && sale > Double.parseDouble(max)) continue;
+            if (max != null && !max.endsWith("+") && sale > Double.parseDouble(max)) continue;
             out.add(p);
         }
+        if (newest) out.sort((a, b) -> Store.s(b, "created_at").compareTo(Store.s(a, "created_at")));
         return out;
     }
 
@@ -99,7 +116,7 @@ class ProductHandlers extends Area {
             JsonArray news = new JsonArray();
             for (JsonObject p : st.table("products").values()) news.add(v.product(p, r.userOrNull()));
             return obj("discount", sale == null ? null : obj("image_url", Store.s(sale, "front"), "origin_price", (int) Store.dbl(sale, "orig_price"),
-                    "sale_price", (int) Store.dbl(sale, "sale_price"), "title", Store.s(sale, "title"), "end_date", "2030-12-31", "product_id", Store.n(sale, "id")),
+                    "sale_price", (int) Store.dbl(sale, "sale_price"), "title", Store.s(sale, "title"), "end_date", "2030-12-31 23:59:59", "product_id", Store.n(sale, "id")),
                     "coupon", coupon, "new_products", news);
         });
         get("/products/{id}", r -> {
@@ -116,6 +133,16 @@ class ProductHandlers extends Area {
             for (java.util.Map.Entry<String, JsonElement> e : st.get("products", r.vi("id")).getAsJsonObject("stock").entrySet())
                 a.add(obj("size", e.getKey(), "count", e.getValue().getAsString()));
             return a;
+        });
+        get("/products/{id}/reports/relevant", r -> {
+            List<JsonObject> reports = new ArrayList<>();
+            for (JsonObject x : st.table("reports").values()) if (Store.ids(x, "product_ids").contains(r.vi("id"))) reports.add(x);
+            reports.sort((a, b) -> Store.s(b, "created_at").compareTo(Store.s(a, "created_at")));
+            JsonArray icons = new JsonArray();
+            for (JsonObject x : reports) icons.add(obj("url", Store.s(st.get("girls", Store.n(x, "girl_id")), "avatar"), "text", ""));
+            JsonObject first = reports.isEmpty() ? null : reports.get(0);
+            return obj("icons", icons, "count", reports.size(), "content", first == null ? null
+                    : obj("editor", Store.s(st.get("girls", Store.n(first, "girl_id")), "name"), "pictures", v.pictures(first), "type", "7", "content", Store.s(first, "content")));
         });
         get("/products/{id}/is_bind", r -> {
             for (JsonObject b : st.table("product_binds").values())

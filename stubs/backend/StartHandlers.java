@@ -31,7 +31,11 @@ class StartHandlers extends Area {
         get("/splashes", r -> st.seed.get("splash"));
         get("/feeds", r -> {
             // Days of the newest feeds first, 10 feeds a page.
-            List<JsonObject> page = Store.page(v.feeds(r.userOrNull(), "collections", "lookbooks", "blogs", "topics", "reports", "channels"), r.page());
+            // New-arrival cards the user dismissed stay away.
+            List<JsonObject> all = v.feeds(r.userOrNull(), "collections", "lookbooks", "blogs", "topics", "reports", "channels", "arrives");
+            Store.Account me = r.userOrNull();
+            all.removeIf(f -> f.get("type").getAsInt() == 13 && me != null && me.likes.contains("hidden_arrive:" + f.get("id").getAsString()));
+            List<JsonObject> page = Store.page(all, r.page());
             Map<String, JsonArray> days = new LinkedHashMap<>();
             for (JsonObject f : page) {
                 String day = f.get("created_at").getAsString().substring(0, 10);
@@ -63,11 +67,12 @@ class StartHandlers extends Area {
             a.signDays++;
             int amount = Math.min(a.signDays, 7) * 5;
             a.points += amount;
-            a.pointItems.add(0, obj("points", a.points, "amount", "+" + amount, "send_date", Store.now(), "detail", "每日签到",
+            a.pointItems.add(0, obj("points", a.points, "amount", String.valueOf(amount), "send_date", Store.now(), "detail", "每日签到",
                     "gain_mode", "sign_in", "use_type", "1", "login_day_count", a.signDays));
+            // Every sign-in shows the reward dialog; a full week adds its note.
             boolean week = a.signDays % 7 == 0;
             return obj("success", true, "desc", "签到成功，获得" + amount + "积分", "amount", amount, "count", a.signDays,
-                    "content", week ? "连续签到" + a.signDays + "天" : "", "is_show", week);
+                    "content", week ? "连续签到" + a.signDays + "天" : "", "is_show", true);
         });
         get("/carts", r -> {
             Store.Account a = me(r);

@@ -23,7 +23,7 @@ import java.util.UUID;
 
 /**
  * Part of the stand-in for the app's backend server: all state, in memory. The catalogue comes from
- * one seed file (stubs/backend/seed.json); accounts, devices, carts, orders, likes, follows, comments
+ * one seed file (stubs/backend/seed.json), with a sample account of the older e-mail sign-up; accounts, devices, carts, orders, likes, follows, comments
  * and the rest are created by the requests and read back.
  */
 public class Store {
@@ -71,6 +71,13 @@ public class Store {
             for (JsonElement x : e.getValue().getAsJsonArray())
                 if (x.isJsonObject() && x.getAsJsonObject().has("id")) t.put(x.getAsJsonObject().get("id").getAsInt(), x.getAsJsonObject());
             tables.put(e.getKey(), t);
+        }
+        // Accounts made by the older version's e-mail sign-up, which the current app no longer offers.
+        if (seed.has("accounts")) for (JsonElement x : seed.getAsJsonArray("accounts")) {
+            Account a = newAccount(s(x.getAsJsonObject(), "name"));
+            a.phone = "";
+            a.email = s(x.getAsJsonObject(), "email");
+            a.password = s(x.getAsJsonObject(), "password");
         }
     }
 
@@ -157,6 +164,12 @@ public class Store {
     public synchronized String passwordOf(String login) {
         Account a = byLogin(login);
         return a == null ? null : a.password;
+    }
+
+    /** For tests: the name of the account with that phone or e-mail, or null when there is none. */
+    public synchronized String nameOf(String login) {
+        Account a = byLogin(login);
+        return a == null ? null : a.name;
     }
 
     /** For tests: the name of the account the token signs in, or null. */

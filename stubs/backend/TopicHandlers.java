@@ -15,6 +15,24 @@ class TopicHandlers extends Area {
 
     TopicHandlers(Server srv) {
         super(srv);
+        // The seed's members (accounts no one signs in to) and their answers, likes and replies.
+        java.util.Map<Integer, Store.Account> members = new java.util.HashMap<>();
+        for (JsonObject m : st.table("members").values()) {
+            Store.Account a = st.newAccount(Store.s(m, "name"));
+            a.avatar = Store.s(m, "avatar");
+            members.put(Store.n(m, "id"), a);
+        }
+        java.util.Map<Integer, JsonObject> made = new java.util.HashMap<>();
+        for (JsonObject c : st.table("comments").values()) {
+            JsonObject replyTo = made.get(Store.n(c, "reply_to"));
+            JsonArray pics = new JsonArray();
+            for (int i = 0; c.has("pictures") && i < c.getAsJsonArray("pictures").size(); i++) pics.add(obj("url", c.getAsJsonArray("pictures").get(i).getAsString(), "text", ""));
+            JsonObject x = st.addRec("comments", obj("topic_id", Store.n(c, "topic_id"), "user_id", members.get(Store.n(c, "member_id")).id, "content", Store.s(c, "content"),
+                    "is_anonymous", false, "parent_id", made.containsKey(Store.n(c, "parent_id")) ? Store.n(made.get(Store.n(c, "parent_id")), "id") : 0,
+                    "created_at", "2024-05-05 10:00:00", "pictures", pics, "reply_to_user_id", replyTo == null ? 0 : Store.n(replyTo, "user_id")));
+            made.put(Store.n(c, "id"), x);
+            for (int who : Store.ids(c, "liked_by")) members.get(who).likes.add("comment:" + Store.n(x, "id"));
+        }
     }
 
     JsonObject comment(JsonObject c, Store.Account viewer) {
@@ -43,7 +61,9 @@ class TopicHandlers extends Area {
     void register() {
         get("/topics", r -> {
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject t : st.table("topics").values()) if (r.p("tag") == null || Store.s(t, "tag").equals(r.p("tag"))) all.add(v.feed("topics", t, r.userOrNull()));
+            for (JsonObject t : st.table("topics").values())
+                if (r.p("tag") == null || Store.s(t, "tag").equals(r.p("tag")) || v.tags(Store.ids(t, "tag_ids")).toString().contains("\"" + r.p("tag") + "\""))
+                    all.add(v.feed("topics", t, r.userOrNull()));
             return Store.arr(Store.page(all, r.page()));
         });
         get("/topics/tags", r -> {

@@ -51,6 +51,9 @@ class UploadHandlers extends Area {
             try {
                 JsonObject p = JsonParser.parseString(new String(Base64.getDecoder().decode(policy.replace(' ', '+')), StandardCharsets.UTF_8)).getAsJsonObject();
                 String key = Store.s(p, "save-key");
+                String own = name == null ? "" : name;
+                int dot = own.lastIndexOf('.');
+                key = key.replace("{filename}", dot < 0 ? own : own.substring(0, dot)).replace("{.suffix}", dot < 0 ? "" : own.substring(dot));
                 if (!key.isEmpty()) name = key.substring(key.lastIndexOf('/') + 1);
             } catch (RuntimeException ignored) {
                 // not a JSON policy: keep the file's own name

@@ -218,6 +218,7 @@ class Views {
             case "topics": type = 5; likeKind = "topics"; break;
             case "reports": type = 7; likeKind = "girls"; break;
             case "user_reports": type = 12; likeKind = "reports"; break;
+            case "arrives": type = 13; likeKind = "arrives"; break;
             default: type = 6; likeKind = "blogs"; break;
         }
         JsonObject f = new JsonObject();
@@ -247,6 +248,11 @@ class Views {
             f.addProperty("size", Store.s(item, "size"));
             f.addProperty("up_size", Store.s(item, "up_size"));
             f.addProperty("bottom_size", Store.s(item, "bottom_size"));
+        }
+        if (type == 13) {
+            JsonObject b = st.get("brands", Store.n(item, "brand_id"));
+            JsonObject x = brand(b, viewer);
+            f.add("arrive_extends", Area.obj("country", Store.s(b, "country"), "followed_count", Store.s(x, "follows_count"), "brand_id", Store.s(b, "id")));
         }
         if (type == 5) {
             JsonObject t = new JsonObject();

@@ -25,6 +25,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         // The list takes the XML attributes (divider, selector, ...) but its own id.
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The library keeps its pull indicator in a header row of the list: callers count that row
+        // before their own (item positions start at 1).
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
         RelativeLayout rlMoney = (RelativeLayout) view.findViewById(R.id.rl_money);
         RelativeLayout rlMyIntegral = (RelativeLayout) view.findViewById(R.id.rl_my_integral);
         rlMyIntegral.setVisibility(View.VISIBLE);
-        tvMoney.setText(bean.amount);
+        tvMoney.setText(bean.amount + "");
         if (!StrUtils.isNullStr(bean.content)) {
             tvNote.setText(bean.content + "");
             rlMoney.setVisibility(View.VISIBLE);
