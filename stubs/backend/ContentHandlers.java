@@ -83,6 +83,8 @@ class ContentHandlers extends Area {
         delete("/users/{uid}/likes/reports/{id}", r -> like(r, "reports", r.vi("id"), false));
         post("/likes", r -> {
             like(r, r.p("type", "comment"), r.i("type_id", 0), true);
+            JsonObject c = st.recs("comments").get(r.i("type_id", 0));
+            if ("comment".equals(r.p("type", "comment")) && c != null) TopicHandlers.notice(st, "like", c, c, me(r), me(r).name + "赞了你的答案");
             return obj("success", true);
         });
         delete("/likes/{any}", r -> {

@@ -39,7 +39,8 @@ class OrderHandlers extends Area {
         JsonArray products = new JsonArray(), items = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
-            JsonObject p = v.product(st.get("products", Store.n(l, "product_id")), null);
+            JsonObject p = v.productDetail(st.get("products", Store.n(l, "product_id")), null);
+            if (!"groups".equals(Store.s(o, "purchase_attr"))) p.remove("fight_group");
             p.addProperty("size", Store.s(l, "size"));
             p.addProperty("count", Store.s(l, "count"));
             p.addProperty("sale_price", Store.s(l, "price"));

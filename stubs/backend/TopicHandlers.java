@@ -53,8 +53,16 @@ class TopicHandlers extends Area {
         return out;
     }
 
-    void message(Store.Account to, String type, String typeId, String title, String note) {
-        if (to != null) st.addRec("messages", obj("user_id", to.id, "unread", "0", "type", type, "type_id", typeId, "title", title, "note", note, "content", note, "created_at", Store.now()));
+    /** A notice to the author of answer c about what from did ("comment": the reply shown, "like": a like of c), and a like on the author's timeline. */
+    static void notice(Store st, String type, JsonObject c, JsonObject shown, Store.Account from, String note) {
+        Store.Account to = st.accounts.get(Store.n(c, "user_id"));
+        if (to == null || to == from) return;
+        JsonObject t = st.get("topics", Store.n(c, "topic_id"));
+        int head = Store.n(c, "parent_id") == 0 ? Store.n(c, "id") : Store.n(c, "parent_id");
+        st.addRec("messages", obj("user_id", to.id, "unread", "0", "type", type, "type_id", Store.s(t, "id"), "title", Store.s(t, "title"), "note", note, "content", note,
+                "created_at", Store.now(), "relat_user_id", from.id, "obj", obj("id", Store.s(shown, "id"), "name", from.name, "avatar", from.avatar, "content", Store.s(shown, "content"),
+                        "comment_id", head, "topic_id", Store.s(t, "id"), "is_private", Store.s(shown, "is_anonymous"))));
+        if (type.equals("like")) st.addRec("timelines", obj("user_id", to.id, "type", 21, "from_id", from.id, "comment_id", Store.n(c, "id"), "created_at", Store.now()));
     }
 
     @Override
@@ -125,8 +133,7 @@ class TopicHandlers extends Area {
             JsonObject c = st.addRec("comments", obj("topic_id", r.vi("id"), "user_id", a.id, "content", Store.s(b, "content"),
                     "is_anonymous", b.has("is_private") && b.get("is_private").getAsBoolean(), "parent_id", parent, "created_at", Store.now(), "pictures", pics,
                     "reply_to_user_id", replyTo == null ? 0 : Store.n(replyTo, "user_id")));
-            if (replyTo != null && Store.n(replyTo, "user_id") != a.id)
-                message(st.accounts.get(Store.n(replyTo, "user_id")), "comment", Store.s(t, "id"), Store.s(t, "title"), a.name + "回复了你");
+            if (replyTo != null) notice(st, "comment", replyTo, c, a, a.name + "回复了你");
             return comment(c, a);
         });
         get("/comment_reports", r -> st.seed.get("comment_reports"));
@@ -140,9 +147,7 @@ class TopicHandlers extends Area {
         get("/messages", r -> {
             List<JsonObject> mine = st.recsWhere("messages", "user_id", me(r).id);
             java.util.Collections.reverse(mine);
-            int unread = 0;
-            for (JsonObject m : mine) if ("0".equals(Store.s(m, "unread"))) unread++;
-            return obj("messages", Store.arr(Store.page(mine, r.page())), "count", unread);
+            return obj("messages", Store.arr(Store.page(mine, r.page())), "count", mine.size());
         });
         delete("/messages/{id}", r -> {
             Store.Account a = me(r);
@@ -170,7 +175,7 @@ class TopicHandlers extends Area {
             Store.Account a = me(r);
             Store.Account u = st.account(ContentHandlers.idIn(r.jo("user")));
             a.followUsers.add(u.id);
-            message(u, "like", String.valueOf(a.id), "新的关注", a.name + "关注了你");
+            if (u != a) st.addRec("timelines", obj("user_id", u.id, "type", 23, "from_id", a.id, "created_at", Store.now()));
             JsonObject out = v.user(u, a);
             out.addProperty("follow_status", 1);
             return out;
@@ -212,10 +217,31 @@ class TopicHandlers extends Area {
                 out.add(v.feed("topics", st.get("topics", Store.n(c, "topic_id")), r.userOrNull()));
             return Store.arr(Store.page(out, r.page()));
         });
+        get("/users/{uid}/user_collections", r -> {
+            // The products the user keeps (liked or followed), by product id.
+            List<JsonObject> out = new ArrayList<>();
+            for (String k : me(r).likes)
+                if (k.startsWith("product:") && st.table("products").containsKey(Integer.parseInt(k.substring(8)))) {
+                    JsonObject p = st.get("products", Integer.parseInt(k.substring(8)));
+                    out.add(obj("product_id", Store.s(p, "id"), "front", Store.s(p, "front"), "orig_price", Store.s(p, "orig_price"), "sale_price", Store.s(p, "sale_price"),
+                            "title", Store.s(p, "title"), "follow_id", Store.s(p, "id"), "method", "", "description", Store.s(p, "description"), "original", "", "position", "",
+                            "is_sale", Store.n(p, "is_sale")));
+                }
+            out.sort((a, b) -> Store.n(a, "product_id") - Store.n(b, "product_id"));
+            return obj("collections", Store.arr(Store.page(out, r.page())));
+        });
         get("/users/{uid}/timelines", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : st.recsWhere("messages", "user_id", me(r).id))
-                out.add(obj("id", Store.s(m, "id"), "type", "comment".equals(Store.s(m, "type")) ? 1 : 2, "created_at", Store.s(m, "created_at")));
+            Store.Account a = me(r);
+            for (JsonObject m : st.recsWhere("timelines", "user_id", a.id)) {
+                JsonObject o = obj("id", Store.s(m, "id"), "type", Store.n(m, "type"), "created_at", Store.s(m, "created_at"), "user", v.user(st.account(Store.n(m, "from_id")), a));
+                JsonObject c = st.recs("comments").get(Store.n(m, "comment_id"));
+                if (c != null) {
+                    o.add("comment", comment(c, a));
+                    o.add("topic", obj("id", Store.s(c, "topic_id"), "title", Store.s(st.get("topics", Store.n(c, "topic_id")), "title")));
+                }
+                out.add(o);
+            }
             java.util.Collections.reverse(out);
             return Store.arr(Store.page(out, r.page()));
         });

@@ -18,13 +18,17 @@ import java.util.concurrent.Callable;
  */
 public class AppHost {
 
+    /** The backend replacement of this JVM. */
+    public static backend.Server server;
+
     /** Starts the backend replacement once per JVM and points the app at it. */
     public static void startServer() {
         if (System.getProperty("o2bra.server") != null) {
             return;
         }
         try {
-            System.setProperty("o2bra.server", backend.Server.start(0).baseUrl());
+            server = backend.Server.start(0);
+            System.setProperty("o2bra.server", server.baseUrl());
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -69,6 +73,50 @@ public class AppHost {
                 Thread.sleep(20);
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs a new user up through the backend and stores the session as the login screen does; gives the user id. */
+    public static int signIn(String phone) {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        http("GET", "/api/users/send_phone_code/" + phone, null);
+        String body = http("POST", "/api/users/signup", "name=u" + phone + "&phone=" + phone + "&password=secret1&code="
+                + backend.Codes.of(server, phone));
+        com.google.gson.JsonObject u = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("user");
+        com.bridalia.o2bra.util.PreferencesUtil.saveUserInfo(c, u.get("name").getAsString(), u.get("avatar").getAsString());
+        com.bridalia.o2bra.util.PreferencesUtil.saveLogin(c, true);
+        com.bridalia.o2bra.util.PreferencesUtil.saveUserId(c, Integer.parseInt(u.get("id").getAsString()));
+        com.bridalia.o2bra.util.PreferencesUtil.saveSino(c, false);
+        com.bridalia.o2bra.util.PreferencesUtil.saveHeader(c, u.get("auth_token").getAsString());
+        return Integer.parseInt(u.get("id").getAsString());
+    }
+
+    /** The texts of the shown TextViews under a view, each followed by '|'. */
+    public static String texts(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView && v.isShown()) b.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** A request to the backend with the stored token; gives the body. */
+    public static String http(String method, String path, String form) {
+        try {
+            java.net.HttpURLConnection con = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+            con.setRequestMethod(method);
+            String token = com.bridalia.o2bra.util.PreferencesUtil.getHeader(RuntimeEnvironment.getApplication());
+            if (token != null) con.setRequestProperty("X-Auth-Token", token);
+            if (form != null) {
+                con.setDoOutput(true);
+                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                con.getOutputStream().write(form.getBytes("UTF-8"));
+            }
+            java.io.InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+            java.util.Scanner sc = in == null ? null : new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+            return sc != null && sc.hasNext() ? sc.next() : "";
+        } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -303,6 +303,22 @@ public class MyInfoActivity extends BaseToolBarActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CHANGE_NICK && resultCode == RESULT_CODE_CHANGE_NICK) {
+            onChangeNickResult(data);
+        } else if (requestCode == REQUEST_CODE_CHANGE_SIGN && resultCode == RESULT_CODE_CHANGE_SIGN) {
+            onChangeSignResult(data);
+        } else if (requestCode == REQUEST_CODE_CHANGE_JOB && resultCode == RESULT_CODE_CHANGE_JOB) {
+            onChangeJobResult(data);
+        } else if (requestCode == REQUEST_CODE_GALLERY && resultCode == RESULT_CODE_GALLERY) {
+            onGalleryPickPhotoResult(data);
+        } else if (requestCode == REQUEST_CODE_TAKE_PHOTO && resultCode == RESULT_CODE_TAKE_PHOTO) {
+            onTakePhotoResult(data);
+        }
+    }
+
     /**
      * An empty or missing result is ignored, so the signature cannot be cleared through this path.
      */
