@@ -36,6 +36,8 @@ class OrderHandlers extends Area {
         JsonObject out = o.deepCopy();
         out.remove("user_id");
         out.remove("charge_id");
+        if ("groups".equals(Store.s(o, "purchase_attr")))
+            out.add("product_fight_group", FightGroups.ofOrder(st, o, st.get("products", Store.n(o.getAsJsonArray("lines").get(0).getAsJsonObject(), "product_id"))));
         JsonArray products = new JsonArray(), items = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
@@ -77,7 +79,8 @@ class OrderHandlers extends Area {
         JsonObject b = r.json == null ? new JsonObject() : r.json;
         if (!b.has("cart_item_ids") || b.getAsJsonArray("cart_item_ids").size() == 0) return Server.err("请选择商品");
         JsonObject addr = Store.s(b, "user_address_id").isEmpty() ? null : st.recs("addresses").get(Store.n(b, "user_address_id"));
-        if (addr == null || Store.n(addr, "user_id") != a.id) return Server.err("请选择收货地址");
+        if (addr == null && !group || addr != null && Store.n(addr, "user_id") != a.id) return Server.err("请选择收货地址");
+        if (addr == null) addr = new JsonObject();
         List<JsonObject> lines = new ArrayList<>(), used = new ArrayList<>();
         for (JsonElement e : b.getAsJsonArray("cart_item_ids")) {
             JsonObject c = st.recs("cart_items").get(e.getAsInt());
@@ -113,8 +116,9 @@ class OrderHandlers extends Area {
                 "shipping_price", String.valueOf(pr.get("freight").getAsDouble()), "e_cash", String.valueOf(fund), "is_e_cash", fund > 0 ? "1" : "0",
                 "payment", "0", "channel", "", "validity", 30, "evaluation", "", "desc", "", "title", "", "binds", new JsonArray(),
                 "created_at", Store.now(), "lines", Store.arr(lines), "coupon_number", null,
-                "product_fight_group", group ? v.fightGroup(st.get("products", Store.n(lines.get(0), "product_id"))) : null));
+                "product_fight_group", null));
         o.addProperty("serial_number", "O" + Store.today().replace("-", "") + Store.s(o, "id"));
+        if (group) FightGroups.join(st, a, Store.n(lines.get(0), "product_id"), Store.n(o, "id"));
         if (cn != null) {
             JsonObject n = own("coupon_numbers", a, Integer.parseInt(cn));
             n.addProperty("is_used", "1");

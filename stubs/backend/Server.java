@@ -96,6 +96,7 @@ public class Server {
         new ExperienceHandlers(this).register();
         new FundHandlers(this).register();
         new UploadHandlers(this).register();
+        new PeopleHandlers(this).register();
     }
 
     /** Starts a server seeded from stubs/backend/seed.json (relative to the working directory); port 0 = any free port. */

@@ -210,11 +210,13 @@ class TopicHandlers extends Area {
             for (JsonObject b : Store.page(new ArrayList<>(st.table("brands").values()), r.page())) out.add(v.brand(b, r.userOrNull()));
             return out;
         });
-        get("/recommends/buyers", r -> new JsonArray());
         get("/users/{uid}/topics", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : st.recsWhere("comments", "user_id", r.vi("uid")))
-                out.add(v.feed("topics", st.get("topics", Store.n(c, "topic_id")), r.userOrNull()));
+            for (JsonObject c : st.recsWhere("comments", "user_id", r.vi("uid"))) {
+                JsonObject f = v.feed("topics", st.get("topics", Store.n(c, "topic_id")), r.userOrNull());
+                f.add("comment", comment(c, r.userOrNull()));
+                out.add(f);
+            }
             return Store.arr(Store.page(out, r.page()));
         });
         get("/users/{uid}/user_collections", r -> {

@@ -179,7 +179,8 @@ class Views {
         b.addProperty("description", brand == null ? "" : Store.s(brand, "description"));
         o.add("brand", b);
         o.addProperty("tip_type", kind == null ? "1" : Store.s(kind, "tip_type"));
-        if (p.has("fight_group")) o.add("fight_group", fightGroup(p));
+        JsonObject mine = p.has("fight_group") ? FightGroups.forViewer(st, p, viewer) : null;
+        if (p.has("fight_group")) o.add("fight_group", mine != null ? mine : fightGroup(p));
         o.addProperty("product_attr", Store.s(p, "product_attr"));
         o.addProperty("is_liked", viewer != null && viewer.likes.contains("product:" + id));
         return o;

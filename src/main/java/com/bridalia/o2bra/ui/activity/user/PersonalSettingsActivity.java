@@ -104,7 +104,7 @@ public class PersonalSettingsActivity extends BaseToolBarActivity implements OnI
 
         // Rows are looked up by child position, so these indices must follow how SettingLayout
         // lays out mSettingItems.
-        memoryCacheView = (SettingItemView) settingLayout.getChildAt(4);
+        memoryCacheView = (SettingItemView) settingLayout.getChildAt(3);
         memoryCacheView.setValueTextColor(getResources().getColor(R.color.edittext));
         memoryCacheViewImg = (SettingItemView)settingLayout.getChildAt(2);
         memoryCacheViewImg.setValueTextColor(getResources().getColor(R.color.edittext));
