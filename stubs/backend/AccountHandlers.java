@@ -21,7 +21,16 @@ class AccountHandlers extends Area {
     JsonObject session(Store.Account a) {
         JsonObject u = v.user(a, a);
         u.addProperty("auth_token", st.issueToken(a));
+        u.add("chat_account", chatAccount(a));
         return obj("user", u);
+    }
+
+    /** The account's chat (EaseMob) login, as the chat server's user-creation answer nests it: {chat_account:{entities:[{username}]},password}. */
+    JsonObject chatAccount(Store.Account a) {
+        if (a.chatPassword == null) a.chatPassword = Long.toHexString(random.nextLong());
+        JsonArray entities = new JsonArray();
+        entities.add(obj("username", "o2bra_" + a.id));
+        return obj("chat_account", obj("entities", entities), "password", a.chatPassword);
     }
 
     void checkCode(String phone, String code) {

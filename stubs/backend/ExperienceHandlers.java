@@ -59,7 +59,7 @@ class ExperienceHandlers extends Area {
         get("/blog_reports", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject x : st.table("reports").values())
-                if ((r.p("cup") == null || Store.s(x, "cup").equals(r.p("cup"))) && (r.p("tag") == null || Store.s(x, "tag").equals(r.p("tag"))))
+                if ((r.p("cup") == null || Store.s(x, "size").equals(r.p("cup"))) && (r.p("tag") == null || Store.s(x, "tag").equals(r.p("tag"))))
                     all.add(v.feed("reports", x, r.userOrNull()));
             return Store.arr(Store.page(all, r.page()));
         });

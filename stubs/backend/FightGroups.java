@@ -9,7 +9,8 @@ import java.util.Date;
 /**
  * Part of the stand-in for the app's backend server: group buys. A group-buy order joins the oldest
  * open group of its product that has room and doesn't hold the buyer yet, or starts a new one that
- * stays open for a day; a group is "success" once it holds its size and "fail" when its time ran out.
+ * stays open for a day; a group is "success" once it holds its size and "fail" when its time ran out
+ * (while open it keeps the product's own label, e.g. "3人团").
  */
 final class FightGroups {
 
@@ -41,7 +42,7 @@ final class FightGroups {
         JsonArray users = new JsonArray();
         for (com.google.gson.JsonElement e : g.getAsJsonArray("user_ids")) users.add(Area.obj("avatar_url", st.account(e.getAsInt()).avatar));
         int less = Store.n(g, "count") - users.size();
-        out.addProperty("fight_group", status(g));
+        if (!status(g).isEmpty()) out.addProperty("fight_group", status(g));
         out.addProperty("fight_group_id", Store.s(g, "id"));
         out.addProperty("author", st.account(g.getAsJsonArray("user_ids").get(0).getAsInt()).name);
         out.addProperty("less_count", String.valueOf(Math.max(0, less)));

@@ -35,6 +35,7 @@ public class Store {
         int gender;
         String weiboToken, weixinOpenid;
         String deviceId;
+        String chatPassword;                                // its chat account's, made on first login
         int points;
         double fund;
         String lastSignDay;

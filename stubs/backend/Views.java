@@ -69,6 +69,11 @@ class Views {
             if (a != null) return user(a, null);
         }
         if (item.has("editor") && item.get("editor").isJsonObject()) return editor(item.getAsJsonObject("editor"));
+        if (item.has("girl_id") && st.table("girls").containsKey(Store.n(item, "girl_id"))) {
+            JsonObject g = editor(st.table("girls").get(Store.n(item, "girl_id")));
+            g.addProperty("cup", Store.s(st.table("girls").get(Store.n(item, "girl_id")), "bust_size"));
+            return g;
+        }
         return editor(st.seed.getAsJsonObject("editor"));
     }
 

@@ -27,6 +27,7 @@ public class EMChatManager {
     public static final int ERROR_ILLEGAL_USER_NAME = -1025;
     public static final int ERROR_INVALID_PASSWORD = -1005;
     public static final int ERROR_NOT_LOGGED_IN = -1008;
+    public static final int ERROR_CONNECTION_CONFLICT = -1014;
 
     private static final EMChatManager INSTANCE = new EMChatManager();
 
@@ -98,6 +99,20 @@ public class EMChatManager {
         currentUser = null;
         for (EMConnectionListener listener : connectionListeners) {
             listener.onDisconnected(0);
+        }
+    }
+
+    /**
+     * The chat server's side (no chat server is reached): the account in session has logged in on
+     * another device, so the server ends this session with ERROR_CONNECTION_CONFLICT.
+     */
+    public void loginElsewhere() {
+        if (currentUser == null) {
+            return;
+        }
+        currentUser = null;
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(ERROR_CONNECTION_CONFLICT);
         }
     }
 

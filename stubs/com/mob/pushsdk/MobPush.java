@@ -1,8 +1,16 @@
 // Stand-in for MobPush: com.mob.pushsdk.MobPush (push service not rebuilt). No push server is
-// reached, so no message arrives; the registration id is made and kept on this device.
+// reached: the registration id is made and kept on this device, and a message arrives only when
+// the host hands one to notify, as the push server would.
 package com.mob.pushsdk;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +25,8 @@ public class MobPush {
 
     private static final String PREFS_NAME = "mobpush";
     private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String CHANNEL_ID = "mobpush";
+    private static int notifications;
 
     private static final List<MobPushReceiver> receivers = new CopyOnWriteArrayList<>();
     private static volatile boolean showBadge;
@@ -60,5 +70,42 @@ public class MobPush {
             preferences.edit().putString(KEY_REGISTRATION_ID, registrationId).apply();
         }
         return registrationId;
+    }
+
+    /**
+     * The push server's side: delivers a notification message to this device. The receivers hear
+     * of it and the status bar shows it; tapping it opens the page the push names, an activity of
+     * the app, with the message as the extra "msg".
+     */
+    public static void notify(final MobPushNotifyMessage message, Class<? extends Activity> page) {
+        final Context context = MobSDK.getContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = new Intent(context, page).putExtra("msg", message).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int id;
+        synchronized (MobPush.class) {
+            id = ++notifications;
+        }
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "push", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(android.R.drawable.stat_notify_more)
+                .setContentTitle(message.getTitle())
+                .setContentText(message.getContent())
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, id, open,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(id, builder.build());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (MobPushReceiver receiver : receivers) {
+                    receiver.onNotifyMessageReceive(context, message);
+                }
+            }
+        });
     }
 }

@@ -21,7 +21,8 @@ import com.easemob.chat.EMMessage;
 
 /**
  * Shows the session account's conversation with customer service (the service picked by the
- * "氧气客服1" extra) and sends what is typed into it.
+ * "氧气客服1" extra) and sends what is typed into it; the text the caller hands over
+ * ("yt.intent.params1", e.g. a product's title and link) starts in the input.
  */
 public class ChatActivity extends Activity {
 
@@ -46,6 +47,7 @@ public class ChatActivity extends Activity {
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout bar = new LinearLayout(this);
         input = new EditText(this);
+        input.setText(getIntent().getStringExtra("yt.intent.params1"));
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         Button send = new Button(this);
         send.setText("发送");

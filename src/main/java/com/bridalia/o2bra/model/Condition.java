@@ -11,9 +11,9 @@ public class Condition implements Serializable {
     public String value;
     public boolean selected;
 
-    public Condition(String id, String text) {
-        this.id = id;
+    public Condition(String text, String value) {
         this.text = text;
+        this.value = value;
     }
 
     public Condition(String id, String text, String value) {
