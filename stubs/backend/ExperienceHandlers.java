@@ -54,8 +54,144 @@ class ExperienceHandlers extends Area {
                 "cup", Store.s(x, "cup"), "pass_status", "1", "pictures", f.get("pictures"));
     }
 
+    /** The account's trial status (ApplyExperienceDivisionBean): deposit and counters from its stored trial orders and reports. */
+    JsonObject trialStatus(Store.Account a) {
+        double deposit = 0;
+        for (JsonObject d : st.recsWhere("girl_deposits", "user_id", a.id)) deposit += Store.dbl(d, "amount");
+        int purchases = st.recsWhere("girl_purchases", "user_id", a.id).size(), open = 0;
+        for (JsonObject o : st.recsWhere("girl_purchases", "user_id", a.id)) if (!"STATUS_RETURNED".equals(Store.s(o, "status"))) open++;
+        return obj("user_id", a.id, "name", a.name, "avatar", a.avatar, "deposit", deposit, "exp_deposit", String.format("%.2f", deposit),
+                "exp_deposit_need_recharge", String.format("%.2f", Math.max(0, 300 - deposit)), "exp_purchases_count", String.valueOf(purchases),
+                "exp_reports_count", String.valueOf(st.recsWhere("girl_reports", "user_id", a.id).size()), "is_first_exp", purchases == 0,
+                "can_exp_new", open == 0);
+    }
+
+    /** ApplyBean of the account: its application (status 0 = under review) or none (status -1), with its trial status. */
+    JsonObject apply(Store.Account a) {
+        List<JsonObject> mine = st.recsWhere("girl_applies", "user_id", a.id);
+        JsonObject out = mine.isEmpty() ? obj("status", -1) : mine.get(0).deepCopy();
+        out.add("girl", trialStatus(a));
+        return out;
+    }
+
+    /** Stores the application's fields from {"apply": ApplyBean}; gives an error text when one is missing. */
+    String fill(JsonObject apply, JsonObject in) {
+        for (String k : new String[]{"name", "phone", "email", "address", "birthdate", "job", "intro", "cup_size"})
+            if (Store.s(in, k).isEmpty()) return "请完整填写申请信息";
+        for (String k : new String[]{"name", "birthdate", "job", "phone", "upper_bust_size", "under_bust_size", "email", "address", "cup_size", "intro", "id_number"})
+            apply.addProperty(k, Store.s(in, k));
+        for (String k : new String[]{"images", "id_images"}) apply.add(k, in.has(k) && in.get(k).isJsonArray() ? in.get(k) : new JsonArray());
+        return null;
+    }
+
+    /** OrderBean of a trial order: its one item (with the return package) and shipment. */
+    JsonObject purchase(JsonObject o) {
+        JsonObject p = st.get("products", Store.n(o, "product_id"));
+        JsonObject item = obj("id", Store.n(o, "id"), "size", Store.s(o, "size"), "count", 1, "price", 0, "real_price", "0.00", "sale_price", 0,
+                "purchase_id", Store.n(o, "id"), "product_id", Store.n(p, "id"), "product", v.product(p, null), "created_at", Store.s(o, "created_at"),
+                "is_return", "STATUS_RETURNED".equals(Store.s(o, "status")) ? 1 : 0,
+                "return_package", obj("id", Store.s(o, "id"), "express_code", Store.s(o, "express_code"), "due_date", Store.s(o, "due_date")));
+        JsonArray items = new JsonArray();
+        items.add(item);
+        return obj("id", Store.s(o, "id"), "serial_number", "E" + Store.s(o, "id"), "status", Store.s(o, "status"), "status_desc", Store.s(o, "status_desc"),
+                "report_status", st.recsWhere("girl_reports", "purchase_item_id", Store.n(o, "id")).isEmpty() ? 0 : 1,
+                "return_status", "STATUS_RETURNED".equals(Store.s(o, "status")) ? 1 : 0, "created_at", Store.s(o, "created_at"), "items", items,
+                "shipment", obj("address", Store.s(o, "address"), "name", Store.s(o, "name"), "phone", Store.s(o, "phone"), "express_code", "", "express_name", ""));
+    }
+
+    JsonObject ownPurchase(Store.Account a, int id) {
+        JsonObject o = st.recs("girl_purchases").get(id);
+        if (o == null || Store.n(o, "user_id") != a.id) throw new Server.Fail(404, Server.err("订单不存在"));
+        return o;
+    }
+
     @Override
     void register() {
+        post("/girls/recharges", r -> {
+            Store.Account a = me(r);
+            double need = Math.max(0, 300 - Store.dbl(trialStatus(a), "deposit"));
+            if (need <= 0) return Server.err("体验押金已足够");
+            JsonObject o = st.addRec("fund_orders", obj("user_id", a.id, "kind", "deposit", "created_at", Store.now(), "status", "STATUS_PAY", "total", String.format("%.2f", need),
+                    "validity", 1800, "product", obj("id", "0", "sale_price", String.format("%.2f", need), "fund", "0", "bg_color", "", "title", "体验押金")));
+            o.addProperty("serial_number", "D" + Store.today().replace("-", "") + Store.s(o, "id"));
+            JsonObject out = o.deepCopy();
+            out.remove("user_id");
+            return out;
+        });
+        get("/girls/purchases", r -> {
+            List<JsonObject> mine = st.recsWhere("girl_purchases", "user_id", me(r).id);
+            java.util.Collections.reverse(mine);
+            JsonArray a = new JsonArray();
+            for (JsonObject o : Store.page(mine, r.page())) a.add(purchase(o));
+            return a;
+        });
+        get("/girls/purchases/{id}", r -> purchase(ownPurchase(me(r), r.vi("id"))));
+        post("/girls/purchases", r -> {
+            Store.Account a = me(r);
+            JsonObject in = r.jo("purchase"), status = trialStatus(a);
+            if (!status.get("can_exp_new").getAsBoolean()) return Server.err("您有一件内衣正在体验中哦~");
+            if (Store.dbl(status, "deposit") < 206) return Server.err("体验押金不足");
+            JsonObject addr = st.recs("addresses").get(Store.n(in, "user_address_id"));
+            if (addr == null || Store.n(addr, "user_id") != a.id) return Server.err("请选择收货地址");
+            JsonObject p = in.has("product") && in.get("product").isJsonObject() ? in.getAsJsonObject("product") : new JsonObject();
+            int pid = Store.n(p, "id");
+            if (Store.n(st.get("products", pid), "girl_product") != 1) return Server.err("该商品不能体验");
+            if (CartHandlers.stock(st, pid, Store.s(p, "size")) < 1) return Server.err("该尺码库存不足");
+            JsonObject stock = st.get("products", pid).getAsJsonObject("stock");
+            stock.addProperty(Store.s(p, "size"), stock.get(Store.s(p, "size")).getAsInt() - 1);
+            JsonObject o = st.addRec("girl_purchases", obj("user_id", a.id, "product_id", pid, "size", Store.s(p, "size"), "status", "STATUS_PAYED", "status_desc", "待发货",
+                    "created_at", Store.now(), "due_date", "", "express_code", "", "name", Store.s(addr, "name"), "phone", Store.s(in, "contact_mobile"),
+                    "address", Store.s(addr, "area_name") + Store.s(addr, "address")));
+            return purchase(o);
+        });
+        put("/girls/returns/{id}", r -> {
+            JsonObject o = ownPurchase(me(r), r.vi("id"));
+            String code = Store.s(r.jo("return"), "express_code");
+            if (code.isEmpty()) return Server.err("请填写快递单号");
+            o.addProperty("express_code", code);
+            o.addProperty("status", "STATUS_RETURNED");
+            o.addProperty("status_desc", "已寄回");
+            return purchase(o);
+        });
+        get("/girls/reports", r -> {
+            Store.Account a = me(r);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject x : st.recsWhere("girl_reports", "user_id", a.id)) all.add(v.feed("reports", x, a));
+            java.util.Collections.reverse(all);
+            return Store.arr(Store.page(all, r.page()));
+        });
+        post("/girls/reports", r -> {
+            Store.Account a = me(r);
+            JsonObject in = r.jo("report");
+            JsonObject o = ownPurchase(a, Store.n(in, "purchase_item_id"));
+            if (Store.s(in, "content").isEmpty()) return Server.err("请填写体验内容");
+            JsonArray pids = new JsonArray();
+            pids.add(Store.n(o, "product_id"));
+            JsonArray pics = in.has("images") && in.get("images").isJsonArray() ? in.getAsJsonArray("images") : new JsonArray();
+            JsonObject x = st.addRec("girl_reports", obj("user_id", a.id, "purchase_item_id", Store.n(o, "id"), "title", "", "content", Store.s(in, "content"),
+                    "is_anonymous", in.has("is_anonymous") && in.get("is_anonymous").getAsBoolean(), "tags", in.has("tags") ? in.get("tags") : new JsonArray(),
+                    "product_ids", pids, "pictures", pics, "cover", pics.size() > 0 ? pics.get(0).getAsString() : "", "created_at", Store.now(), "size", Store.s(o, "size")));
+            return obj("success", true, "id", Store.s(x, "id"));
+        });
+        get("/girls/applies", r -> apply(me(r)));
+        post("/girls/applies", r -> {
+            Store.Account a = me(r);
+            if (!st.recsWhere("girl_applies", "user_id", a.id).isEmpty()) return Server.err("您已提交过申请");
+            JsonObject x = obj("user_id", a.id, "status", 0, "created_at", Store.now());
+            String error = fill(x, r.jo("apply"));
+            if (error != null) return Server.err(error);
+            st.addRec("girl_applies", x);
+            return apply(a);
+        });
+        put("/girls/applies/{id}", r -> {
+            Store.Account a = me(r);
+            JsonObject x = st.recs("girl_applies").get(r.vi("id"));
+            if (x == null || Store.n(x, "user_id") != a.id) return Server.err("找不到该申请");
+            String error = fill(x, r.jo("apply"));
+            if (error != null) return Server.err(error);
+            x.addProperty("status", 0);
+            return apply(a);
+        });
         get("/blog_reports", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject x : st.table("reports").values())

@@ -21,9 +21,13 @@ class FundHandlers extends Area {
         return Store.n(st.get("coupons", couponId), "count") - st.recsWhere("coupon_numbers", "coupon_id", couponId).size();
     }
 
-    /** A paid fund-card order puts the card's fund on the buyer's balance (orders of other kinds are left alone). */
+    /** A paid fund-card order puts the card's fund on the buyer's balance, a paid deposit order the deposit (orders of other kinds are left alone). */
     static void paid(Store st, Store.Account a, JsonObject o) {
         if (!st.recs("fund_orders").containsValue(o)) return;
+        if ("deposit".equals(Store.s(o, "kind"))) {
+            st.addRec("girl_deposits", obj("user_id", a.id, "amount", Store.dbl(o, "total"), "time", Store.now()));
+            return;
+        }
         double fund = Store.dbl(o.getAsJsonObject("product"), "fund");
         a.fund += fund;
         a.fundItems.add(0, obj("title", "充值" + Store.s(o.getAsJsonObject("product"), "title"), "time", Store.now(), "money", String.format("%.2f", fund), "income", true));

@@ -35,6 +35,19 @@ class UploadHandlers extends Area {
         return sb.toString();
     }
 
+    /** What UpYun's notice of an upload tells the backend: a report's photo (its id in ext-param) joins that report. */
+    void attach(String policy, String url) {
+        try {
+            JsonObject p = JsonParser.parseString(new String(Base64.getDecoder().decode(policy.replace(' ', '+')), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject report = st.recs("user_reports").get(Integer.parseInt(Store.s(p, "ext-param")));
+            if (report == null || !Store.s(p, "save-key").contains("/experience_reports/")) return;
+            report.getAsJsonArray("pictures").add(url);
+            if (Store.s(report, "cover").isEmpty()) report.addProperty("cover", url);
+        } catch (RuntimeException ignored) {
+            // no report named: a photo of something else
+        }
+    }
+
     @Override
     void register() {
         get("/upyun/signature", r -> {
@@ -59,7 +72,9 @@ class UploadHandlers extends Area {
                 // not a JSON policy: keep the file's own name
             }
             name = st.newId() + "_" + (name == null || name.isEmpty() ? "upload" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
-            return obj("url", save(st, name, file), "code", 200);
+            String url = save(st, name, file);
+            attach(policy, url);
+            return obj("url", url, "code", 200);
         };
         post("/upyun/upload", upload);
         post("/o2bra-static", upload);

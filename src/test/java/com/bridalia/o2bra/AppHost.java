@@ -34,6 +34,20 @@ public class AppHost {
         }
     }
 
+    /**
+     * Each test is a new process of the app: forgets the LocalBroadcastManager that Robolectric keeps
+     * in a static field across tests, with the receivers of earlier tests' activities in it.
+     */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the activity the launcher intent names, as the home screen does. */
     public static Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

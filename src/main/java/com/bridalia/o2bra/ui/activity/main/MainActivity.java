@@ -591,7 +591,9 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
             }
         }
         fragmentTransaction.add(R.id.container, createFragment(currentPosition), getTag(currentPosition));
-        fragmentTransaction.commitAllowingStateLoss();
+        // Committed now, so the new mainFragment has its views before any special-status answer
+        // (an earlier request's too) reaches it.
+        fragmentTransaction.commitNowAllowingStateLoss();
         selectNavigationTabView(currentPosition);
         getSpecialStatus();
     }
