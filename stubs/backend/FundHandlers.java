@@ -48,7 +48,10 @@ class FundHandlers extends Area {
                     if (i.get("income").getAsBoolean()) in += Store.dbl(i, "money");
                     else out += Store.dbl(i, "money");
                 }
-            return obj("fund", String.format("%.2f", a.fund), "income", String.format("%.2f", in), "expense", String.format("%.2f", out));
+            // The fund is given in whole yuan when it is whole: the reward screen reads it as an
+            // int, the fund screen as a decimal.
+            String fund = a.fund == Math.rint(a.fund) ? String.valueOf((long) a.fund) : String.format("%.2f", a.fund);
+            return obj("fund", fund, "income", String.format("%.2f", in), "expense", String.format("%.2f", out));
         });
         get("/ecash/{uid}", r -> {
             Store.Account a = me(r);
@@ -63,7 +66,18 @@ class FundHandlers extends Area {
             }
             return obj("error", false, "message", "", "month_fund_records", Store.arr(months.values()));
         });
-        get("/girls/recharges", r -> obj("error", false, "message", "", "month_fund_records", new JsonArray()));
+        get("/girls/recharges", r -> {
+            Map<String, JsonObject> months = new LinkedHashMap<>();
+            java.util.List<JsonObject> mine = st.recsWhere("girl_deposits", "user_id", me(r).id);
+            java.util.Collections.reverse(mine);
+            for (JsonObject d : Store.page(mine, r.page())) {
+                String m = Store.s(d, "time").substring(0, 7);
+                if (!months.containsKey(m)) months.put(m, obj("date", m, "income", 0.0, "expense", 0.0, "month_fund_items", new JsonArray()));
+                months.get(m).addProperty("income", months.get(m).get("income").getAsDouble() + Store.dbl(d, "amount"));
+                months.get(m).getAsJsonArray("month_fund_items").add(obj("title", "充值体验押金", "time", Store.s(d, "time"), "money", String.format("%.2f", Store.dbl(d, "amount")), "income", true));
+            }
+            return obj("error", false, "message", "", "month_fund_records", Store.arr(months.values()));
+        });
         get("/fund_cards", r -> Store.arr(st.table("fund_cards").values()));
         post("/fund_purchases/fund_card_save", r -> {
             Store.Account a = me(r);

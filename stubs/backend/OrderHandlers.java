@@ -43,6 +43,7 @@ class OrderHandlers extends Area {
             JsonObject l = e.getAsJsonObject();
             JsonObject p = v.productDetail(st.get("products", Store.n(l, "product_id")), null);
             if (!"groups".equals(Store.s(o, "purchase_attr"))) p.remove("fight_group");
+            else p.add("product_fight_group", p.get("fight_group"));
             p.addProperty("size", Store.s(l, "size"));
             p.addProperty("count", Store.s(l, "count"));
             p.addProperty("sale_price", Store.s(l, "price"));

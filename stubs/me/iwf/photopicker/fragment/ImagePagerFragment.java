@@ -5,7 +5,6 @@ package me.iwf.photopicker.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +13,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.utils.PhotoImages;
-import me.iwf.photopicker.widget.TouchImageView;
+import me.iwf.photopicker.adapter.PhotoPagerAdapter;
 
 public class ImagePagerFragment extends Fragment {
 
@@ -60,30 +58,7 @@ public class ImagePagerFragment extends Fragment {
         }
         mViewPager = new ViewPager(inflater.getContext());
         mViewPager.setBackgroundColor(Color.BLACK);
-        mViewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return mPaths.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                TouchImageView image = new TouchImageView(container.getContext());
-                PhotoImages.show(mPaths.get(position), image, 1600);
-                container.addView(image);
-                return image;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        mViewPager.setAdapter(new PhotoPagerAdapter(mPaths));
         mViewPager.setCurrentItem(currentItem);
         if (savedInstanceState == null) {
             mViewPager.setAlpha(0f);

@@ -93,6 +93,9 @@ public class AppHost {
 
     /** Signs a new user up through the backend and stores the session as the login screen does; gives the user id. */
     public static int signIn(String phone) {
+        // as a user, after the open screens' answers came: one to a signed-out request (HTTP 401)
+        // would sign the new user out again
+        if (inFlight() > 0) waitFor(() -> inFlight() == 0, 8000);
         android.content.Context c = RuntimeEnvironment.getApplication();
         http("GET", "/api/users/send_phone_code/" + phone, null);
         String body = http("POST", "/api/users/signup", "name=u" + phone + "&phone=" + phone + "&password=secret1&code="
@@ -104,6 +107,20 @@ public class AppHost {
         com.bridalia.o2bra.util.PreferencesUtil.saveSino(c, false);
         com.bridalia.o2bra.util.PreferencesUtil.saveHeader(c, u.get("auth_token").getAsString());
         return Integer.parseInt(u.get("id").getAsString());
+    }
+
+    /** How many of the app's requests have not had their answer delivered yet. */
+    public static int inFlight() {
+        try {
+            java.lang.reflect.Field f = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            f.setAccessible(true);
+            java.util.Set<?> s = (java.util.Set<?>) f.get(com.bridalia.o2bra.common.VolleyRequestQueueManager.sRequestQueue);
+            synchronized (s) {
+                return s.size();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the shown TextViews under a view, each followed by '|'. */

@@ -23,4 +23,14 @@ public class HostedApp extends App {
         }
         super.onCreate();
     }
+
+    /** The test's process ends (Robolectric calls this after each test): answers still on the way reach no screen. */
+    @Override
+    public void onTerminate() {
+        if (VolleyRequestQueueManager.sRequestQueue != null) {
+            VolleyRequestQueueManager.sRequestQueue.cancelAll(request -> true);
+            VolleyRequestQueueManager.sRequestQueue.stop();
+        }
+        super.onTerminate();
+    }
 }

@@ -3,9 +3,6 @@ package com.bridalia.o2bra.ui.widget;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -21,11 +18,8 @@ import com.bridalia.o2bra.util.FontsUtils;
  * that marks unread notices (setDotShow). The tabs are the ones added through newTab; linking a
  * ViewPager only keeps tab and page selection in step and does not replace them.
  */
-public class FontNoticTabLayout extends TabLayout {
+public class FontNoticTabLayout extends FontHomeTabLayout {
     private static final String TAG_DOT = "dot";
-    private TabLayoutOnPageChangeListener mPageChangeListener;
-    private ViewPagerOnTabSelectedListener mTabSelectedListener;
-    private ViewPager mViewPager;
 
     public FontNoticTabLayout(Context context) {
         super(context);
@@ -85,29 +79,6 @@ public class FontNoticTabLayout extends TabLayout {
         View dot = tab.getCustomView().findViewWithTag(TAG_DOT);
         if (dot != null) {
             dot.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    @Override
-    public void setupWithViewPager(@Nullable ViewPager viewPager) {
-        if (mViewPager != null) {
-            mViewPager.removeOnPageChangeListener(mPageChangeListener);
-            removeOnTabSelectedListener(mTabSelectedListener);
-        }
-        mViewPager = viewPager;
-        if (viewPager == null) {
-            return;
-        }
-        mPageChangeListener = new TabLayoutOnPageChangeListener(this);
-        mTabSelectedListener = new ViewPagerOnTabSelectedListener(viewPager);
-        viewPager.addOnPageChangeListener(mPageChangeListener);
-        addOnTabSelectedListener(mTabSelectedListener);
-        int current = viewPager.getCurrentItem();
-        if (current < getTabCount() && getSelectedTabPosition() != current) {
-            Tab tab = getTabAt(current);
-            if (tab != null) {
-                tab.select();
-            }
         }
     }
 }

@@ -89,7 +89,7 @@ public class RechargeFundTest {
         PaymentActivity.setResultForTests("success");
         Activity[] screens = orderThe300Card();
         assertEquals(View.VISIBLE, screens[1].findViewById(R.id.linearIsGone).getVisibility());
-        assertTrue(AppHost.waitFor(() -> "300.00".equals(fund()), 8000));
+        assertTrue(AppHost.waitFor(() -> "300".equals(fund()), 8000));
         new android.app.Instrumentation().callActivityOnResume(screens[0]);
         assertTrue(AppHost.waitFor(() -> "300.00".equals(text(screens[0], R.id.tvFund)), 8000));
     }
@@ -101,6 +101,6 @@ public class RechargeFundTest {
         assertEquals(View.GONE, screens[1].findViewById(R.id.linearIsGone).getVisibility());
         assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         AppHost.waitFor(() -> false, 1000);
-        assertEquals("0.00", fund());
+        assertEquals("0", fund());
     }
 }

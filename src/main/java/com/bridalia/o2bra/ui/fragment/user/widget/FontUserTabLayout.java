@@ -2,9 +2,6 @@ package com.bridalia.o2bra.ui.fragment.user.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.ui.widget.FontHomeTabLayout;
 import com.bridalia.o2bra.util.FontsUtils;
 
 /**
@@ -19,11 +17,8 @@ import com.bridalia.o2bra.util.FontsUtils;
  * The tabs are the ones added through newTab; linking a ViewPager only keeps tab and page
  * selection in step and does not replace them.
  */
-public class FontUserTabLayout extends TabLayout {
+public class FontUserTabLayout extends FontHomeTabLayout {
     private static final String TAG_COUNT = "count";
-    private TabLayoutOnPageChangeListener mPageChangeListener;
-    private ViewPagerOnTabSelectedListener mTabSelectedListener;
-    private ViewPager mViewPager;
 
     public FontUserTabLayout(Context context) {
         super(context);
@@ -82,29 +77,6 @@ public class FontUserTabLayout extends TabLayout {
         TextView tvCount = (TextView) tab.getCustomView().findViewWithTag(TAG_COUNT);
         if (tvCount != null) {
             tvCount.setText(count);
-        }
-    }
-
-    @Override
-    public void setupWithViewPager(@Nullable ViewPager viewPager) {
-        if (mViewPager != null) {
-            mViewPager.removeOnPageChangeListener(mPageChangeListener);
-            removeOnTabSelectedListener(mTabSelectedListener);
-        }
-        mViewPager = viewPager;
-        if (viewPager == null) {
-            return;
-        }
-        mPageChangeListener = new TabLayoutOnPageChangeListener(this);
-        mTabSelectedListener = new ViewPagerOnTabSelectedListener(viewPager);
-        viewPager.addOnPageChangeListener(mPageChangeListener);
-        addOnTabSelectedListener(mTabSelectedListener);
-        int current = viewPager.getCurrentItem();
-        if (current < getTabCount() && getSelectedTabPosition() != current) {
-            Tab tab = getTabAt(current);
-            if (tab != null) {
-                tab.select();
-            }
         }
     }
 }

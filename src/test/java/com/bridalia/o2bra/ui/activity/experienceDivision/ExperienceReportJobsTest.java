@@ -1,0 +1,77 @@
+package com.bridalia.o2bra.ui.activity.experienceDivision;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bridalia.o2bra.AppHost;
+import com.bridalia.o2bra.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 69 and 70: a division's report, liked the rewards list and reporting abuse. */
+@RunWith(RobolectricTestRunner.class)
+public class ExperienceReportJobsTest {
+    private static int phones = (int) (System.nanoTime() % 10000000);
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    /** Waits until the screen shows every word, as the answers arrive; prints what it shows when not. */
+    public static boolean shows(Activity a, String... words) {
+        boolean ok = AppHost.waitFor(() -> {
+            String t = AppHost.texts(a.getWindow().getDecorView());
+            for (String w : words) if (!t.contains(w)) return false;
+            return true;
+        }, 8000);
+        if (!ok) System.out.println("SHOWN: " + AppHost.texts(a.getWindow().getDecorView()));
+        return ok;
+    }
+
+    @Test
+    public void aReportIsLikedShowsItsRewardsAndIsReported() {
+        AppHost.signIn(String.format("134%08d", ++phones));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExperienceDivisionDetailsActivity.class);
+        i.putExtra("extra_id", "3");
+        i.putExtra("extra_from", "");
+        Activity report = AppHost.start(i);
+        assertTrue(shows(report, "阿青", "上班一整天没有压迫感，推荐给久坐的人。"));
+
+        report.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.http("GET", "/api/blog_reports/3", null).contains("\"is_liked\":true"), 8000));
+
+        report.findViewById(R.id.rl_reward).performClick();
+        assertTrue(AppHost.follow(report) instanceof RewardListActivity);
+
+        // report abuse: share menu, reason, sent
+        report.findViewById(R.id.iv_share).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_report).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+        android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) reason.findViewById(R.id.et_reason)).setText("广告");
+        reason.findViewById(R.id.tv_report).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报已提交，感谢反馈"), 8000));
+    }
+
+    /** Job 70: another user's try-on report, liked. */
+    @Test
+    public void aUsersTryOnReportIsShownAndLiked() {
+        AppHost.signIn(String.format("134%08d", ++phones));
+        String body = AppHost.http("POST", "/api/experience_reports", "content=%E5%BE%88%E8%B4%B4%E8%BA%AB&product_ids=3&top_cup=85&bottom_cup=75&used_cup=75B&product_size=75B&is_anonymity=1");
+        String id = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("report_id").getAsString();
+        AppHost.signIn(String.format("134%08d", ++phones));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExperienceReportDetailsActivity.class);
+        i.putExtra("extra_id", id);
+        Activity report = AppHost.start(i);
+        assertTrue(shows(report, "很贴身", "75B", "无钢圈舒适文胸"));
+        report.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.http("GET", "/api/reports/" + id, null).contains("\"likes_count\":\"1\""), 8000));
+    }
+}
