@@ -31,8 +31,27 @@ class OrderHandlers extends Area {
         throw new Server.Fail(404, Server.err("订单不存在"));
     }
 
+    /** A fund order (fund card or deposit) as common.entity.Order: its product as the one product, deletable once paid or cancelled. */
+    JsonObject fundView(JsonObject o) {
+        JsonObject out = o.deepCopy(), p = o.getAsJsonObject("product");
+        out.remove("user_id");
+        out.remove("charge_id");
+        out.remove("kind");
+        String status = Store.s(o, "status");
+        if (!o.has("status_desc")) out.addProperty("status_desc", "STATUS_PAYED".equals(status) ? "已支付" : "待支付");
+        out.addProperty("purchase_attr", "deposit".equals(Store.s(o, "kind")) ? "girl_recharge" : "fund_card");
+        out.addProperty("is_cancel", "STATUS_CANCEL".equals(status) ? "1" : "0");
+        out.addProperty("is_delete", "1".equals(Store.s(o, "is_deletable")) ? "1" : "0");
+        JsonObject product = obj("id", Store.s(p, "id"), "title", p.has("title") ? Store.s(p, "title") : "体验押金", "orig_price", Store.s(o, "total"),
+                "cost_price", p.has("fund") ? Store.s(p, "fund") : Store.s(o, "total"), "sale_price", Store.s(o, "total"), "count", "1", "size", "");
+        out.add("product", product);
+        out.add("products", Store.arr(java.util.Collections.singletonList(product)));
+        return out;
+    }
+
     /** common.entity.Order with its product(s) and items. */
     JsonObject view(JsonObject o) {
+        if (!o.has("lines")) return fundView(o);
         JsonObject out = o.deepCopy();
         out.remove("user_id");
         out.remove("charge_id");
@@ -135,7 +154,7 @@ class OrderHandlers extends Area {
         o.addProperty("status_desc", "已经取消");
         o.addProperty("is_cancel", "1");
         o.addProperty("is_deletable", "1");
-        for (JsonElement e : o.getAsJsonArray("lines")) {
+        if (o.has("lines")) for (JsonElement e : o.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
             JsonObject stock = st.get("products", Store.n(l, "product_id")).getAsJsonObject("stock");
             stock.addProperty(Store.s(l, "size"), stock.get(Store.s(l, "size")).getAsInt() + Store.n(l, "count"));
@@ -186,7 +205,8 @@ class OrderHandlers extends Area {
         post("/purchases/cancel", r -> {
             Store.Account a = me(r);
             JsonObject b = r.json == null ? new JsonObject() : r.json;
-            JsonObject o = own("orders", a, Integer.parseInt(order(Store.s(b, "purchase_id")).get("id").getAsString()));
+            int id = Integer.parseInt(order(Store.s(b, "purchase_id")).get("id").getAsString());
+            JsonObject o = own(st.recs("orders").containsKey(id) ? "orders" : "fund_orders", a, id);
             cancel(o);
             o.addProperty("desc", Store.s(b, "reason"));
             return obj("success", true);
@@ -201,9 +221,11 @@ class OrderHandlers extends Area {
             return obj("purchase", view(o));
         });
         delete("/purchases/{id}", r -> {
-            JsonObject o = own("orders", me(r), Integer.parseInt(order(r.v("id")).get("id").getAsString()));
+            int id = Integer.parseInt(order(r.v("id")).get("id").getAsString());
+            String kind = st.recs("orders").containsKey(id) ? "orders" : "fund_orders";
+            JsonObject o = own(kind, me(r), id);
             if (!"1".equals(Store.s(o, "is_deletable"))) return Server.err("该订单不能删除");
-            st.recs("orders").remove(Store.n(o, "id"));
+            st.recs(kind).remove(id);
             return obj("message", "成功");
         });
         get("/users/{uid}/purchases/{id}", r -> {
@@ -213,7 +235,8 @@ class OrderHandlers extends Area {
         });
         get("/users/{uid}/purchases", r -> {
             List<JsonObject> mine = st.recsWhere("orders", "user_id", me(r).id);
-            java.util.Collections.reverse(mine);
+            mine.addAll(st.recsWhere("fund_orders", "user_id", me(r).id));
+            mine.sort((x, y) -> Store.n(y, "id") - Store.n(x, "id"));
             JsonArray a = new JsonArray();
             for (JsonObject o : Store.page(mine, r.page())) a.add(view(o));
             return obj("orders", a);

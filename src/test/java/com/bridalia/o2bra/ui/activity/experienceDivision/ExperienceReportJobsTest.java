@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.ui.activity.experienceDivision;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,6 +59,28 @@ public class ExperienceReportJobsTest {
         ((android.widget.EditText) reason.findViewById(R.id.et_reason)).setText("广告");
         reason.findViewById(R.id.tv_report).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报已提交，感谢反馈"), 8000));
+    }
+
+    /** Job 69: the report's author rewarded from my fund (a paid 100 card); more than the fund is refused. */
+    @Test
+    public void theAuthorIsRewardedFromMyFund() {
+        int uid = AppHost.signIn(String.format("134%08d", ++phones));
+        String card = com.google.gson.JsonParser.parseString(AppHost.http("POST", "/api/fund_purchases/fund_card_save", "product_id=1")).getAsJsonObject().get("id").getAsString();
+        String charge = com.google.gson.JsonParser.parseString(AppHost.http("POST", "/api/payments/charge?purchase_id=" + card + "&channel=alipay", "")).getAsJsonObject().get("id").getAsString();
+        AppHost.http("POST", "/api/payments", "alipay_out_trade_no=" + card + "&alipay_trade_status=TRADE_SUCCESS&alipay_trade_no=" + charge);
+        Activity report = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ExperienceDivisionDetailsActivity.class).putExtra("extra_id", "3").putExtra("extra_from", ""));
+        assertTrue(shows(report, "阿青"));
+        report.findViewById(R.id.iv_reward).performClick();
+        assertTrue(AppHost.waitFor(() -> "100".equals(((android.widget.TextView) report.findViewById(R.id.tv_fund_money)).getText().toString()), 8000));
+        ((android.widget.EditText) report.findViewById(R.id.et_reward_money)).setText("101");
+        report.findViewById(R.id.btn_reward).performClick();
+        assertEquals("打赏金额不能大于您的内衣基金余额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) report.findViewById(R.id.et_reward_money)).setText("30");
+        report.findViewById(R.id.btn_reward).performClick();
+        assertTrue(AppHost.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.bridalia.o2bra.ui.widget.ExperienceDivision.RewardSuccessDialog, 8000));
+        assertTrue(AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("30|"));
+        assertTrue(AppHost.http("GET", "/api/ecash/today_e_cash", null).contains("\"fund\":\"70\""));
+        assertEquals(1, backend.Records.count(AppHost.server, "rewards", "user_id", uid));
     }
 
     /** Job 70: another user's try-on report, liked. */

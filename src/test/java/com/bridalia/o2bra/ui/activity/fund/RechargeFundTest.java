@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class RechargeFundTest {
         assertTrue(AppHost.waitFor(() -> "300.00".equals(text(screens[0], R.id.tvFund)), 8000));
     }
 
-    /** The Ping++ stand-in answers unpaid: the user is told, and nothing reaches the balance. */
+    /** The Ping++ stand-in answers unpaid: the user is told, and nothing reaches the balance; then 取消订单 cancels the order. */
     @Test
     public void anUnpaidCardAddsNothing() {
         Activity[] screens = orderThe300Card();
@@ -102,5 +103,12 @@ public class RechargeFundTest {
         assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         AppHost.waitFor(() -> false, 1000);
         assertEquals("0", fund());
+        screens[1].findViewById(R.id.tvRight).performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 8000));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok_textview).performClick();
+        assertTrue(AppHost.waitFor(() -> screens[1].isFinishing(), 8000));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        String id = ((com.bridalia.o2bra.model.FundOrder) screens[1].getIntent().getSerializableExtra(FundPayActivity.EXTRA_FUND_ORDER)).getFundOrderId();
+        assertTrue(AppHost.http("POST", "/api/payments/charge?purchase_id=" + id + "&channel=alipay", "").contains("该订单不能支付"));
     }
 }
