@@ -21,9 +21,10 @@ class FundHandlers extends Area {
         return Store.n(st.get("coupons", couponId), "count") - st.recsWhere("coupon_numbers", "coupon_id", couponId).size();
     }
 
-    /** A paid fund-card order puts the card's fund on the buyer's balance, a paid deposit order the deposit (orders of other kinds are left alone). */
+    /** A paid fund-card order puts the card's fund on the buyer's balance, a paid deposit order the deposit; either is then finished and deletable (orders of other kinds are left alone). */
     static void paid(Store st, Store.Account a, JsonObject o) {
         if (!st.recs("fund_orders").containsValue(o)) return;
+        o.addProperty("is_deletable", "1");
         if ("deposit".equals(Store.s(o, "kind"))) {
             st.addRec("girl_deposits", obj("user_id", a.id, "amount", Store.dbl(o, "total"), "time", Store.now()));
             return;
