@@ -95,6 +95,9 @@ public class NetWorkApiManager implements NetWorkApi {
 
     private static NetWorkApi sNetWorkApi;
 
+    /** The store host of the account, report and points calls; o2bra.server points it elsewhere. */
+    private static final String STORE_API = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1";
+
     /**
      * Creates the single instance on first use. The second null check, made inside the lock, stops
      * two threads that both saw null from each creating an instance.
@@ -938,7 +941,7 @@ public class NetWorkApiManager implements NetWorkApi {
 
     @Override
     public Request postLogOff(String userId, Callback<String> cb) {
-        String url = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1/users/delete_account";
+        String url = STORE_API + "/users/delete_account";
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         return VolleyRequestFactory.newAuthStringRequest(Request.Method.POST, url, params, cb);
@@ -1493,7 +1496,7 @@ public class NetWorkApiManager implements NetWorkApi {
      */
     @Override
     public Request postReport(String contact, String detail, String type, String reportId, String kind, Callback<String> callback) {
-        String url = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1/illegality_reports";
+        String url = STORE_API + "/illegality_reports";
         Map<String, String> params = new HashMap<>();
         params.put("contact", contact);
         params.put("detail", detail);
@@ -2234,26 +2237,26 @@ public class NetWorkApiManager implements NetWorkApi {
 
     @Override
     public Request createIntegralListRequest(int page, Callback<List<IntegralBean>> callback) {
-        String url = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1/" + "/member_points" + "?page=" + page;
+        String url = STORE_API + "/" + "/member_points" + "?page=" + page;
         return VolleyRequestFactory.newAuthGsonRequest(url, new TypeToken<List<IntegralBean>>() {
         }, callback);
     }
 
     @Override
     public Request getIntegralRule(Callback<String> callback) {
-        String url = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1" + "/member_points/rule";
+        String url = STORE_API + "/member_points/rule";
         return VolleyRequestFactory.newAuthStringRequest(url, callback);
     }
 
     @Override
     public Request getMyIntegral(Callback<IntegralBean> callback) {
-        String url = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1" + "/member_points/my_points";
+        String url = STORE_API + "/member_points/my_points";
         return VolleyRequestFactory.newAuthGsonRequest(url, IntegralBean.class, callback);
     }
 
     @Override
     public Request getIntegralList(Callback<List<IntegralListBean>> callback) {
-        String url = System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1" + "/member_points/default_coupons";
+        String url = STORE_API + "/member_points/default_coupons";
         return VolleyRequestFactory.newAuthGsonRequest(url, new TypeToken<List<IntegralListBean>>() {
                 },
                 callback);
@@ -2265,7 +2268,7 @@ public class NetWorkApiManager implements NetWorkApi {
     @Override
     public Request postExchangeIntegral(int type, Callback<BaseResBean> callback) {
         StringBuilder sb = new StringBuilder();
-        sb.append(System.getProperty("o2bra.server", "https://api.store.example") + "/api/v1");
+        sb.append(STORE_API);
         sb.append("/member_points").append("/change_coupon_with_points");
         String url = sb.toString();
         Map<String, String> params = new HashMap<>();

@@ -360,7 +360,7 @@ public class FeedBackPickPhotoActivity extends FeedBackBaseActivity implements V
         client.setResponseTimeout(40000);
         // One retry, with no wait between attempts.
         client.setMaxRetriesAndTimeout(1, 0);
-        client.post(System.getProperty("o2bra.server") == null ? "https://v0.api.upyun.com/o2bra-static" : System.getProperty("o2bra.server") + "/upyun/upload", params, handler);
+        client.post(System.getProperty("o2bra.server", "https://v0.api.upyun.com") + "/o2bra-static", params, handler);
     }
 
     class UploadCallBack extends TextHttpResponseHandler {
