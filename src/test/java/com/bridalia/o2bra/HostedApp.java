@@ -21,6 +21,9 @@ public class HostedApp extends App {
             VolleyRequestQueueManager.sRequestQueue.cancelAll(request -> true);
             VolleyRequestQueueManager.sRequestQueue.stop();
         }
+        // Bugly's Beta starts only in the process named initProcessName (the package on a device).
+        // Robolectric's process has no /proc/<pid>/cmdline, so Bugly names it by its pid.
+        com.tencent.bugly.beta.Beta.initProcessName = String.valueOf(android.os.Process.myPid());
         super.onCreate();
     }
 
