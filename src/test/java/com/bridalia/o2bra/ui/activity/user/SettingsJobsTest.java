@@ -55,7 +55,7 @@ public class SettingsJobsTest {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    private static ViewGroup rows(Activity settings) {
+    static ViewGroup rows(Activity settings) {
         return (ViewGroup) settings.findViewById(R.id.settingLayout);
     }
 
@@ -64,7 +64,7 @@ public class SettingsJobsTest {
     }
 
     /** The settings, from the Me tab's settings button. */
-    private static Activity settings() {
+    static Activity settings() {
         int id = AppHost.signIn(String.format("135%08d", ++phones));
         PreferencesUtil.saveLoginDate(app(), System.currentTimeMillis());
         MainActivity main = (MainActivity) AppHost.start(new Intent(app(), MainActivity.class));

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
 import com.bridalia.o2bra.R;
-import com.bridalia.o2bra.ui.activity.main.MainActivity;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.ui.BetaActivity;
@@ -36,22 +34,12 @@ public class UpdateDialogTest {
         AppHost.startServer();
     }
 
-    private static ViewGroup rows(Activity settings) {
-        return (ViewGroup) settings.findViewById(R.id.settingLayout);
-    }
-
     /** The settings' update row asks Bugly; a newer version opens Bugly's dialog in the app's layout and dots the row. */
     @Test
     public void versionCheckShowsTheUpdateDialogAndDotsTheUpdateRow() {
-        AppHost.signIn("13500000109");
-        PreferencesUtil.saveLoginDate(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
-        MainActivity main = (MainActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ViewGroup) main.findViewById(R.id.navigation_tab_bar)).getChildAt(MainActivity.Tab.TAB_ME).performClick();
-        AppHost.waitFor(() -> true, 0);
-        main.findViewById(R.id.tv_setting).performClick();
-        Activity s = AppHost.follow(main);
-        assertFalse(rows(s).getChildAt(7).findViewById(R.id.ivDot).isShown());
-        rows(s).getChildAt(7).performClick();
+        Activity s = SettingsJobsTest.settings();
+        assertFalse(SettingsJobsTest.rows(s).getChildAt(7).findViewById(R.id.ivDot).isShown());
+        SettingsJobsTest.rows(s).getChildAt(7).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowToast.shownToastCount() > 0, 10000));
 
         // Bugly's own server can't be had here: its answer, version 109 of this 108, comes through Beta's entry for it.
@@ -71,6 +59,6 @@ public class UpdateDialogTest {
         dialog.findViewById(R.id.umeng_update_id_cancel).performClick();
         assertTrue(AppHost.waitFor(dialog::isFinishing, 5000));
 
-        assertTrue(rows(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class))).getChildAt(7).findViewById(R.id.ivDot).isShown());
+        assertTrue(SettingsJobsTest.rows(AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PersonalSettingsActivity.class))).getChildAt(7).findViewById(R.id.ivDot).isShown());
     }
 }
