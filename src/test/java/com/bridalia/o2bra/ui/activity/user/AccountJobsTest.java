@@ -260,6 +260,7 @@ public class AccountJobsTest {
         PreferencesUtil.saveBindPhone(app(), phone);
         Activity binding = AppHost.start(new Intent(app(), BindingActivity.class));
         assertEquals(phone, ((TextView) binding.findViewById(R.id.tv_bind_phone)).getText().toString());
+        assertFalse(binding.findViewById(R.id.et_phone_num).isShown());
         click(binding, R.id.tv_remove_binding);
         confirm();
         assertTrue(toastShows("解绑成功"));

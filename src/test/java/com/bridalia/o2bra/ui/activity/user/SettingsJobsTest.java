@@ -88,7 +88,9 @@ public class SettingsJobsTest {
         assertEquals("原图", value(settings(), 2));
 
         rows(s).getChildAt(4).performClick();
-        assertTrue(open(s, BannerActivity.class).findViewById(R.id.tv_goumai).isShown());
+        Activity notes = open(s, BannerActivity.class);
+        TextView buying = (TextView) notes.findViewById(R.id.tv1);
+        assertTrue(buying.isShown() && buying.length() > 0 && !notes.findViewById(R.id.tv17).isShown());
         rows(s).getChildAt(6).performClick();
         assertFalse(((TextView) open(s, AboutActivity.class).findViewById(R.id.tv_version_number)).getText().toString().isEmpty());
     }
