@@ -88,6 +88,24 @@ class ProductHandlers extends Area {
         return a;
     }
 
+    /**
+     * The size recommendation of a bra (sizes such as 75B) for the viewer: the size that the viewer's latest
+     * measurements give, and whether the product has it; none without measurements or for other products.
+     */
+    JsonArray sizeRecommends(JsonObject p, Store.Account viewer) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> mine = viewer == null ? new ArrayList<>() : st.recsWhere("somatotypes", "user_id", viewer.id);
+        JsonObject stock = p.getAsJsonObject("stock");
+        if (mine.isEmpty() || !stock.keySet().stream().allMatch(k -> k.matches("\\d+[A-Z]"))) return out;
+        JsonObject m = mine.get(mine.size() - 1);
+        if (Store.dbl(m, "top_cup") <= 0 || Store.dbl(m, "bottom_cup") <= 0) return out;
+        String size = TopicHandlers.braSize(Store.dbl(m, "top_cup"), Store.dbl(m, "bottom_cup"));
+        out.add(obj("detail", "根据您的上胸围" + Store.s(m, "top_cup") + "cm、下胸围" + Store.s(m, "bottom_cup") + "cm，"
+                        + (stock.has(size) ? "推荐您选择 " + size : "您的尺码是 " + size + "，本款暂无此尺码"),
+                "product_size_rule", obj("picture", ""), "product_map", obj("picture", "")));
+        return out;
+    }
+
     @Override
     void register() {
         get("/products/search", r -> {
@@ -126,7 +144,7 @@ class ProductHandlers extends Area {
                 if (o != p && Store.n(o, "brand_id") == Store.n(p, "brand_id"))
                     rel.add(obj("id", Store.s(o, "id"), "title", Store.s(o, "title"), "brand_name", Store.s(st.get("brands", Store.n(o, "brand_id")), "name"),
                             "sale_price", Store.s(o, "sale_price"), "is_sale", Store.n(o, "is_sale"), "orig_price", Store.s(o, "orig_price"), "cover", Store.s(o, "front")));
-            return obj("product", v.productDetail(p, r.userOrNull()), "relations", rel, "size_recommends", new JsonArray());
+            return obj("product", v.productDetail(p, r.userOrNull()), "relations", rel, "size_recommends", sizeRecommends(p, r.userOrNull()));
         });
         get("/products/{id}/stocks", r -> {
             JsonArray a = new JsonArray();

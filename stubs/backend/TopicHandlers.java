@@ -252,9 +252,7 @@ class TopicHandlers extends Area {
         post("/user_somatotypes/suggest_size", r -> {
             double top = r.d("top_cup", 0), bottom = r.d("bottom_cup", 0);
             if (top <= 0 || bottom <= 0) return Server.err("请填写上胸围和下胸围");
-            int band = (int) (Math.round(bottom / 5.0) * 5);
-            int diff = (int) Math.max(0, Math.min(5, Math.round((top - bottom - 7.5) / 2.5)));
-            return obj("cup", band + "ABCDEF".substring(diff, diff + 1));
+            return obj("cup", braSize(top, bottom));
         });
         post("/user_somatotypes", r -> {
             Store.Account a = me(r);
@@ -283,6 +281,13 @@ class TopicHandlers extends Area {
             st.addRec("feedbacks", obj("user_id", r.p("user_id", ""), "contact_way", r.p("contact_way", ""), "detail", r.p("detail", ""), "created_at", Store.now()));
             return obj("success", true);
         });
+    }
+
+    /** The bra size for an upper and an under bust in cm: the band from the under bust, the cup from the difference (e.g. 85/70 is 70D). */
+    static String braSize(double top, double bottom) {
+        int band = (int) (Math.round(bottom / 5.0) * 5);
+        int diff = (int) Math.max(0, Math.min(5, Math.round((top - bottom - 7.5) / 2.5)));
+        return band + "ABCDEF".substring(diff, diff + 1);
     }
 
     JsonObject somatotype(Server.Req r, JsonObject s) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 39–46: the products tab, channels, filters, the product page, its reports, bundle and arrival notice. */
+/** Jobs 39–46: the products tab, channels, filters, the product page with its size recommendation, its reports, bundle and arrival notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -131,8 +131,9 @@ public class ProductJobsTest {
     @Test
     public void productPageShowsReportsBundleAndSavesTheFavourite() {
         AppHost.signIn("138" + String.format("%08d", phone++));
+        AppHost.http("POST", "/api/user_somatotypes", "top_cup=85&bottom_cup=75"); // measurements stored (job 15)
         Activity page = productPage("1");
-        assertTrue(shows(page, "蕾丝三角杯文胸", "文胸内裤套装满减"));
+        assertTrue(shows(page, "蕾丝三角杯文胸", "文胸内裤套装满减", "推荐您选择 75B"));
         page.findViewById(R.id.rl_collect).performClick();
         assertTrue(shows(page, "已收藏"));
         assertEquals("1", JsonParser.parseString(AppHost.http("GET", "/api/dynamic/favorites?type=product&type_id=1", null))
