@@ -96,7 +96,8 @@ class ExperienceHandlers extends Area {
         return obj("id", Store.s(o, "id"), "serial_number", "E" + Store.s(o, "id"), "status", Store.s(o, "status"), "status_desc", Store.s(o, "status_desc"),
                 "report_status", st.recsWhere("girl_reports", "purchase_item_id", Store.n(o, "id")).isEmpty() ? 0 : 1,
                 "return_status", "STATUS_RETURNED".equals(Store.s(o, "status")) ? 1 : 0, "created_at", Store.s(o, "created_at"), "items", items,
-                "shipment", obj("address", Store.s(o, "address"), "name", Store.s(o, "name"), "phone", Store.s(o, "phone"), "express_code", "", "express_name", ""));
+                "shipment", obj("address", Store.s(o, "address"), "name", Store.s(o, "name"), "phone", Store.s(o, "phone"),
+                        "express_code", Store.s(o, "shipment_trade_no"), "express_name", Store.s(o, "shipment_company")));
     }
 
     JsonObject ownPurchase(Store.Account a, int id) {
@@ -156,7 +157,12 @@ class ExperienceHandlers extends Area {
         get("/girls/reports", r -> {
             Store.Account a = me(r);
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject x : st.recsWhere("girl_reports", "user_id", a.id)) all.add(v.feed("reports", x, a));
+            for (JsonObject x : st.recsWhere("girl_reports", "user_id", a.id)) {
+                JsonObject f = v.feed("user_reports", x, a);
+                f.addProperty("title", Store.s(st.get("products", Store.ids(x, "product_ids").get(0)), "title"));
+                f.addProperty("size", Store.s(x, "size"));
+                all.add(f);
+            }
             java.util.Collections.reverse(all);
             return Store.arr(Store.page(all, r.page()));
         });
@@ -238,7 +244,7 @@ class ExperienceHandlers extends Area {
             return Store.arr(Store.page(all, r.page()));
         });
         get("/reports/{id}", r -> {
-            JsonObject x = st.recs("user_reports").get(r.vi("id"));
+            JsonObject x = st.recs("user_reports").getOrDefault(r.vi("id"), st.recs("girl_reports").get(r.vi("id")));
             return x != null ? report(x, r.userOrNull(), "user_reports") : report(st.get("reports", r.vi("id")), r.userOrNull(), "reports");
         });
         get("/users/{uid}/reports", r -> {

@@ -15,4 +15,15 @@ public class Shipping {
             if (finished) o.addProperty("is_deletable", "1");
         }
     }
+
+    /** The shop sends a trial order (experience division) with its tracking number. */
+    public static void shipTrial(Server server, String purchaseId, String tradeNo) {
+        synchronized (server.store) {
+            JsonObject o = server.store.recs("girl_purchases").get(Integer.parseInt(purchaseId));
+            o.addProperty("status", "STATUS_SHIPED");
+            o.addProperty("status_desc", "已发货");
+            o.addProperty("shipment_trade_no", tradeNo);
+            o.addProperty("shipment_company", "顺丰速运");
+        }
+    }
 }

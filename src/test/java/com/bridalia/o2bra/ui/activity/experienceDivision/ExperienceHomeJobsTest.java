@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridalia.o2bra.AppHost;
@@ -31,6 +34,17 @@ public class ExperienceHomeJobsTest {
 
     static boolean shows(Activity a, String... words) {
         return ExperienceReportJobsTest.shows(a, words);
+    }
+
+    /** The row of a list on the screen that shows the text. */
+    static View row(View v, String text) {
+        if (v.getParent() instanceof RecyclerView && v.isShown() && AppHost.texts(v).contains(text)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = row(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
     }
 
     static Activity home() {
@@ -102,12 +116,21 @@ public class ExperienceHomeJobsTest {
         assertTrue(AppHost.http("GET", "/api/girls/applies", null).contains("\"can_exp_new\":false"));
     }
 
-    /** Jobs 73 and 74: the trial order in my trial orders, sent back with a tracking number, and its report with photos. */
+    /** Jobs 73, 74 and 71: the trial order shipped and tracked, sent back with a tracking number, its report with photos, opened from my reports. */
     @Test
     public void aTrialIsSentBackAndReportedWithPhotos() {
         orderATrial();
+        String trial = com.google.gson.JsonParser.parseString(AppHost.http("GET", "/api/girls/purchases", null)).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        backend.Shipping.shipTrial(AppHost.server, trial, "SF5900029");
         Activity home = AppHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExperienceHomeActivity.class));
         assertTrue(shows(home, "无钢圈舒适文胸", "体验中", "退返内衣"));
+        // the shipped trial order: its 物流 row tracks the shop's number
+        row(home.getWindow().getDecorView(), "无钢圈舒适文胸").performClick();
+        Activity order = AppHost.follow(home);
+        assertTrue(order instanceof ExperienceOrderActivity);
+        assertTrue(AppHost.waitFor(() -> order.findViewById(R.id.ll_logistics).isShown(), 8000));
+        order.findViewById(R.id.ll_logistics).performClick();
+        assertTrue(shadowOf(order).getNextStartedActivity().getExtras().toString().contains("postid=SF5900029"));
         home.findViewById(R.id.tv_return_status).performClick();
         Activity back = AppHost.follow(home);
         assertTrue(back instanceof RollBackActivity);
@@ -136,5 +159,15 @@ public class ExperienceHomeJobsTest {
         com.google.gson.JsonObject mine = com.google.gson.JsonParser.parseString(AppHost.http("GET", "/api/girls/reports", null)).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("一周下来很舒服", mine.get("content").getAsString());
         assertEquals(2, mine.getAsJsonArray("pictures").size());
+        // my reports in the experience home open the report
+        Activity again = AppHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExperienceHomeActivity.class));
+        ((ViewPager) again.findViewById(R.id.experience_home_pager)).setCurrentItem(2);
+        assertTrue(shows(again, "一周下来很舒服"));
+        View listed = row(again.getWindow().getDecorView(), "一周下来很舒服");
+        assertTrue(AppHost.texts(listed), AppHost.texts(listed).contains("无钢圈舒适文胸") && AppHost.texts(listed).contains("75B"));
+        listed.performClick();
+        Activity detail = AppHost.follow(again);
+        assertTrue(detail instanceof ExperienceReportDetailsActivity);
+        assertTrue(shows(detail, "一周下来很舒服", "无钢圈舒适文胸", "75B"));
     }
 }
