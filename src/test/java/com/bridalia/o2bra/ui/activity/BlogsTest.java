@@ -39,6 +39,8 @@ public class BlogsTest {
         View root = a.findViewById(android.R.id.content);
         boolean ok = AppHost.waitFor(() -> AppHost.texts(root).contains("如何测量你的胸围") && AppHost.texts(root).contains("棉质运动文胸"), 8000);
         assertTrue(ok);
+        // the text with its link in place of the [words](http…) form
+        assertTrue(AppHost.texts(root), AppHost.texts(root).contains("量好后可以试试这款  m 无钢圈舒适文胸  。") && !AppHost.texts(root).contains("](http"));
         a.findViewById(R.id.iv_like).performClick();
         assertTrue(AppHost.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppHost.http("GET", "/api/dynamic/daily_view_follow?blog_id=1", null).contains("\"user_status\":1"));
