@@ -56,6 +56,8 @@ public class AppHost {
     }
 
     public static Activity start(Intent intent) {
+        // a link (ACTION_VIEW with data) goes to the activity whose intent-filter takes it, as Android resolves it
+        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bridalia.o2bra.ui.activity.GuiderActivity;
 import com.bridalia.o2bra.ui.activity.SplashActivity;
+import com.bridalia.o2bra.ui.activity.collection.CollectionDetailsActivity;
 import com.bridalia.o2bra.ui.activity.main.MainActivity;
 import com.bridalia.o2bra.ui.activity.user.LoginRegistActivity;
 import com.bridalia.o2bra.ui.fragment.main.ExperienceDivisionFragment;
@@ -67,6 +68,17 @@ public class StartTest {
         MainActivity main = startApp();
         assertTrue(shown(main) instanceof MainNavTabFragment);
         assertTrue(shows(main, "夏天你穿什么内衣？"));
+    }
+
+    /** Job N12: the home banner's link o2bra://collections?id=1 opens that collection. */
+    @Test
+    public void aHomeBannerOpensTheCollectionItNames() {
+        MainActivity main = startApp();
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.pager_banner) != null && ((ViewGroup) main.findViewById(R.id.pager_banner)).getChildCount() > 0, 10000));
+        ((ViewGroup) main.findViewById(R.id.pager_banner)).getChildAt(0).performClick();
+        Activity collection = AppHost.follow(main);
+        assertTrue(collection instanceof CollectionDetailsActivity);
+        assertTrue(shows(collection, "Lumière"));
     }
 
     @Test

@@ -72,7 +72,8 @@ public class UserDetailActivity extends BaseToolBarActivity {
     @Override
     protected void findViews() {
         setContentView(R.layout.activity_user_detail);
-        mUser = (User) getIntent().getSerializableExtra(EXTRA_USER);
+        // A link o2bra://user?id= names the user by its "id" query parameter.
+        mUser = getIntent().getData() != null ? new User(getIntent().getData().getQueryParameter("id")) : (User) getIntent().getSerializableExtra(EXTRA_USER);
     }
 
     @Override
