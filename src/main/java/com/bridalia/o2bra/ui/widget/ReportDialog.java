@@ -101,8 +101,8 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     }
 
     private void postData(String type, String contact, String reason){
-        // Arguments go in the order reason, contact, type, item id, then an empty string.
-        VolleyRequestQueueManager.add(NetWorkApiManager.getInstance().postReport(reason, contact, type, mId, "", new NetWorkApi.Callback<String>() {
+        // Arguments go in the order contact, reason, type, item id, then an empty string.
+        VolleyRequestQueueManager.add(NetWorkApiManager.getInstance().postReport(contact, reason, type, mId, "", new NetWorkApi.Callback<String>() {
             @Override
             public void success(String data) {
                 dismiss();

@@ -70,7 +70,7 @@ public class ReportReasonDialog extends Dialog implements View.OnClickListener {
                 // Both texts are trimmed. Empty input is still passed on as an empty string.
                 if(listener != null){
                     if(TextUtils.equals(type, "4")){
-                        listener.report(etReason.getText().toString().trim(), etcontact.getText().toString().trim());
+                        listener.report(etcontact.getText().toString().trim(), etReason.getText().toString().trim());
                     }else {
                         // Other types send an empty contact.
                         listener.report("", etReason.getText().toString().trim());

@@ -101,7 +101,7 @@ public class UserDetailActivity extends BaseToolBarActivity {
         new UserFeedsPresenter(feedFragment, userId);
         mAdapter.addFragment(feedFragment, "");
         TopicFeedFragment topicFragment = TopicFeedFragment.instance(userId);
-        mTopicPresenter = new UserTopicPresenter(topicFragment, userId, count(mUser.getTweet()));
+        mTopicPresenter = new UserTopicPresenter(topicFragment, userId, count(mUser.getCommentsCount()));
         mAdapter.addFragment(topicFragment, "");
         mAdapter.addFragment(ExperienceReportFragment.newInstance(userId, "users"), "");
         viewPager.setAdapter(mAdapter);
@@ -120,7 +120,7 @@ public class UserDetailActivity extends BaseToolBarActivity {
                     mUser = user;
                     bindUser(user);
                     setTabs(user);
-                    mTopicPresenter.setCount(count(user.getTweet()));
+                    mTopicPresenter.setCount(count(user.getCommentsCount()));
                 }
             }
 
@@ -152,7 +152,7 @@ public class UserDetailActivity extends BaseToolBarActivity {
     private void setTabs(User user) {
         mTabLayout.removeAllTabs();
         mTabLayout.addTab(mTabLayout.newTab("动态", String.valueOf(count(user.getCommentsCount())), true));
-        mTabLayout.addTab(mTabLayout.newTab("话题", String.valueOf(count(user.getTweet())), false));
+        mTabLayout.addTab(mTabLayout.newTab("话题", String.valueOf(count(user.getCommentsCount())), false));
         mTabLayout.addTab(mTabLayout.newTab("体验报告", String.valueOf(count(user.getReportsCount())), false));
         mTabLayout.setupWithViewPager(viewPager);
     }

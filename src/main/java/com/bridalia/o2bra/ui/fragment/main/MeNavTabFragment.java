@@ -15,6 +15,7 @@ import com.bridalia.o2bra.common.VolleyRequestQueueManager;
 import com.bridalia.o2bra.model.User;
 import com.bridalia.o2bra.network.NetWorkApi;
 import com.bridalia.o2bra.network.NetWorkApiManager;
+import com.bridalia.o2bra.ui.activity.RecommendBrandActivity;
 import com.bridalia.o2bra.ui.activity.experienceDivision.ExperienceHomeActivity;
 import com.bridalia.o2bra.ui.activity.user.MyCollectionActivity;
 import com.bridalia.o2bra.ui.activity.user.MyCouponActivity;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * "Me" tab of the main navigation: the signed-in user's name and avatar over one row for each of
- * the user's own screens (orders, coupons, fund, points, favourites, topics, experience reports,
+ * the user's own screens (orders, coupons, fund, points, favourites, brands, topics, experience reports,
  * the experience division, settings). The header opens the user's own profile page. The stored
  * name and avatar show at once; the user's profile is fetched each time the tab resumes and fills
  * the counts.
@@ -91,6 +92,7 @@ public class MeNavTabFragment extends BaseNavigationTabFragment implements View.
         view.findViewById(R.id.ll_fund).setOnClickListener(this);
         view.findViewById(R.id.ll_integral).setOnClickListener(this);
         view.findViewById(R.id.ll_collection).setOnClickListener(this);
+        view.findViewById(R.id.ll_brand).setOnClickListener(this);
         view.findViewById(R.id.ll_topic).setOnClickListener(this);
         view.findViewById(R.id.ll_report).setOnClickListener(this);
         view.findViewById(R.id.ll_experience).setOnClickListener(this);
@@ -146,7 +148,7 @@ public class MeNavTabFragment extends BaseNavigationTabFragment implements View.
         tvFund.setText(count(user.getFund()));
         tvIntegral.setText(count(user.getPoints()));
         tvCollection.setText(count(user.getProductLikesCount()));
-        tvTopic.setText(count(user.getTweet()));
+        tvTopic.setText(count(user.getCommentsCount()));
         tvReport.setText(count(user.getMyReportsCount()));
     }
 
@@ -177,6 +179,9 @@ public class MeNavTabFragment extends BaseNavigationTabFragment implements View.
                 break;
             case R.id.ll_collection:
                 startActivity(new Intent(getActivity(), MyCollectionActivity.class));
+                break;
+            case R.id.ll_brand:
+                RecommendBrandActivity.intenInto(getActivity());
                 break;
             case R.id.ll_topic:
                 MyTopicActivity.intenInto(getActivity());

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.ui.activity.RecommendBrandActivity;
+import com.bridalia.o2bra.ui.activity.main.MainActivity;
 import com.bridalia.o2bra.ui.activity.user.LoginRegistActivity;
 
 import org.junit.BeforeClass;
@@ -50,6 +53,24 @@ public class BrandJobsTest {
         a.findViewById(R.id.subscribe).performClick();
         assertTrue(AppHost.waitFor(() -> "0".equals(((TextView) a.findViewById(R.id.tv_subscribe_count)).getText().toString()), 5000));
         assertEquals("[]", AppHost.http("GET", "/api/users/" + me + "/follows/brands", null));
+    }
+
+    /** Job 14: the Me tab's 品牌订阅 row opens the recommended brands; one subscribed there is listed under 我订阅的. */
+    @Test
+    public void meTabOpensRecommendedBrandsToSubscribe() {
+        int me = AppHost.signIn("13800001532");
+        MainActivity main = (MainActivity) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewGroup) main.findViewById(R.id.navigation_tab_bar)).getChildAt(MainActivity.Tab.TAB_ME).performClick();
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.ll_brand) != null, 5000));
+        main.findViewById(R.id.ll_brand).performClick();
+        Activity brands = AppHost.follow(main);
+        assertTrue(brands instanceof RecommendBrandActivity);
+        View root = brands.findViewById(android.R.id.content);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(root).contains("Coral Bay"), 8000));
+        root.findViewById(R.id.follow_button).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.http("GET", "/api/users/" + me + "/follows/brands", null).contains("Lumière"), 5000));
+        brands.findViewById(R.id.tv_my_follow).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(root).contains("Lumière") && !AppHost.texts(root).contains("Coral Bay"), 8000));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.ui.activity.NoticeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: apply, agree to the notice, fill the form and its sub-screens, with its checks on a missing or wrong field. */
+/** Job 76: apply from the invitation notice, agree to the notice, fill the form and its sub-screens, with its checks on a missing or wrong field. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobsTest {
 
@@ -36,10 +37,15 @@ public class ApplyJobsTest {
 
     @Test
     public void applyingLeadsThroughTheNoticeToTheFormWhichChecksItsFields() {
-        AppHost.signIn(String.format("133%08d", (int) (System.nanoTime() % 100000000)));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ApplyO2ExperienceDivisionActivity.class);
-        i.putExtra("extra", true);
-        Activity apply = AppHost.start(i);
+        int uid = AppHost.signIn(String.format("133%08d", (int) (System.nanoTime() % 100000000)));
+        // the shop's notice inviting her to apply opens the apply screen
+        backend.Notices.send(AppHost.server, uid, "apply_o2");
+        Activity notices = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+        android.widget.ListView list = (android.widget.ListView) notices.findViewById(R.id.listview);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.iv_dot) != null, 8000));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity apply = AppHost.follow(notices);
+        assertTrue(apply instanceof ApplyO2ExperienceDivisionActivity);
         apply.findViewById(R.id.btn_apply).performClick();
         assertTrue(apply.isFinishing());
         Activity notice = AppHost.follow(apply);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 69 and 70: a division's report, liked the rewards list and reporting abuse. */
+/** Jobs 69 and 70: a division's report, liked, its author followed, the rewards list and reporting abuse. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceReportJobsTest {
     private static int phones = (int) (System.nanoTime() % 10000000);
@@ -38,7 +38,7 @@ public class ExperienceReportJobsTest {
 
     @Test
     public void aReportIsLikedShowsItsRewardsAndIsReported() {
-        AppHost.signIn(String.format("134%08d", ++phones));
+        int uid = AppHost.signIn(String.format("134%08d", ++phones));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ExperienceDivisionDetailsActivity.class);
         i.putExtra("extra_id", "3");
         i.putExtra("extra_from", "");
@@ -47,6 +47,11 @@ public class ExperienceReportJobsTest {
 
         report.findViewById(R.id.iv_like).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.http("GET", "/api/blog_reports/3", null).contains("\"is_liked\":true"), 8000));
+
+        // follow the author: she is among the users I follow, and the report says so
+        report.findViewById(R.id.follow_button).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.http("GET", "/api/users/" + uid + "/follows/users", null).contains("阿青"), 8000));
+        assertTrue(AppHost.http("GET", "/api/blog_reports/3", null).contains("\"follow_status\":1"));
 
         report.findViewById(R.id.rl_reward).performClick();
         assertTrue(AppHost.follow(report) instanceof RewardListActivity);
@@ -59,6 +64,7 @@ public class ExperienceReportJobsTest {
         ((android.widget.EditText) reason.findViewById(R.id.et_reason)).setText("广告");
         reason.findViewById(R.id.tv_report).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报已提交，感谢反馈"), 8000));
+        assertEquals(1, backend.Records.count(AppHost.server, "illegality_reports", "detail", "广告"));
     }
 
     /** Job 69: the report's author rewarded from my fund (a paid 100 card); more than the fund is refused. */

@@ -20,6 +20,7 @@ import com.bridalia.o2bra.ui.activity.BuyerActivity;
 import com.bridalia.o2bra.ui.activity.follow.FollowedActivity;
 import com.bridalia.o2bra.ui.activity.follow.FollowerActivity;
 import com.bridalia.o2bra.ui.activity.topic.TopicDetailActivity;
+import com.bridalia.o2bra.ui.fragment.user.view.TopicFeedFragment;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
 import org.junit.BeforeClass;
@@ -120,6 +121,10 @@ public class PeopleJobsTest {
         assertTrue(texts(p), shows(p, "你的第一件内衣是什么样的？"));
         String t = texts(p);
         assertTrue(t, t.contains("动态") && t.contains("话题") && t.contains("体验报告"));
+        // Her 话题 page lists the topic she answered.
+        View topics = ((UserDetailActivity) p).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TopicFeedFragment).findFirst().get().getView();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(topics).contains("第一件是妈妈买的棉质小背心|"), 10000));
 
         TextView button = (TextView) p.findViewById(R.id.tv_follow_status);
         TextView fans = (TextView) p.findViewById(R.id.tvFollower);

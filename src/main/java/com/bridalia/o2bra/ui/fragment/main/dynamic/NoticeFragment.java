@@ -21,6 +21,7 @@ import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.ui.activity.BarInfoActivity;
 import com.bridalia.o2bra.ui.activity.brand.BrandDetailsActivity;
 import com.bridalia.o2bra.ui.activity.buy.OrderDetailsActivity;
+import com.bridalia.o2bra.ui.activity.experienceDivision.ApplyO2ExperienceDivisionActivity;
 import com.bridalia.o2bra.ui.activity.experienceDivision.ExperienceReportDetailsActivity;
 import com.bridalia.o2bra.ui.activity.topic.TopicCommentActivity;
 import com.bridalia.o2bra.ui.activity.user.MyCouponActivity;
@@ -136,6 +137,7 @@ public class NoticeFragment extends BaseFragment{
 					intent.setClass(getActivity(), MyCouponActivity.class);
 					startActivity(intent);
 				}else if("apply_o2".equals(type)){
+					intent.setClass(getActivity(), ApplyO2ExperienceDivisionActivity.class);
 					startActivity(intent);
 				}
 			}
