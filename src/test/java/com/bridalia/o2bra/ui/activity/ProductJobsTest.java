@@ -101,8 +101,12 @@ public class ProductJobsTest {
         }, 5000);
         assertTrue(AppHost.waitFor(() -> {
             String t = texts(tab.get(0).getView());
-            return t.contains("文胸") && t.contains("新品上架") && t.contains("舒适之选") && t.contains("Softline");
+            return t.contains("文胸") && t.contains("新品上架") && t.contains("舒适之选") && t.contains("今日折扣");
         }, 8000) || fail(texts(tab.get(0).getView())));
+        // one promotion panel at a time: the new products show once their tab is tapped
+        assertTrue(!texts(tab.get(0).getView()).contains("Softline"));
+        ((View) withText(tab.get(0).getView(), "新品入荷").getParent().getParent()).performClick();
+        assertTrue(AppHost.waitFor(() -> texts(tab.get(0).getView()).contains("Softline"), 3000));
         tab.get(0).getView().findViewById(R.id.product_channel_item_footer).performClick();
         Activity channels = AppHost.follow(main);
         assertTrue(channels instanceof ProductChannelListActivity);
