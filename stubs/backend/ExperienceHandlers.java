@@ -217,7 +217,7 @@ class ExperienceHandlers extends Area {
             Store.Account a = r.userOrNull();
             JsonObject g = st.get("girls", Store.n(x, "girl_id"));
             return obj("id", Store.s(x, "id"), "title", Store.s(x, "title"), "image_url", Store.s(x, "cover"), "content", Store.s(x, "content"),
-                    "editor", obj("id", Store.s(g, "user_id"), "name", Store.s(g, "name"), "avatar", Store.s(g, "avatar"), "follow_status", a != null && a.followUsers.contains(Store.n(g, "user_id")) ? 1 : 0),
+                    "editor", obj("id", Store.s(g, "user_id"), "name", Store.s(g, "name"), "avatar", Store.s(g, "avatar"), "url", "o2bra://user?id=" + Store.s(g, "user_id"), "follow_status", a != null && a.followUsers.contains(Store.n(g, "user_id")) ? 1 : 0),
                     "products", v.products(Store.ids(x, "product_ids"), a), "tags", v.tags(Store.ids(x, "tag_ids")), "brand_tags", new JsonArray(),
                     "fansCount", String.valueOf(fans(st, Store.n(g, "id"))), "pictures", v.pictures(x), "is_liked", a != null && a.likes.contains("girls:" + r.vi("id")),
                     "is_anonymous", false, "copyright_url", "");

@@ -66,7 +66,11 @@ class Views {
     JsonObject authorOf(JsonObject item) {
         if (item.has("user_id")) {
             Store.Account a = st.accounts.get(Store.n(item, "user_id"));
-            if (a != null) return user(a, null);
+            if (a != null) {
+                JsonObject u = user(a, null);
+                u.addProperty("url", "o2bra://user?id=" + a.id); // the editor's link opens the profile
+                return u;
+            }
         }
         if (item.has("editor") && item.get("editor").isJsonObject()) return editor(item.getAsJsonObject("editor"));
         if (item.has("girl_id") && st.table("girls").containsKey(Store.n(item, "girl_id"))) {

@@ -53,6 +53,10 @@ public class ExperienceReportJobsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.http("GET", "/api/users/" + uid + "/follows/users", null).contains("阿青"), 8000));
         assertTrue(AppHost.http("GET", "/api/blog_reports/3", null).contains("\"follow_status\":1"));
 
+        // her name's link o2bra://user?id= opens her profile
+        report.findViewById(R.id.ll_editor_info).performClick();
+        assertTrue(AppHost.follow(report) instanceof com.bridalia.o2bra.ui.activity.user.UserDetailActivity);
+
         report.findViewById(R.id.rl_reward).performClick();
         assertTrue(AppHost.follow(report) instanceof RewardListActivity);
 
