@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridalia.o2bra.AppHost;
+import com.bridalia.o2bra.ui.activity.topic.TopicJobsTest;
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.ui.activity.fund.FundPayActivity;
 import com.bridalia.o2bra.ui.activity.main.MainActivity;
@@ -34,17 +34,6 @@ public class ExperienceHomeJobsTest {
 
     static boolean shows(Activity a, String... words) {
         return ExperienceReportJobsTest.shows(a, words);
-    }
-
-    /** The row of a list on the screen that shows the text. */
-    static View row(View v, String text) {
-        if (v.getParent() instanceof RecyclerView && v.isShown() && AppHost.texts(v).contains(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = row(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     static Activity home() {
@@ -125,7 +114,7 @@ public class ExperienceHomeJobsTest {
         Activity home = AppHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExperienceHomeActivity.class));
         assertTrue(shows(home, "无钢圈舒适文胸", "体验中", "退返内衣"));
         // the shipped trial order: its 物流 row tracks the shop's number
-        row(home.getWindow().getDecorView(), "无钢圈舒适文胸").performClick();
+        TopicJobsTest.row(home.getWindow().getDecorView(), "无钢圈舒适文胸").performClick();
         Activity order = AppHost.follow(home);
         assertTrue(order instanceof ExperienceOrderActivity);
         assertTrue(AppHost.waitFor(() -> order.findViewById(R.id.ll_logistics).isShown(), 8000));
@@ -163,7 +152,7 @@ public class ExperienceHomeJobsTest {
         Activity again = AppHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExperienceHomeActivity.class));
         ((ViewPager) again.findViewById(R.id.experience_home_pager)).setCurrentItem(2);
         assertTrue(shows(again, "一周下来很舒服"));
-        View listed = row(again.getWindow().getDecorView(), "一周下来很舒服");
+        View listed = TopicJobsTest.row(again.getWindow().getDecorView(), "一周下来很舒服");
         assertTrue(AppHost.texts(listed), AppHost.texts(listed).contains("无钢圈舒适文胸") && AppHost.texts(listed).contains("75B"));
         listed.performClick();
         Activity detail = AppHost.follow(again);
