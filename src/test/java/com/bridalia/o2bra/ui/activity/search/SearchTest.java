@@ -41,6 +41,9 @@ public class SearchTest {
         View root = a.findViewById(android.R.id.content);
         boolean ok = AppHost.waitFor(() -> AppHost.texts(root).contains("无钢圈") && AppHost.texts(root).contains("约会"), 8000);
         assertTrue(ok);
+        // A hot tag tapped before typing opens the product filter.
+        assertTrue(click(root, "#约会"));
+        assertEquals(ProductFilterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // Typing searches the products as the user types.
         EditText text = (EditText) a.findViewById(R.id.search_text);

@@ -257,10 +257,18 @@ public class AccountJobsTest {
     @Test
     public void boundPhoneIsUnbound() {
         String phone = signUp("小赵", "pw");
-        PreferencesUtil.saveBindPhone(app(), phone);
-        Activity binding = AppHost.start(new Intent(app(), BindingActivity.class));
-        assertEquals(phone, ((TextView) binding.findViewById(R.id.tv_bind_phone)).getText().toString());
-        assertFalse(binding.findViewById(R.id.et_phone_num).isShown());
+        Activity login = AppHost.start(new Intent(app(), LoginRegistActivity.class));
+        type(login, R.id.login_username, phone);
+        type(login, R.id.login_password, "pw");
+        click(login, R.id.login_iv_email);
+        assertTrue(toastShows("登录成功"));
+        Activity settings = AppHost.start(new Intent(app(), PersonalSettingsActivity.class));
+        ((android.view.ViewGroup) settings.findViewById(R.id.settingLayout)).getChildAt(0).performClick();
+        Activity security = AppHost.follow(settings);
+        assertEquals("换绑手机号", ((TextView) security.findViewById(R.id.tv_bind)).getText().toString());
+        click(security, R.id.fl_bind);
+        Activity binding = AppHost.follow(security);
+        assertTrue(binding.findViewById(R.id.tv_remove_binding).isShown());
         click(binding, R.id.tv_remove_binding);
         confirm();
         assertTrue(toastShows("解绑成功"));

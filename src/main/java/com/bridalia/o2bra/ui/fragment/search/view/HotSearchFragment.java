@@ -46,7 +46,7 @@ public class HotSearchFragment extends BaseFragment implements HotSearchContract
     private SearchAdapter mHotAdapter;
     private RecyclerView.ItemDecoration mResultDecoration;
     private HotSearchContract.Presenter mPresenter;
-    private String mKeyword;
+    private String mKeyword = "";
     /**
      * Posts run on the looper of the thread that creates the fragment, so searches run there.
      */
