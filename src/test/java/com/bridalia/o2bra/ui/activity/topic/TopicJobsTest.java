@@ -157,6 +157,6 @@ public class TopicJobsTest {
         row(root(b), "抽取3位送优惠券").findViewById(R.id.topic_award).performClick();
         Activity c = AppHost.follow(b);
         String t = AppHost.texts(root(c));
-        assertTrue(t, t.contains("20元优惠券") && t.contains("参与话题即可抽取"));
+        assertTrue(t, t.contains("20元优惠券") && t.contains("参与话题即可抽取") && t.contains("20|元|"));
     }
 }
