@@ -286,7 +286,7 @@ class TopicHandlers extends Area {
     /** The bra size for an upper and an under bust in cm: the band from the under bust, the cup from the difference (e.g. 85/70 is 70D). */
     static String braSize(double top, double bottom) {
         int band = (int) (Math.round(bottom / 5.0) * 5);
-        int diff = (int) Math.max(0, Math.min(5, Math.round((top - bottom - 7.5) / 2.5)));
+        int diff = (int) Math.max(0, Math.min(5, Math.round((top - bottom - 10) / 2.5)));
         return band + "ABCDEF".substring(diff, diff + 1);
     }
 

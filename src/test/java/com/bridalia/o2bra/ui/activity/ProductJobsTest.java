@@ -135,7 +135,7 @@ public class ProductJobsTest {
     @Test
     public void productPageShowsReportsBundleAndSavesTheFavourite() {
         AppHost.signIn("138" + String.format("%08d", phone++));
-        AppHost.http("POST", "/api/user_somatotypes", "top_cup=85&bottom_cup=75"); // measurements stored (job 15)
+        AppHost.http("POST", "/api/user_somatotypes", "top_cup=87.5&bottom_cup=75"); // measurements stored (job 15): 12.5 cm is cup B
         Activity page = productPage("1");
         assertTrue(shows(page, "蕾丝三角杯文胸", "文胸内裤套装满减", "推荐您选择 75B"));
         page.findViewById(R.id.rl_collect).performClick();

@@ -83,7 +83,7 @@ public class StatureJobsTest {
         ruler(s, R.id.scroll_down, 5, 70 - 50);
         next(s);
         // the suggestion for 85/70
-        assertTrue(AppHost.waitFor(() -> "70D".equals(((TextView) s.findViewById(R.id.tv_bra_size)).getText().toString()), 8000));
+        assertTrue(AppHost.waitFor(() -> "70C".equals(((TextView) s.findViewById(R.id.tv_bra_size)).getText().toString()), 8000));
         assertTrue(texts(s).contains("您的上胸围和下胸围的差值是15cm"));
         next(s);
         assertEquals("请选择你常穿的内衣尺码哦!", ShadowToast.getTextOfLatestToast());
@@ -107,7 +107,7 @@ public class StatureJobsTest {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("元代金券"), 8000));
         JsonObject m = stored();
-        assertEquals(m.toString(), "58|163|85|70|70D|75C|B|Lumière;Coral Bay;小众牌;", String.join("|", m.get("weight").getAsString(), m.get("height").getAsString(),
+        assertEquals(m.toString(), "58|163|85|70|70C|75C|B|Lumière;Coral Bay;小众牌;", String.join("|", m.get("weight").getAsString(), m.get("height").getAsString(),
                 m.get("top_cup").getAsString(), m.get("bottom_cup").getAsString(), m.get("cup").getAsString(), m.get("used_cup").getAsString(),
                 m.get("cupstyles").getAsString(), m.get("brand_names").getAsString()));
         android.app.Dialog first = ShadowDialog.getLatestDialog();
@@ -129,7 +129,7 @@ public class StatureJobsTest {
         e.findViewById(R.id.btn_save).performClick();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.tv_back) != null, 8000));
         assertTrue(!AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("元代金券"));
-        assertEquals("教师|75C|70D", stored().get("job").getAsString() + "|" + stored().get("used_cup").getAsString() + "|" + stored().get("cup").getAsString());
+        assertEquals("教师|75C|70C", stored().get("job").getAsString() + "|" + stored().get("used_cup").getAsString() + "|" + stored().get("cup").getAsString());
         // delete, confirmed: the start screen comes back
         info.findViewById(R.id.iv_try).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
