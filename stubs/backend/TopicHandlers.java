@@ -283,7 +283,7 @@ class TopicHandlers extends Area {
         });
     }
 
-    /** The bra size for an upper and an under bust in cm: the band from the under bust, the cup from the difference (e.g. 85/70 is 70D). */
+    /** The bra size for an upper and an under bust in cm: the band from the under bust, the cup from the difference, 10 cm being A (e.g. 85/70 is 70C). */
     static String braSize(double top, double bottom) {
         int band = (int) (Math.round(bottom / 5.0) * 5);
         int diff = (int) Math.max(0, Math.min(5, Math.round((top - bottom - 10) / 2.5)));
