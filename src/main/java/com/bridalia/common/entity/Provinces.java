@@ -128,7 +128,7 @@ public class Provinces implements Serializable {
                 this.setFather(jsonObject.getString("father"));
                 JSONArray areas = jsonObject.optJSONArray("areas");
                 ArrayList<Area> areas1 = new ArrayList<Area>();
-                for (int i = 0; i < areas.length(); i++) {
+                for (int i = 0; areas != null && i < areas.length(); i++) {
                     areas1.add(new Area(areas.getJSONObject(i)));
                 }
                 this.setAreas(areas1);
