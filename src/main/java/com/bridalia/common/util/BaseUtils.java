@@ -64,13 +64,18 @@ public class BaseUtils {
      * Writes gaptext in white 10px bold with baseline y 15.
      */
     public static Bitmap generatorContactCountIcon(Bitmap bitmap, Resources resources, int gaptext, int width, int height) {
+        boolean keepSize = width == 0 && height == 0;
+        if (keepSize) {
+            width = bitmap.getWidth();
+            height = bitmap.getHeight();
+        }
         Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap1);
         Paint linePaint = new Paint();
         linePaint.setDither(true);//获取跟清晰的图像采样
         linePaint.setFilterBitmap(true);//过滤一些
 
-        if (width == 0 && height == 0) {// 不改变大小，传进来的宽高为空
+        if (keepSize) {// 不改变大小，传进来的宽高为空
             Rect destRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             canvas.drawBitmap(bitmap, destRect, new Rect(0, 0, width, height), linePaint);
         } else {// 改变大小, 传进来的宽高不为空
