@@ -47,7 +47,11 @@ public class FileUtil {
 	public static Object readGetInfo(String muName) throws IOException, ClassNotFoundException {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
-		return (Object) ois.readObject();
+		try {
+			return (Object) ois.readObject();
+		} finally {
+			ois.close();
+		}
 	}
 
 	/**
@@ -65,7 +69,11 @@ public class FileUtil {
 	public static Object readItemInfo(String muName) throws IOException, ClassNotFoundException {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
-		return (Object) ois.readObject();
+		try {
+			return (Object) ois.readObject();
+		} finally {
+			ois.close();
+		}
 	}
 	
 	/**
@@ -82,7 +90,11 @@ public class FileUtil {
 	public static Object readMeInfo(String muName) throws IOException, ClassNotFoundException {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
-		return (Object) ois.readObject();
+		try {
+			return (Object) ois.readObject();
+		} finally {
+			ois.close();
+		}
 	}
 
 	public static void writeGetInfo(ArrayList<Item> arrayList, String muName) throws IOException {
@@ -120,7 +132,11 @@ public class FileUtil {
 		// The caller casts the result to the type that was last written under muName.
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
-		return (Object) ois.readObject();
+		try {
+			return (Object) ois.readObject();
+		} finally {
+			ois.close();
+		}
 	}
 
 }
