@@ -27,8 +27,8 @@ public class OnionTextView extends View {
 
 	/**
 	 * Splits content into chunks whose measured width stays within the given limit. A chunk ends
-	 * once its width passes the limit. The array is sized ceil(total/limit), so a total of 250
-	 * with a limit of 100 gives 3 slots. Unused slots stay null.
+	 * before the character that would take its width past the limit. The array has one slot per
+	 * character plus one. Unused slots stay null.
 	 */
 	private String[] autoSplit(String content, Paint p, float height) {
 		int length = content.length();
@@ -38,7 +38,7 @@ public class OnionTextView extends View {
 			return new String[] { content };
 		}
 
-		int lineCount = (int) Math.ceil(originalHeight / height);
+		int lineCount = length + 1;
 		String[] rtn = new String[lineCount];
 
 		int index = 0;
@@ -47,8 +47,9 @@ public class OnionTextView extends View {
 		while (index < length) {
 			
 			if (p.measureText(content, index, paintTemp) > height) {
-				rtn[line] = (String) content.subSequence(index, paintTemp);
-				index = paintTemp;
+				int end = paintTemp - 1 > index ? paintTemp - 1 : paintTemp;
+				rtn[line] = (String) content.subSequence(index, end);
+				index = end;
 				++line;
 
 			}
