@@ -67,6 +67,9 @@ class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					// The position is read at click time, so it matches the data after later
 					// changes.
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					mListener.onItemClick(position, mProducts.get(position), v);
 				}
 			}
