@@ -56,7 +56,7 @@ public class ProductView extends LinearLayout {
 		tvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
 		tvPrice = (TextView) findViewById(R.id.tv_price);
 
-		tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		FontsUtils.getInstance().setFonts(tvTitle, "", FontsUtils.FONTS_GO);
 		FontsUtils.getInstance().setFonts(tvPrice, "", FontsUtils.FONTS_GO);
