@@ -33,8 +33,8 @@ public class BodyShapeAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        // There is at most one row, showing the first entry; a null list gives no rows.
-        return items == null ? 0 : 1;
+        // There is at most one row, showing the first entry; a null or empty list gives no rows.
+        return items == null || items.isEmpty() ? 0 : 1;
     }
 
     @Override
@@ -147,6 +147,7 @@ public class BodyShapeAdapter extends BaseAdapter
         holder.cupSize.setText("" + (StrUtils.isNullStr(item.getBirthday()) ? "-" : item.getBirthday()));
         holder.city.setText("" + (StrUtils.isNullStr(item.getCity()) ? "-" : item.getCity()));
         holder.birthDate.setText("" + (StrUtils.isNullStr(item.getCup()) ? "-" : item.getCup()));
+        holder.sizeContainer.removeAllViews();
         String _brands = item.getBrandNames();
         if(!StrUtils.isNullStr(_brands)){
             // One size row is added per ";"-separated brand. For example, "X;Y" gives two rows and
