@@ -28,7 +28,7 @@ public class CartAdapter extends BaseAdapter {
 	private Typeface typeface;
 	
 	/**
-	 * No listener is set here, so select buttons get no new click handler when rows are bound.
+	 * No listener is set here, so rows get no new click handlers when they are bound.
 	 */
 	public CartAdapter(ArrayList<Cart.CartItem> items, Context context, Typeface typeface) {
 		setItems(items);
@@ -88,13 +88,15 @@ public class CartAdapter extends BaseAdapter {
 		
 		Cart.CartItem item = items.get(position);
 		
-		// Handlers are replaced on every bind, so a recycled row acts on the item it now shows.
-		holder.countEditButton.setOnClickListener(new CartCountEditListener(this, item, holder));
-		holder.sizeEditButton.setOnClickListener(new CartSizeEditListener(this, item, holder));
-		
-		holder.deleteButton.setOnClickListener(new CartDeleteListener(this, item));
-		
-		holder.increaseLayout.setOnClickListener(new CartIncreaseListener(this,item, position));
+		// With a listener set, handlers are replaced on every bind, so a recycled row acts on the item it now shows.
+		if(listener != null) {
+			holder.countEditButton.setOnClickListener(new CartCountEditListener(this, item, holder));
+			holder.sizeEditButton.setOnClickListener(new CartSizeEditListener(this, item, holder));
+			
+			holder.deleteButton.setOnClickListener(new CartDeleteListener(this, item));
+			
+			holder.increaseLayout.setOnClickListener(new CartIncreaseListener(this,item, position));
+		}
 		
 		// For example, a count of 3 shows "X 3".
 		holder.countText.setText("X " + item.getCount());
