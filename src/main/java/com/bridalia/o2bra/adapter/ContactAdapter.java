@@ -98,7 +98,7 @@ public class ContactAdapter extends BaseAdapter {
         holder.mobileView.setTypeface(typeface);
         holder.nameView.setTypeface(typeface);
 
-        // Only a non-empty selection updates the check icon. A null selection fails the second
+        // Only a non-empty selection can show the check icon. A null selection fails the second
         // test, so split never runs on null.
         if (!"".equals(selected) && selected != null) {
             String name = selected.split(" ")[0];
@@ -112,6 +112,8 @@ public class ContactAdapter extends BaseAdapter {
             } else {
                 holder.checkIcon.setVisibility(View.GONE);
             }
+        } else {
+            holder.checkIcon.setVisibility(View.GONE);
         }
         
         // A new listener on each bind captures the current position, so a recycled row deletes its
