@@ -122,6 +122,8 @@ public class FriendListAdapter extends BaseAdapter {
             }
             if(!StrUtils.isNullStr(name)){
                 holder.name.setText(name);
+            }else {
+                holder.name.setText("");
             }
         }else {
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.def_avatar_66, holder.avatar);
@@ -131,6 +133,8 @@ public class FriendListAdapter extends BaseAdapter {
         
         if (!StrUtils.isNullStr(content)) {
             holder.content.setText(content);
+        }else {
+            holder.content.setText("");
         }
         if(!StrUtils.isNullStr(replyCount)){
             holder.replyCount.setText(replyCount);
@@ -167,6 +171,8 @@ public class FriendListAdapter extends BaseAdapter {
         if (!StrUtils.isNullStr(created_at)) {
             String time = BaseUtils.timeInterval(created_at);
             holder.time.setText(time);
+        }else {
+            holder.time.setText("");
         }
         
         // Concatenation turns the int into text, because setText(int) would treat it as a string
