@@ -519,6 +519,7 @@ public class ItemAdapter extends BaseAdapter {
 					holder.priceText.setVisibility(View.VISIBLE);
 				}
 				holder.topBar.setVisibility(View.GONE);
+				holder.bottomBar.setVisibility(View.GONE);
 				holder.titleText.setText(item.getData());
 			} else {
 				holder.contentFrame.setVisibility(View.GONE);
@@ -593,6 +594,7 @@ public class ItemAdapter extends BaseAdapter {
 					holder.subtitle.setVisibility(View.VISIBLE);
 				}
 				holder.header.setVisibility(View.GONE);
+				holder.body.setVisibility(View.GONE);
 				// Section text is set through FontsUtils here, unlike the other types, which call
 				// setText.
 				FontsUtils.getInstance().setFonts(holder.titleText,
