@@ -127,7 +127,7 @@ public class NoticeAdapter extends BaseAdapter
             holder.firstImage.setBackgroundResource(R.drawable.remind);
         }
         FontsUtils.getInstance().setFonts(holder.titleText, title,FontsUtils.FONTS_FZ);
-        FontsUtils.getInstance().setFonts(holder.tagsText, title, FontsUtils.FONTS_FZ);
+        FontsUtils.getInstance().setFonts(holder.tagsText, content, FontsUtils.FONTS_FZ);
         // A new listener is set on every bind, so the captured position matches the item the row
         // now shows.
         holder.secondImage.setOnClickListener(new NoticeDeleteClickListener(this,position));
