@@ -31,9 +31,9 @@ class ProductViewHolder{
         FontsUtils.getInstance().setFonts(price, "", FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(title, "", FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(originalPrice, "", FontsUtils.FONTS_GO);
-        // Strike-through marks the original price; setFlags replaces the paint's existing flags
-        // rather than adding to them.
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through marks the original price; the flag is added to the paint's existing flags
+        // rather than replacing them.
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         view.setTag(this);
     }
 }
