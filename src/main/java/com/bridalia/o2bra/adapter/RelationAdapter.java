@@ -95,6 +95,8 @@ public class RelationAdapter extends BaseAdapter {
         if ("out".equals(relation.getMethod())) {
             if (relation.getPictures().isEmpty()) {
                 holder.coverImage.setVisibility(0);
+                holder.frameTwo.setVisibility(8);
+                holder.frameThree.setVisibility(8);
                 // Item image paths are relative and get the host prefix.
                 ImageLoader.getInstance().displayImage("http://img.shop.example" + relation.getCover(),
                         holder.coverImage);
@@ -131,6 +133,8 @@ public class RelationAdapter extends BaseAdapter {
             }
         } else {
             holder.coverImage.setVisibility(0);
+            holder.frameTwo.setVisibility(8);
+            holder.frameThree.setVisibility(8);
             ImageLoader.getInstance().displayImage("http://img.shop.example" + relation.getCover(), holder.coverImage);
         }
         // Exactly one of loveIcon and unloveIcon is visible; unloveIcon shows when the item is
