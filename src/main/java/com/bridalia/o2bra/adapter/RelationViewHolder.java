@@ -61,7 +61,7 @@ class RelationViewHolder {
         FontsUtils.getInstance().setFonts(this.originalPriceView, "", FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(this.followCountView, "", FontsUtils.FONTS_GO);
         // strike through the original price
-        this.originalPriceView.getPaint().setFlags(16);
+        this.originalPriceView.getPaint().setFlags(this.originalPriceView.getPaint().getFlags() | 16);
         // Required: getView casts getTag() of every recycled row to this class.
         view.setTag(this);
     }
