@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class TagsAdapter extends BaseAdapter {
 	private ArrayList<Tags> tags;
 	private Typeface typeface;
 	private String selectedText;
+	private ColorStateList defaultColors;
 	
 	private LayoutInflater inflater;
 	
@@ -75,6 +77,9 @@ public class TagsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_half_text, null);
 			
 			new TagsViewHolder(this, convertView);
+			if (defaultColors == null) {
+				defaultColors = ((TagsViewHolder) convertView.getTag()).nameText.getTextColors();
+			}
 		}
 		
 		TagsViewHolder holder = (TagsViewHolder) convertView.getTag();
@@ -86,6 +91,8 @@ public class TagsAdapter extends BaseAdapter {
 		// here.
 		if(tag.getText().equals(selectedText)) {
 			holder.nameText.setTextColor(ColorBase.TEXT);
+		} else if (defaultColors != null) {
+			holder.nameText.setTextColor(defaultColors);
 		}
 
 		holder.nameText.setTypeface(typeface);
