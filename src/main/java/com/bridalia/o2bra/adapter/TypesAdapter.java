@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ public class TypesAdapter extends BaseAdapter {
 	private ArrayList<Types> types;
 	private Typeface typeface;
 	private String selectedId;
+	private ColorStateList defaultTextColors;
 	
 	private LayoutInflater inflater;
 	
@@ -74,6 +76,7 @@ public class TypesAdapter extends BaseAdapter {
 			// relies on that.
 			convertView = inflater.inflate(R.layout.list_half_text, null);
 			new TypesViewHolder(this, convertView);
+			defaultTextColors = ((TypesViewHolder) convertView.getTag()).nameText.getTextColors();
 		}
 		
 		TypesViewHolder holder = (TypesViewHolder) convertView.getTag();
@@ -85,6 +88,8 @@ public class TypesAdapter extends BaseAdapter {
 		// matches no row.
 		if(item.getId().equals(selectedId)) {
 			holder.nameText.setTextColor(ColorBase.TEXT);
+		} else {
+			holder.nameText.setTextColor(defaultTextColors);
 		}
 
 		holder.nameText.setTypeface(typeface);
