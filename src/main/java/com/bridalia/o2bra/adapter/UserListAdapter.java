@@ -77,7 +77,7 @@ public class UserListAdapter extends BaseAdapter {
         FontsUtils.getInstance().setFonts(holder.nameView, user.getName(), FontsUtils.FONTS_FZ);
         
         String avatar = user.getAvatar();
-        if(avatar != null && avatar.contains("http://")){
+        if(avatar == null || avatar.contains("http://") || avatar.contains("https://")){
             ImageLoader.getInstance().displayImage(avatar, holder.avatarView);
         }else {
             ImageLoader.getInstance().displayImage("http://img.shop.example" + avatar, holder.avatarView);
@@ -89,6 +89,8 @@ public class UserListAdapter extends BaseAdapter {
         if (!StrUtils.isNullStr(updated_at)) {
             String time = BaseUtils.timeInterval(updated_at);
             FontsUtils.getInstance().setFonts(holder.updatedView, time, FontsUtils.FONTS_FZ);
+        } else {
+            holder.updatedView.setText("");
         }
 
         return convertView;
