@@ -106,6 +106,8 @@ public abstract class ColumnGridAdapter extends BaseAdapter {
 				View itemView = getItemView(index, view, parent);
 				itemView.setOnClickListener(new ItemClickListener(this, index));
 				if (!itemView.equals(view)) {
+					rowLayout.removeViewAt(i);
+					rowLayout.addView(itemView, i, params);
 				}
 
 			} else {
@@ -142,7 +144,7 @@ public abstract class ColumnGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		if (getColumnCount() == 1 || getDataCount() % 2 == 0) {
+		if (getColumnCount() == 1 || getDataCount() % getColumnCount() == 0) {
 			return 0;
 		}
 		if (position == getCount() - 1) {
