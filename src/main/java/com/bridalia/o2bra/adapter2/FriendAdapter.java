@@ -87,6 +87,8 @@ public class FriendAdapter extends BaseAdapter {
 			}
 			if (!StrUtils.isNullStr(name)) {
 				holder.nameView.setText(name);
+			} else {
+				holder.nameView.setText("");
 			}
 		} else {
 			ImageLoader.getInstance().displayImage("drawable://"+ R.drawable.default_user_logo, holder.avatarView);
@@ -94,11 +96,15 @@ public class FriendAdapter extends BaseAdapter {
 		}
 		
 		if (!StrUtils.isNullStr(created_at)) {
-			String timeinterval = BaseUtils.timeInterval(friend.getUpdated_at());
+			String timeinterval = BaseUtils.timeInterval(created_at);
 			holder.timeView.setText(timeinterval);
+		} else {
+			holder.timeView.setText("");
 		}
 		if (!StrUtils.isNullStr(content)) {
 			holder.contentView.setText(content);
+		} else {
+			holder.contentView.setText("");
 		}
 		
 		return convertView;
