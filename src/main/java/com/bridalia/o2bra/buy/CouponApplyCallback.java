@@ -46,6 +46,7 @@ class CouponApplyCallback implements OperatorCallback {
 				activity.finish();
 			} else {
 				String err = new JSONObject(response).getString("error");
+				activity.mLdDialog.dismiss();
 				activity.showToast(err);
 			}
 		} catch (JSONException e) {
