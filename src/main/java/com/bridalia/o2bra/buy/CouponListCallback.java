@@ -35,8 +35,8 @@ class CouponListCallback implements OperatorCallback {
 	public void success(List list) {
 		String s = (String) list.get(0);
 		try {
-			// If "couponnumbers" is missing, this throws before the dialog is dismissed, and the
-			// previous list and views stay as they were.
+			// If "couponnumbers" is missing, this throws, the catch below dismisses the dialog, and
+			// the previous list and views stay as they were.
 			JSONArray jsonArray = new JSONObject(s)
 					.getJSONArray("couponnumbers");
 			activity.mLdDialog.dismiss();
@@ -80,11 +80,10 @@ class CouponListCallback implements OperatorCallback {
 				couponnumber.setCoupons(coupon);
 				activity.coupons.add(couponnumber);
 				// selectedPosition is used here as a running total of prices and is not reset in
-				// this method, e.g. 0 + 10 + 20 = 30. Integer.parseInt throws
-				// NumberFormatException for a price such as "10.5", and the catch below does not
-				// handle it.
+				// this method, e.g. 0 + 10 + 20 = 30. A price with a decimal part such as "10.5"
+				// adds only its whole part.
 				activity.selectedPosition = activity.selectedPosition
-						+ Integer.parseInt(coupon.getPrice());
+						+ (int) Double.parseDouble(coupon.getPrice());
 			}
 			if (activity.coupons.isEmpty()) {
 				activity.couponList.setVisibility(View.GONE);
@@ -102,6 +101,7 @@ class CouponListCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
 		}
 	}
 }
