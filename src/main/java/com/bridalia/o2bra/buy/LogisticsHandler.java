@@ -30,17 +30,18 @@ class LogisticsHandler extends Handler{
 			TextView headertime = (TextView) headerview.findViewById(R.id.logistics_item_time);
 			TextView footercontext = (TextView) footerview.findViewById(R.id.logistics_item_context);
 			TextView footertime = (TextView) footerview.findViewById(R.id.logistics_item_time);
-			// With one status, the header's bottom line is hidden, and the adapter still holds
-			// that same status.
+			// With one status, the header's bottom line is hidden, and the adapter holds
+			// no status.
 			if(activity.statusList.size() == 1) {
 				FrameLayout view1 = (FrameLayout) headerview.findViewById(R.id.logistics_bottom_line_layout_header);
 				headercontext.setText(activity.statusList.get(0).getContext());
 				headertime.setText(activity.statusList.get(0).getTime());
 				view1.setVisibility(View.GONE);
 				activity.listView.addHeaderView(headerview);
+				activity.statusList.remove(0);
 				activity.adapter = new LogisticsAdapter(activity.statusList, activity.getApplicationContext());
 				activity.listView.setAdapter(activity.adapter);
-			} else {
+			} else if(activity.statusList.size() > 1) {
 				// First and last status go to header and footer, the rest to the list
 				activity.listView.addHeaderView(headerview);
 				activity.listView.addFooterView(footerview);
@@ -52,8 +53,7 @@ class LogisticsHandler extends Handler{
 				// The first entry is removed before the last. After remove(0), size() - 1 still
 				// points at the original last entry. With 5 entries this removes index 0 and then
 				// index 3, which keeps the original 2nd to 4th. With 2 entries the adapter ends up
-				// empty. An empty list reaches this branch and get(0) throws
-				// IndexOutOfBoundsException.
+				// empty. An empty list does not reach this branch.
 				activity.statusList.remove(0);
 				activity.statusList.remove(-1 + activity.statusList.size());
 				activity.adapter = new LogisticsAdapter(activity.statusList, activity.getApplicationContext());
