@@ -249,7 +249,7 @@ public class Order implements Serializable {
             status = "待支付";
         }
         if ("STATUS_FINISHED".equals(status)) {
-            status = "已经取消";
+            status = "已完成";
         }
         if ("STATUS_RETURN".equals(status)) {
             status = "已退货";
