@@ -2,6 +2,7 @@ package com.bridalia.o2bra.buy;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -317,7 +318,7 @@ public class OrderCreateActivity extends BaseActivity {
 
 		// Builds comma-joined lists with no trailing comma, so two items give "a,b". Ids, sizes
 		// and counts stay aligned by position.
-		for (int i = 0; i < cart.getCartItem().size(); i++) {
+		for (int i = 0; cart != null && i < cart.getCartItem().size(); i++) {
 
 			Cart.CartItem item = cart.getCartItem().get(i);
 			if ( i == (cart.getCartItem().size() - 1)) {
@@ -607,7 +608,7 @@ public class OrderCreateActivity extends BaseActivity {
 			this.finalPriceText.setText(mFormater.format(s) +"元");
 		}
 		// The hint shows only when the order total reaches the coupon threshold.
-		if(orderAmount >= Integer.parseInt(selectedCoupon.getCoupons().getOrder_scope())){
+		if(orderAmount >= Double.parseDouble(selectedCoupon.getCoupons().getOrder_scope())){
 			this.minimumHint.setVisibility(View.VISIBLE);
 		}else{
 			this.minimumHint.setVisibility(View.GONE);
@@ -622,7 +623,7 @@ public class OrderCreateActivity extends BaseActivity {
 		mLdDialog.show();
 		// The check sends the typed code with the same comma-joined id, count and size lists used
 		// for the order.
-		String url = "/coupon_numbers/check/?user_id=" + userId + "&number=" + invitationCodeInput.getText().toString().trim()
+		String url = "/coupon_numbers/check/?user_id=" + userId + "&number=" + Uri.encode(invitationCodeInput.getText().toString().trim())
 				+ "&product_ids=" + productIds.toString() + "&product_counts=" + productCounts.toString()
 				+ "&product_sizes=" + productSizes.toString();
 		// Both icons stay hidden while the check is in flight.
@@ -687,6 +688,7 @@ public class OrderCreateActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+    	dismissPopup();
     	super.onDestroy();
 
     	// Resets the shared swipe state to -1 when this screen is destroyed.
