@@ -17,6 +17,7 @@ class OrderCreatedPaymentCallback implements OperatorCallback {
 
 	@Override
 	public void success(List<?> result) {
+		activity.mLdDialog.dismiss();
 		activity.showToast("支付成功");
 	}
 
