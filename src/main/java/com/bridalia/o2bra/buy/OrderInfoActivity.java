@@ -120,7 +120,9 @@ public class OrderInfoActivity extends BaseActivity {
 		actionButton.setTypeface(getTypeface());
 		for (int i = 0; i < textViewIds.length; i++) {
 			TextView tv = (TextView) findViewById(textViewIds[i]);
-			tv.setTypeface(getTypeface());
+			if (tv != null) {
+				tv.setTypeface(getTypeface());
+			}
 		}
 	}
 
