@@ -71,6 +71,7 @@ class PurchaseCreateCallback implements OperatorCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
 
         }
         Intent intent = new Intent(activity, OrderCreatedActivity.class);
