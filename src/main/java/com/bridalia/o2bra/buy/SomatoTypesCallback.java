@@ -72,6 +72,7 @@ class SomatoTypesCallback implements OperatorCallback {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            activity.mLdDialog.dismiss();
         }
     }
 }
