@@ -50,9 +50,12 @@ public class Couponnumber  implements Serializable {
                 this.setUser_restriction(jsonObject.optString("user_restriction"));
             }
 
-            // The payload must contain a "coupon" object. Its values fill a new Coupon that is
-            // stored in coupons, even though the JSON key is singular.
+            // Without a "coupon" object, coupons stays null. Otherwise its values fill a new Coupon
+            // that is stored in coupons, even though the JSON key is singular.
             JSONObject mJSONObject = jsonObject.optJSONObject("coupon");
+            if (mJSONObject == null) {
+                return;
+            }
 
             Coupon coupon = new Coupon();
             coupon.setId(mJSONObject.optString("id"));
