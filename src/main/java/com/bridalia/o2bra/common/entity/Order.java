@@ -440,7 +440,7 @@ public class Order implements Serializable {
 			str="待支付";
 		}
 		if ("STATUS_FINISHED".equals(str)) {
-			str="已经取消";
+			str="已完成";
 		}
 		if ("STATUS_RETURN".equals(str)) {
 			str="已退货";
