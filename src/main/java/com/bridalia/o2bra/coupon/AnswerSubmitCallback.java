@@ -21,6 +21,7 @@ class AnswerSubmitCallback implements OperatorCallback {
 			JSONObject session = new JSONObject(result);
 			if (session.toString().contains("error")) {
 				String errorStr = session.getString("error");
+				activity.mLdDialog.dismiss();
 				activity.showToast(errorStr);
 			} else {
 				// On success the loading dialog is closed before the success dialog opens, so the
