@@ -203,7 +203,6 @@ public class ApplyDetailsActivity extends BaseActivity{
 	final void loadComments() {
 		try {
 			if(!BaseUtils.isObj(detailJson, "comments")) {
-				emptyLayout.setVisibility(View.VISIBLE);
 				JSONArray array = detailJson.getJSONArray("comments");
 				if(array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
@@ -213,6 +212,7 @@ public class ApplyDetailsActivity extends BaseActivity{
 					commentAdapter.notifyDataSetChanged();
 				} else if(page > 1)
 					showToast("没有更多了!");
+				emptyLayout.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
 				loadingView.clearAnimation();
 				loadingView.setVisibility(View.GONE);
 			}
