@@ -92,7 +92,7 @@ class ApplyDetailsHandler extends Handler {
 								SpannableString ss = new SpannableString(disCount);
 								ss.setSpan(new AbsoluteSizeSpan(100, true), 0,
 										1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-								ss.setSpan(new AbsoluteSizeSpan(60, true), 1, 3,
+								ss.setSpan(new AbsoluteSizeSpan(60, true), 1, Math.min(3, disCount.length()),
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								activity.countLabel.setText(ss);
 							} else {
