@@ -42,7 +42,8 @@ class CommentDetailsCallback implements OperatorCallback{
 			// their first-page values.
 			if (activity.page > 1) { //若为分页加载
 				//若jsonArray为空
-				if(repliesJson==null && repliesJson.length()<=0){
+				if(repliesJson==null || repliesJson.length()<=0){
+					activity.mLdDialog.dismiss();
 					activity.showToast("没有更多了");
 					return;
 				}
@@ -110,7 +111,7 @@ class CommentDetailsCallback implements OperatorCallback{
 			}
 			//设置头像
 			ImageLoader imageLoader =	ImageLoader.getInstance();
-			if (activity.authorName.equals("匿名")) {
+			if ("匿名".equals(activity.authorName)) {
 				imageLoader.displayImage("drawable://2130838151", activity.likeIcon);
 			}else {
 				//已有头像
