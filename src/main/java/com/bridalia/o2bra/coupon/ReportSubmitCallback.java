@@ -19,9 +19,8 @@ class ReportSubmitCallback implements OperatorCallback {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(jsonString);
-			// Matches "error" anywhere in the serialized object, in a key or a value. If there is
-			// no "error" key, getString throws and the catch only dismisses the dialog.
-			if (jsonObject.toString().contains("error")) {
+			// The response is treated as an error only when the object has an "error" key.
+			if (jsonObject.has("error")) {
 				String message = jsonObject.getString("error");
 				activity.showToast(message);
 			}else {
