@@ -221,7 +221,9 @@ public class ScrambleDetailsActivity extends BaseActivity {
 				loadingIcon.setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
-
+			loadingIcon.clearAnimation();
+			loadingIcon.setVisibility(View.GONE);
+			showToast("加载失败");
 		}
 	}
 
@@ -283,7 +285,7 @@ public class ScrambleDetailsActivity extends BaseActivity {
 				SpannableString ss = new SpannableString(couponDiscount);
 				ss.setSpan(new AbsoluteSizeSpan(60, true), 0, 1,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ss.setSpan(new AbsoluteSizeSpan(40, true), 1, 3,
+				ss.setSpan(new AbsoluteSizeSpan(40, true), 1, Math.min(3, couponDiscount.length()),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				consumption.setText(ss);
 			} else {
