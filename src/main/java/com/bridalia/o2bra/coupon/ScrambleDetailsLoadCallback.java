@@ -22,6 +22,8 @@ class ScrambleDetailsLoadCallback implements OperatorCallback{
 			activity.couponJson = new JSONObject(activity.responseText);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			failed();
+			return;
 		}
 		// friends is emptied before message 1, whose handler calls notifyDataSetChanged, so the
 		// list redraws from the cleared data.
