@@ -23,9 +23,9 @@ class ScrambleReceiveCallback implements OperatorCallback {
 		activity.mLdDialog.dismiss();
 		try {
 			JSONObject session = new JSONObject(result);
-			// Any response whose text contains "error" anywhere is treated as a refusal, and its
+			// Any response that has an "error" field is treated as a refusal, and its
 			// "error" field is shown.
-			if (session.toString().contains("error")) {
+			if (session.has("error")) {
 				String errorStr = session.getString("error");
 				activity.showToast(errorStr);
 			} else {
