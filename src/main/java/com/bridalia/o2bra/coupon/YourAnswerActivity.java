@@ -69,6 +69,9 @@ public class YourAnswerActivity extends BaseActivity {
 		case R.id.btn_title_left:
 		case R.id.img_cdg_close:
 		case R.id.txt_cdg_submit:
+			if (successDialog != null && successDialog.isShowing()) {
+				successDialog.dismiss();
+			}
 			finish();
 			break;
 		}
