@@ -82,10 +82,10 @@ class BarHandler extends Handler {
 			}
 			
 			// Whenever pictures exist, the first one becomes the main image.
-			if (activity.userProfile.getCompany() == null && pictures != null)
+			if (activity.userProfile.getCompany() == null && pictures != null && pictures.length > 0)
 				ImageLoader.getInstance().displayImage(
 						"http://img.shop.example" + pictures[0].getOriginal(), activity.productImage, activity.displayOptions);
-			else if (pictures != null)
+			else if (pictures != null && pictures.length > 0)
 				ImageLoader.getInstance().displayImage(
 						"http://img.shop.example" + pictures[0].getOriginal(), activity.productImage, activity.displayOptions);
 			
@@ -140,9 +140,9 @@ class BarHandler extends Handler {
 				activity.tagLayout.setVisibility(View.GONE);
 			}
 			
-			// This reads previewItems outside the null check above, so previewItems must be
-			// non-null here. More than three items shows the more button.
-			if(activity.previewItems.length() > 3){
+			// This reads previewItems outside the null check above, so previewItems is checked
+			// for null again here. More than three items shows the more button.
+			if(activity.previewItems != null && activity.previewItems.length() > 3){
 				activity.moreButton.setVisibility(View.VISIBLE);
 			}
 
@@ -163,16 +163,16 @@ class BarHandler extends Handler {
 				}
 
 				// 尺码说明
-				if (kindCode.equals("BRA") || kindCode.equals("SPORTSBRA") || kindCode.equals("BIKINI")
-						|| kindCode.equals("NIGHTWEAR")|| kindCode.equals("LIANTIYI")) {
+				if ("BRA".equals(kindCode) || "SPORTSBRA".equals(kindCode) || "BIKINI".equals(kindCode)
+						|| "NIGHTWEAR".equals(kindCode)|| "LIANTIYI".equals(kindCode)) {
 					// These kinds show only the size rule image and hide the product map. kindCode
-					// must be non-null, since equals is called on it.
+					// may be null, since equals is called on the constants.
 					if (!StrUtils.isNullStr(imgSizeRuleUrl)) {
 						ImageLoader.getInstance().displayImage("http://img.shop.example" + imgSizeRuleUrl, activity.sizeRuleImage, activity.displayOptions);
 					}
 					activity.productMapImage.setVisibility(View.GONE);
 					activity.brandInfoLayout.setVisibility(View.VISIBLE);
-				} else if (kindCode.equals("UNDERWARE") || kindCode.equals("NUBRA") || kindCode.equals("SUSPENDER")) {
+				} else if ("UNDERWARE".equals(kindCode) || "NUBRA".equals(kindCode) || "SUSPENDER".equals(kindCode)) {
 					// These kinds load each of the two images that is present.
 					if (!StrUtils.isNullStr(imgSizeRuleUrl)) {
 						ImageLoader.getInstance().displayImage("http://img.shop.example" + imgSizeRuleUrl, activity.sizeRuleImage, activity.displayOptions);
