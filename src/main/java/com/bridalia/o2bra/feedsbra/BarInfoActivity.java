@@ -273,11 +273,11 @@ public class BarInfoActivity extends BaseActivity implements
 			// before addView, so that card is dropped and the rest still load.
 			String coverUrl = girlsJson.getJSONObject(index).getString("cover_url");
 			String id = girlsJson.getJSONObject(index).getString("id");
-			String name = girlsJson.getJSONObject(index).optJSONObject("girl").getString("name");
-			String city = girlsJson.getJSONObject(index).optJSONObject("girl").getString("city");
-			String size = girlsJson.getJSONObject(index).optJSONObject("girl").getString("size");
-			String occupation = girlsJson.getJSONObject(index).optJSONObject("girl").getString("occupation");
-			String avatar = girlsJson.getJSONObject(index).optJSONObject("girl").getString("avatar");
+			String name = girlsJson.getJSONObject(index).getJSONObject("girl").getString("name");
+			String city = girlsJson.getJSONObject(index).getJSONObject("girl").getString("city");
+			String size = girlsJson.getJSONObject(index).getJSONObject("girl").getString("size");
+			String occupation = girlsJson.getJSONObject(index).getJSONObject("girl").getString("occupation");
+			String avatar = girlsJson.getJSONObject(index).getJSONObject("girl").getString("avatar");
 			ImageView coverImage = (ImageView) view.findViewById(R.id.girl_cover);
 			ImageView avatarImage = (ImageView) view.findViewById(R.id.girl_avatar);
 			TextView nameView = (TextView) view.findViewById(R.id.girl_name);
@@ -456,11 +456,12 @@ public class BarInfoActivity extends BaseActivity implements
 				if(product == null)return;
 				LoveUtils.getInstance().deleteData(product.getId(), getApplication(), operator, new DeleteLoveCallback(this), "product");
 			}else{
+				if(product == null)return;
 				intent = new Intent(BarInfoActivity.this,LoginRegistActivity.class);
-				pendingLove = true;
-				// The stored id is the first SKU's id, not the product id. It is replayed by the
+				pendingLove = false;
+				// The stored id is the product id. It is replayed by the
 				// 108 branch of onActivityResult after login.
-				pendingProductId = product.getSkus().get(0).getId();
+				pendingProductId = product.getId();
 				startActivityForResult(intent, 108);
 			}
 
@@ -480,9 +481,11 @@ public class BarInfoActivity extends BaseActivity implements
 		case R.id.more_girls_layout:
 			// Cards are appended from index 3 to the end of girlsJson. With 7 entries this adds
 			// cards 3, 4, 5 and 6, four in all.
+			if (girlsJson == null) break;
 			for (int i = 3; i < girlsJson.length(); i++) {
 				loadGirlCard(i);
 			}
+			moreGirlsLayout.setVisibility(View.GONE);
 			break;
 		case R.id.brand_layout:
 			if (brand != null) {
