@@ -83,11 +83,12 @@ class BrandInfoLoadCallback implements OperatorCallback {
                         brandInfoActivity.showToast("没有更多了!");
                         break;
                     }
-                    // On the first page an empty array returns early. Only the dialog is
-                    // dismissed; the refresh state and the header are left as they were.
+                    // On the first page an empty array returns early. The dialog is dismissed and
+                    // the refresh state ended; the header is left as it was.
                     if (feeds.length() <= 0) {
                         brandInfoActivity.showToast("暂无相关专题");
                         brandInfoActivity.mLdDialog.dismiss();
+                        brandInfoActivity.listView.onRefreshComplete();
                         return;
                     }
                     for (int i = 0; feeds != null && i < feeds.length(); i++) {
@@ -106,6 +107,7 @@ class BrandInfoLoadCallback implements OperatorCallback {
                     if (blogs.length() <= 0) {
                         brandInfoActivity.showToast("暂无相关单品");
                         brandInfoActivity.mLdDialog.dismiss();
+                        brandInfoActivity.listView.onRefreshComplete();
                         return;
                     }
                     for (int j = 0; j < blogs.length(); j++) {
@@ -123,6 +125,7 @@ class BrandInfoLoadCallback implements OperatorCallback {
                     if (girls.length() <= 0) {
                         brandInfoActivity.showToast("暂无姑娘配图");
                         brandInfoActivity.mLdDialog.dismiss();
+                        brandInfoActivity.listView.onRefreshComplete();
                         return;
                     }
                     for (int k = 0; girls != null && k < girls.length(); k++) {
@@ -187,9 +190,9 @@ class BrandInfoLoadCallback implements OperatorCallback {
                             }
                             dayBlog.setBrands(brandaArray);
                         }
-                        // A girl value containing "[]" is stored as null. Any other value must
-                        // parse as a JSON object, or the whole response falls into the catch.
-                        if (girl.contains("[]")) {
+                        // A girl value that is empty or contains "[]" is stored as null. Any other
+                        // value must parse as a JSON object, or the whole response falls into the catch.
+                        if ("".equals(girl) || girl.contains("[]")) {
                             dayBlog.setGirl(null);
                         } else {
                             JSONObject girlObj = obj.getJSONObject("girl");
