@@ -18,7 +18,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // The data index is position minus 2, so the first entry sits at position 2.
-        if (position >= 1) {
+        if (position >= 2) {
             // Tab 3 opens a post by its id, and tab 1 passes the whole item as an extra.
             if (brandInfoActivity.tabType == 3) {
                 DayBlog dayBlog = brandInfoActivity.dayBlogs.get(position - 2);
