@@ -179,6 +179,10 @@ public class CameraActivity extends Activity {
         if (v.getId() == R.id.fullscreen_content_flashlight) {
             if (flashOn == false) {
                 cameraParams = camera.getParameters();
+                if (cameraParams.getSupportedFlashModes() == null
+                        || !cameraParams.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                    return;
+                }
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(cameraParams);
                 flashOn = true;
