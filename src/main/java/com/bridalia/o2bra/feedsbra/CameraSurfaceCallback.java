@@ -17,6 +17,9 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
      */
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
+        if (cameraActivity.camera == null) {
+            return;
+        }
         // 获取摄像头参数
         cameraActivity.cameraParams = cameraActivity.camera
                 .getParameters();
