@@ -37,7 +37,7 @@ class ChannelLoadCallback implements OperatorCallback {
             // Every field is read with getString, so one entry missing a key stops the loop.
             // Channels added before it stay in the list.
             JSONArray mArray = jsonObj.optJSONArray("productchannels");
-            for (int i = 0; i < mArray.length(); i++) {
+            for (int i = 0; mArray != null && i < mArray.length(); i++) {
                 JSONObject array = mArray.getJSONObject(i);
                 Channel channel = new Channel();
                 channel.setCover(array.getString("cover"));
