@@ -83,7 +83,7 @@ class DayItemOneCallback implements OperatorCallback {
                 activity.shareText.setText((new StringBuilder()).append(activity.dayBlog.getView_count()).append("次阅读").toString());
                 // Double-clicking this view favourites the blog through FavoriteClickListener.
                 DayItemOneActivity.bindClick(activity.popupCloseIcon, new FavoriteClickListener(this));
-                if (activity.dayBlog != null && activity.dayBlog.getPictures() != null)
+                if (activity.dayBlog != null && activity.dayBlog.getPictures() != null && !activity.dayBlog.getPictures().isEmpty())
                 {
                     // Picture 0 goes to popupCloseIcon only. Pictures 1 to n-1 feed both photoUrls
                     // and the list adapter, so with three pictures there are two rows and two
