@@ -26,7 +26,8 @@ class LoginCallBack implements EMCallBack {
                 EMChatManager.getInstance().loadAllConversations();
             } catch (Exception e) {
                 e.printStackTrace();
-                // If loading fails, chat is not started and the progress dialog stays up.
+                // If loading fails, chat is not started and the error is shown on the UI thread.
+                this.activity.runOnUiThread(new LoginErrorRunnable(this, e.toString()));
                 return;
             }
 
