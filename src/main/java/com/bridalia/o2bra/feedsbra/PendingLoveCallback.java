@@ -17,6 +17,7 @@ class PendingLoveCallback implements LoveUtils.AddreCallBack {
      */
     public void success() {
         this.activity.showToast("收藏成功");
+        this.activity.isCollected = true;
         this.activity.removeLoveIcon.setVisibility(View.VISIBLE);
         this.activity.addLoveIcon.setVisibility(View.GONE);
     }
