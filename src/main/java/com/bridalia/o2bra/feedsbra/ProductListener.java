@@ -34,6 +34,7 @@ class ProductListener implements OperatorCallback {
             this.activity.handler.sendEmptyMessage(2);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.mLdDialog.dismiss();
         }
 
     }
