@@ -279,6 +279,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else{
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabA.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
@@ -292,6 +293,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else {
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabB.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
@@ -305,6 +307,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else {
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabC.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
@@ -318,6 +321,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else {
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabD.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
@@ -331,6 +335,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else {
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabE.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
@@ -344,6 +349,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else {
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabF.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
@@ -357,6 +363,7 @@ public class RecommendActivity extends BaseActivity implements View.OnTouchListe
 				setSizeTabsEnabled(false);
 			}else {
 				selectedTag = "";
+				selectedPrice = "";
 				searchFilteredProducts("1", classFilter, kindFilter, selectedTag, priceMin, priceMax, selectedPrice,channelId,productKindId,sizeFilter);
 				letterTabG.setBackgroundResource(R.drawable.button_black_tag_normal);
 				resetSizeTabs();
