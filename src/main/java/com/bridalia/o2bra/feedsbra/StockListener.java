@@ -44,11 +44,11 @@ class StockListener implements OperatorCallback {
              JSONObject jsonObject = new JSONObject(jsonStr);
              // Sizes come from count.stocks, and each entry needs count and size. A missing key
              // stops parsing with the entries added so far kept, and the size text and handler
-             // message below are skipped.
-             JSONObject optJSONObject = jsonObject.optJSONObject("count");
+             // message below are skipped. A missing stocks array means no sizes.
+             JSONObject optJSONObject = jsonObject.getJSONObject("count");
              String skuDesc = optJSONObject.getString("desc");
              JSONArray optJSONArray = optJSONObject.optJSONArray("stocks");
-             for(int i=0;optJSONArray.length()>0 && i<optJSONArray.length();i++){
+             for(int i=0;optJSONArray != null && i<optJSONArray.length();i++){
                  Skus skus = new Skus();
                  JSONObject jsonObject2 = optJSONArray.getJSONObject(i);
                  String count = jsonObject2.getString("count");
