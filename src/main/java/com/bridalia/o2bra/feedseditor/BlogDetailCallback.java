@@ -36,7 +36,7 @@ class BlogDetailCallback implements OperatorCallback{
 			activity.authorText.setText("by "+blog.getJSONObject("author").getString("name"));
 			// Only the first element of "nextBlog" is used. When it has none, the next link is
 			// hidden.
-			if(blog.optJSONArray("nextBlog").optJSONObject(0) != null){
+			if(blog.optJSONArray("nextBlog") != null && blog.optJSONArray("nextBlog").optJSONObject(0) != null){
 				activity.nextBlogId=blog.optJSONArray("nextBlog").optJSONObject(0).optString("id");
 			}else{
 				activity.nextBlogText.setVisibility(View.GONE);
@@ -55,6 +55,7 @@ class BlogDetailCallback implements OperatorCallback{
 			activity.mainHandler.post(new ScrollToTopRunnable(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.mLdDialog.dismiss();
 		}
 		
 	}
