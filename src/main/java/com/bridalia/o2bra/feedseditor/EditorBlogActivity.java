@@ -196,6 +196,7 @@ public class EditorBlogActivity extends BaseActivity{
 	 */
 	protected void addPictures(JSONObject blog) throws JSONException{
 		JSONArray pictures = blog.getJSONArray("pictures");
+		pictureContainer.removeAllViews();
 		for(int i=0;i<pictures.length();i++){
 			View view = View.inflate(EditorBlogActivity.this, R.layout.item_editor_blog_picture, null);
 			JSONObject object = pictures.getJSONObject(i);
