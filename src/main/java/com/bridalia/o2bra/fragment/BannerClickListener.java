@@ -93,7 +93,10 @@ class BannerClickListener implements ImageCycleViewListener {
 				intent.setClass(fragment.activity, LoginRegistActivity.class);
 			}
 		}
-		// An unrecognised type reaches this point with no class set on the intent.
+		// An unrecognised type reaches this point with no class set on the intent and opens nothing.
+		if (intent.getComponent() == null) {
+			return;
+		}
 		fragment.startActivity(intent);
 
 	}
