@@ -48,7 +48,8 @@ class BlogItemClickListener implements android.widget.AdapterView.OnItemClickLis
                     item.setTitle(dayblog.getTitle());
                     intent.putExtra("yt.intent.params1", item);
                 }
-               fragment.startActivity(intent);
+               if(intent != null)
+                   fragment.startActivity(intent);
             }
         }
     }
