@@ -30,14 +30,16 @@ class BlogsLoadCallback implements OperatorCallback {
 	
 	@Override
 	public void error() {
-		// error and failed only close the loading dialog.
+		// error and failed close the loading dialog and end the pull-to-refresh.
 		fragment.loadingDialog.dismiss();
+		fragment.pullRefresh.onRefreshComplete();
 		
 	}
 
 	@Override
 	public void failed() {
 		fragment.loadingDialog.dismiss();
+		fragment.pullRefresh.onRefreshComplete();
 	}
 
 	@Override
@@ -134,7 +136,7 @@ class BlogsLoadCallback implements OperatorCallback {
 					}
 
 					//女神
-					if (temp.contains("[]")) {
+					if ("".equals(temp) || temp.contains("[]")) {
 						blog.setGirl(null);
 					} else {
 						JSONObject gg = jsonObject.getJSONObject("girl");
@@ -160,8 +162,11 @@ class BlogsLoadCallback implements OperatorCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			
-			// On a parse error only the loading dialog is dismissed.
+			// On a parse error the loading dialog is dismissed, the refresh ends and the
+			// blogs parsed so far are reported.
 			fragment.loadingDialog.dismiss();
+			fragment.pullRefresh.onRefreshComplete();
+			fragment.handler.sendEmptyMessage(2);
 		}
 	}
 }
