@@ -25,8 +25,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		Product products = new Product();
 		products.setId(product.getProductId());
 		products.setFront(product.getOriginal());
-		product.setSalePrice(product.getSalePrice());
-		product.setTitle(product.getTitle());
+		products.setSalePrice(product.getSalePrice());
+		products.setTitle(product.getTitle());
 		Intent intent = new Intent(profile.activity, BarInfoActivity.class);
 		intent.putExtra("yt.intent.params3", products);
 		profile.startActivity(intent);
