@@ -62,7 +62,7 @@ public class FeedListFragment extends BaseFragment {
 				JSONObject child = array.getJSONObject(i);
 
 				JSONArray feedss = child.optJSONArray("feeds");
-				for (int j = 0; feedss.length() > 0
+				for (int j = 0; feedss != null && feedss.length() > 0
 						&& j < feedss.length(); j++) {
 					Item item = new Item(feedss.getJSONObject(j));
 
