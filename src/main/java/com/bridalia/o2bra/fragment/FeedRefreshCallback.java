@@ -26,6 +26,7 @@ class FeedRefreshCallback implements OperatorCallback {
 	public void success(List<?> args) {
 		// The dialog closes on every outcome, before parsing starts.
 		fragment.loadingDialog.dismiss();
+		fragment.listView.onRefreshComplete();
 		String str = (String) args.get(0);
 		JSONObject jsonObject;
 		try {
