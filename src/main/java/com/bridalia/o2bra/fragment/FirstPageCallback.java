@@ -49,9 +49,14 @@ class FirstPageCallback implements OperatorCallback {
 				fragment.parseBlogs(blogsJSONArray);
 				new UiUpdateRunnable(this).start();
 				fragment.refreshList();
+			} else {
+				fragment.listView.onRefreshComplete();
+				fragment.loadingDialog.dismiss();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.listView.onRefreshComplete();
+			fragment.loadingDialog.dismiss();
 		}
 	}
 }
