@@ -31,8 +31,9 @@ class FollowStatusCallback implements OperatorCallback{
 			jsonObject = new JSONObject(str);
 			JSONArray jsonArray = jsonObject.optJSONArray("blogs");
 			// The i-th server entry is matched only against blogs.get(i), and entries whose id
-			// differs are skipped, so both lists must be in the same order.
-			for(int i = 0;i<jsonArray.length();i++){
+			// differs are skipped, so both lists must be in the same order. Entries past the end of
+			// blogs (a page that parsed only in part) are skipped too.
+			for(int i = 0;jsonArray != null && i<jsonArray.length() && i<fragment.blogs.size();i++){
 				jsonObject = jsonArray.getJSONObject(i);
 				
 				DayBlog blog = (DayBlog) fragment.blogs.get(i);
