@@ -46,7 +46,7 @@ class HomeDataCallback implements OperatorCallback {
 			profile.orders.clear();
 			profile.favorites.clear();
 			profile.coupons.clear();
-			for (int i = 0; i < orderArray.length(); i++) {
+			for (int i = 0; orderArray != null && i < orderArray.length(); i++) {
 				ArrayList<GoodsItem> products = new ArrayList<GoodsItem>();
 				JSONObject purchaseObject = orderArray
 						.optJSONObject(i);
@@ -147,7 +147,7 @@ class HomeDataCallback implements OperatorCallback {
 
 			JSONArray favoriteArray = jsonObject
 					.optJSONArray("products");
-			for (int i = 0; i < favoriteArray.length(); i++) {
+			for (int i = 0; favoriteArray != null && i < favoriteArray.length(); i++) {
 				JSONObject favoriteObj = favoriteArray
 						.getJSONObject(i);
 				ProductItem product = new ProductItem(
@@ -209,13 +209,19 @@ class HomeDataCallback implements OperatorCallback {
 
 	@Override
 	public void failed() {
-		// On failure or error only the dialog is closed, and the lists keep their previous
-		// contents.
+		// On failure or error the dialog is closed and the tabs are re-enabled, and the lists
+		// keep their previous contents.
 		profile.loadingDialog.dismiss();
+		profile.favoriteTabLayout.setEnabled(true);
+		profile.orderTabLayout.setEnabled(true);
+		profile.couponTabLayout.setEnabled(true);
 	}
 
 	@Override
 	public void error() {
 		profile.loadingDialog.dismiss();
+		profile.favoriteTabLayout.setEnabled(true);
+		profile.orderTabLayout.setEnabled(true);
+		profile.couponTabLayout.setEnabled(true);
 	}
 }

@@ -384,7 +384,7 @@ public class MyProfileFragment extends BaseFragment implements RefreshListener {
 			break;
 		}
 
-		// The tabs stay disabled until HomeDataCallback.success re-enables them, so the lists
+		// The tabs stay disabled until HomeDataCallback re-enables them on any outcome, so the lists
 		// cannot be switched while they are being rebuilt.
 		favoriteTabLayout.setEnabled(false);
 		orderTabLayout.setEnabled(false);
