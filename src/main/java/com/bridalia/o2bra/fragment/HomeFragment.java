@@ -223,6 +223,7 @@ public class HomeFragment extends BaseFragment {
 	 */
 	public void initLoadingDialog() {
 		channels.clear();
+		channelAdapter.notifyDataSetChanged();
 		loadNewestProducts();
 		moreLayout.setVisibility(View.VISIBLE);
 	}
