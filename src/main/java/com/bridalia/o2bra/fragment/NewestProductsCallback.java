@@ -59,6 +59,7 @@ class NewestProductsCallback implements OperatorCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.loadingDialog.dismiss();
 		}
 
 	}
