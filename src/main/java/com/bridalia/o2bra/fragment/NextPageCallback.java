@@ -39,6 +39,8 @@ class NextPageCallback implements OperatorCallback {
 			blogsJSONArray = object.getJSONArray("blogs");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.listView.onRefreshComplete();
+			return;
 		}
 		// An empty page means there is nothing more; page is not advanced, so the next pull-up
 		// asks for the same page.
