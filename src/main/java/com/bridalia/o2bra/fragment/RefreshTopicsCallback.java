@@ -47,6 +47,8 @@ class RefreshTopicsCallback implements OperatorCallback {
                 fragment.listView.onRefreshComplete();
                 // The cache is rewritten only after a non-empty page has been shown.
                 new TopicCacheThread(this).start();
+            } else {
+                fragment.listView.onRefreshComplete();
             }
         }
         catch(JSONException jsonexception) {
