@@ -88,7 +88,7 @@ public class TopicListFragment extends BaseFragment {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jobj = jsonArray.getJSONObject(i);
 				JSONArray array = jobj.optJSONArray("feeds");
-				for (int j = 0; array.length() > 0 && j < array.length(); j++) {
+				for (int j = 0; array != null && j < array.length(); j++) {
 					Item topic = new Item(array.getJSONObject(j));
 					topics.add(topic);
 				}
