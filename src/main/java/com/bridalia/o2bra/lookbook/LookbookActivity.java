@@ -90,25 +90,25 @@ public class LookbookActivity extends BaseActivity {
 	protected void initView() {
 		setTitleContent(R.drawable.lookbooks_title, "");
 		scrollView = (PullToZoomScrollViewEx)findViewById(R.id.scroller);
-		topBackButton = (ImageView) ((ScrollView)scrollView.getRootView()).findViewById(R.id.back_btn);
+		topBackButton = (ImageView) scrollView.getRootView().findViewById(R.id.back_btn);
 		
 		loveButton = (ImageView)findViewById(R.id.love_btn);
 		unloveButton = (ImageView)findViewById(R.id.unlove_btn);
 		backButton = (ImageView)findViewById(R.id.back_btn);
-		mainImage = (ImageView)((ScrollView)scrollView.getRootView()).findViewById(R.id.image_pager);
-		scrollLoveButton = (ImageView)((ScrollView)scrollView.getRootView()).findViewById(R.id.top_love_icon);
-		scrollUnloveButton = (ImageView)((ScrollView)scrollView.getRootView()).findViewById(R.id.top_unlove_icon);
+		mainImage = (ImageView)scrollView.getRootView().findViewById(R.id.image_pager);
+		scrollLoveButton = (ImageView)scrollView.getRootView().findViewById(R.id.top_love_icon);
+		scrollUnloveButton = (ImageView)scrollView.getRootView().findViewById(R.id.top_unlove_icon);
 		shareButton = (ImageView)findViewById(R.id.share);
-		topShareButton = (ImageView)((ScrollView)scrollView.getRootView()).findViewById(R.id.top_share);
-		nameView = (TextView)((ScrollView)scrollView.getRootView()).findViewById(R.id.lookbook_name);
+		topShareButton = (ImageView)scrollView.getRootView().findViewById(R.id.top_share);
+		nameView = (TextView)scrollView.getRootView().findViewById(R.id.lookbook_name);
 		nameView.setTypeface(getTypeface());
-		countView = (TextView)((ScrollView)scrollView.getRootView()).findViewById(R.id.photos_count);
+		countView = (TextView)scrollView.getRootView().findViewById(R.id.photos_count);
 		FontsUtils.getInstance().setFonts(countView, "", FontsUtils.FONTS_AR);
-		priceView = (TextView)((ScrollView)scrollView.getRootView()).findViewById(R.id.price);
+		priceView = (TextView)scrollView.getRootView().findViewById(R.id.price);
 		bottomBar = (LinearLayout)findViewById(R.id.bottom_bar);
 		// The bottom bar starts hidden.
 		bottomBar.setVisibility(View.GONE);
-		thumbnailContainer = (LinearLayout) ((ScrollView)scrollView.getRootView()).findViewById(R.id.thumbnail_container);
+		thumbnailContainer = (LinearLayout) scrollView.getRootView().findViewById(R.id.thumbnail_container);
 		
 		FontsUtils.getInstance().setFonts(priceView, "", FontsUtils.FONTS_GO);
 		
@@ -145,6 +145,8 @@ public class LookbookActivity extends BaseActivity {
 					}
 				}
 			}
+			pendingLove = false;
+			pendingUnlove = false;
 		}
 	}
 
