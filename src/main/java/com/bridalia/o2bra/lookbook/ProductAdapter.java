@@ -67,7 +67,7 @@ public class ProductAdapter extends BaseAdapter {
 			// title shows the sale price. price shows the original price, struck through.
 			holder.title = (TextView)convertView.findViewById(R.id.product_price);
 			holder.price = (TextView)convertView.findViewById(R.id.product_price2);
-			holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			FontsUtils.getInstance().setFonts(holder.title, "", FontsUtils.FONTS_GO);
 			FontsUtils.getInstance().setFonts(holder.price, "", FontsUtils.FONTS_GO);
 			convertView.setTag(holder);
