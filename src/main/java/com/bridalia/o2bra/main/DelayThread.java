@@ -20,7 +20,7 @@ class DelayThread extends Thread {
             sleep(5000L);
             Message message = new Message();
             message.what = 2;
-            handler.activity.delayHandler.handleMessage(message);
+            handler.activity.delayHandler.sendMessage(message);
             return;
         }
         catch (InterruptedException interruptedexception) {
