@@ -30,22 +30,26 @@ class LoginCallback implements OperatorCallback {
 			// credentials toast is shown.
 			JSONObject jsd = new JSONObject(data).optJSONObject("user");
 			if (jsd != null && !"".equals(jsd)) {
+				String name = jsd.getString("name");
+				String avatar = jsd.getString("avatar");
+				String authToken = jsd.getString("auth_token");
+				String id = jsd.getString("id");
 				activity.showToast("登录成功");
 				Log.i("mingku", "user id=" +  jsd.optString("id"));
 				//登录成功后发送用户信息更改广播
 				BroadcastReceiverUtils.sendBroadcast(activity);
-				// The broadcast and saveBindInfo run before the preference writes. If a getString
-				// below throws, those writes are partial and the activity stays open.
+				// The broadcast and saveBindInfo run before the preference writes. The required
+				// string fields are read above, before anything is shown or written.
 				activity.saveBindInfo(jsd);
 				Intent data2 = activity.getIntent();
 				boolean isloginIntent = data2.getBooleanExtra("feedbra.intent.activity.islogin", false);
-				PreferencesUtil.saveUserInfo(activity.getApplicationContext(),jsd.getString("name"),jsd.getString("avatar"));
+				PreferencesUtil.saveUserInfo(activity.getApplicationContext(),name,avatar);
 				PreferencesUtil.saveLogin(activity.getApplicationContext(), true);
 				// A non-numeric id throws NumberFormatException, which this catch does not handle.
-				PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(jsd.getString("id")));
+				PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(id));
 				// false marks a password login. The Weibo and WeChat handlers save true.
 				PreferencesUtil.saveSino(activity.getApplicationContext(), false);
-				PreferencesUtil.saveHeader(activity.getApplication(),jsd.getString("auth_token"));
+				PreferencesUtil.saveHeader(activity.getApplication(),authToken);
 				//如果登陆成功取得成功的结果
 				if (isloginIntent) {
 					Intent in = new Intent();
@@ -62,6 +66,7 @@ class LoginCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("登录失败");
 		}
 	}
 	@Override
