@@ -142,6 +142,7 @@ public class RegistActivity extends BaseActivity {
 				case 2:
 					if (null == uri) {
 						bm = (Bitmap) data.getExtras().get("data");
+						avatarView.setImageBitmap(bm);
 						datas = ImageUtils.comp(bm, this);
 					} else {
 						bm = ImageLoader.getInstance().loadImageSync(uri.toString());
@@ -151,6 +152,7 @@ public class RegistActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				datas = null;
 				if (null != uri) {
 					ImageLoader.getInstance().displayImage(uri.toString(),avatarView);
 				}
@@ -160,8 +162,8 @@ public class RegistActivity extends BaseActivity {
 			if (null != uri) {
 				ImageLoader.getInstance().displayImage(uri.toString(),avatarView);
 			}
-			// Any OK result marks the avatar as chosen, including when decoding above threw.
-			isAllData = false;
+			// An OK result marks the avatar as chosen only when its bytes are available.
+			isAllData = (null == datas);
 		}
 	}
 	/**
@@ -241,6 +243,7 @@ public class RegistActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		codeCountDownTimer.cancel();
 		// bm is also held by avatarView, so it is recycled only here, at teardown.
 		if (null != bm) {
 			if (!bm.isRecycled()) {
