@@ -46,6 +46,7 @@ class RegistCallback implements OperatorCallback {
         catch (JSONException e)
         {
             e.printStackTrace();
+            activity.showToast("\u53D1\u9001\u5931\u8D25");
         }
         return;
     }
