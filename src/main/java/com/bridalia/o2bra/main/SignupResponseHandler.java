@@ -34,9 +34,9 @@ class SignupResponseHandler extends AsyncHttpResponseHandler {
 				JSONObject jsd = new JSONObject(response);
 				// optJSONObject returns null when the response has no "user" object.
 				JSONObject userJson = jsd.optJSONObject("user");
-				// This branch is taken whenever the text "error" appears anywhere in the
-				// serialized response, not only as a key. getString then requires an "error" key.
-				if( jsd.toString().contains("error")) {
+				// This branch is taken when the response has an "error" key.
+				// getString then requires an "error" key.
+				if( jsd.has("error")) {
 					activity.showToast(jsd.getString("error"));
 				} else {
 					activity.showToast("注册成功");
