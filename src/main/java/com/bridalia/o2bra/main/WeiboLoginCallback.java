@@ -19,11 +19,11 @@ class WeiboLoginCallback implements OperatorCallback {
 	@Override
 	public void success(List<?> list) {
 		try {
-			// The first list element is the raw JSON string. If parsing fails, bindInfo keeps its
-			// old value but message 2 is still sent.
+			// The first list element is the raw JSON string. If parsing fails, message 4 is sent
+			// instead of message 2.
 			listener.activity.bindInfo = new JSONObject((String)list.get(0));
-		} catch (JSONException e) {	e.printStackTrace(); }
-		listener.activity.messageHandler.sendEmptyMessage(2);
+			listener.activity.messageHandler.sendEmptyMessage(2);
+		} catch (JSONException e) {	e.printStackTrace(); listener.activity.messageHandler.sendEmptyMessage(4); }
 
 	}
 
