@@ -26,9 +26,7 @@ class WeiboLoginHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			if (activity.bindInfo != null) {
-				// The login flag is saved before "user" is parsed. A missing key leaves the flag
-				// true and the activity open.
-				PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
+				// The login flag is saved only after "user" and its keys are parsed.
 				try {
 					JSONObject jsd = activity.bindInfo.getJSONObject("user");
 					activity.saveBindInfo(jsd);
@@ -39,6 +37,7 @@ class WeiboLoginHandler extends Handler {
 					// true marks a third-party login.
 					PreferencesUtil.saveSino(activity.getApplicationContext(), true);
 					PreferencesUtil.saveHeader(activity.getApplication(),jsd.getString("auth_token"));
+					PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
 					Intent in = new Intent();
 					Tapplication.isBack = true;
 					// This always returns 188 and sets isBack, whatever extras the caller passed.
@@ -46,6 +45,7 @@ class WeiboLoginHandler extends Handler {
 					activity.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("服务端验证异常");
 				}
 			}
 			break;
