@@ -9,7 +9,7 @@ public class BlogInfo implements Serializable {
      */
     public BlogBean blog;
 
-    public static class BlogBean {
+    public static class BlogBean implements Serializable {
         public String title;
         public String sub_title;
         /**
