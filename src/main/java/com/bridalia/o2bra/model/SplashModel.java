@@ -47,7 +47,7 @@ public class SplashModel implements Serializable {
     /**
      * Non-static inner class: Java serialization writes the enclosing SplashModel along with it.
      */
-    public class Imager {
+    public class Imager implements Serializable {
         /**
          * Keys are matched as exact strings, so "1136" fills imgSplash1336 and "1334" fills
          * imgSplash1334. A missing key leaves its field null.
