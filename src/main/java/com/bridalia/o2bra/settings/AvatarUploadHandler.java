@@ -52,6 +52,8 @@ class AvatarUploadHandler extends AsyncHttpResponseHandler {
             return;
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
+            this.activity.mLdDialog.dismiss();
+            this.activity.showToast("头像修改失败");
         }
     }
 }
