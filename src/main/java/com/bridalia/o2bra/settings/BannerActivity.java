@@ -101,6 +101,7 @@ public class BannerActivity extends BaseActivity {
                 highlightTab(tabThird);
                 panelThird.setVisibility(View.VISIBLE);
                 panelFirst.setVisibility(View.GONE);
+                panelSecond.setVisibility(View.GONE);
                 tabThird.setCompoundDrawablesWithIntrinsicBounds(0, 2130838118, 0, 0);
                 tabThird.setBackgroundResource(2130838257);
                 textFirst.setVisibility(View.GONE);
