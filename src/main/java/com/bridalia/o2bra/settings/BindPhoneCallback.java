@@ -30,7 +30,7 @@ class BindPhoneCallback implements OperatorCallback {
 		String json = "" + result.get(0);
 		try {
 			JSONObject object = new JSONObject(json);
-			if (object.toString().contains("error")) {
+			if (object.has("error")) {
 				String msg = object.getString("error");
 				activity.showToast(msg);
 			} else {
@@ -41,6 +41,7 @@ class BindPhoneCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("绑定失败");
 		}
 	}
 
