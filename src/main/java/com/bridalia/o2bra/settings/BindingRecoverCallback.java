@@ -39,6 +39,7 @@ class BindingRecoverCallback implements OperatorCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.showToast("找回失败,请稍后再试");
 		}
 	}
 
