@@ -20,6 +20,7 @@ public class ContansAddActivity extends BaseActivity {
     EditText nameInput;
     private EditText phoneInput;
     private Operator operator;
+    private Timer keyboardTimer;
 
     @Override
     protected void findViews() {
@@ -34,7 +35,8 @@ public class ContansAddActivity extends BaseActivity {
         phoneInput = (EditText) findViewById(R.id.et_add_contnas_phone);
         nameInput.setTypeface(getTypeface());
         phoneInput.setTypeface(getTypeface());
-        (new Timer()).schedule(new ContansAddShowKeyboardTask(this), 268L);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ContansAddShowKeyboardTask(this), 268L);
     }
 
     @Override
@@ -74,6 +76,14 @@ public class ContansAddActivity extends BaseActivity {
             default:
                 return;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
