@@ -40,8 +40,8 @@ public class InviteFriendsActivity extends BaseActivity {
         sinaShareButton = (TextView) findViewById(R.id.sina_share);
         inviteCodeText = (TextView) findViewById(R.id.invite_code);
         // The share link embeds the stored user id. For user id 42 it becomes
-        // ".../users/42/invitation_url", with no scheme in front.
-        inviteUrl = "www.shop.example/users/"+ PreferencesUtil.getUserId(getApplicationContext())+"/invitation_url";
+        // ".../users/42/invitation_url", with an http scheme in front.
+        inviteUrl = "http://www.shop.example/users/"+ PreferencesUtil.getUserId(getApplicationContext())+"/invitation_url";
     }
 
     @Override
