@@ -247,14 +247,15 @@ public class MoreActivity extends BaseActivity{
                     uploadAvatar(compressedBytes);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    imageUri = null;
                 }
                 break;
             default:
 
 				break;
 			}
-            // A result carrying a Uri is displayed from that Uri, even if decoding or uploading
-            // above threw.
+            // A result carrying a Uri is displayed from that Uri, unless decoding or uploading
+            // in request 2 above threw.
             if (imageUri != null) {
                 ImageLoader.getInstance().displayImage(imageUri.toString(), avatarView);
             }
