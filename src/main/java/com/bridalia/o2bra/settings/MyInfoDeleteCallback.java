@@ -58,6 +58,6 @@ class MyInfoDeleteCallback implements OperatorCallback {
   @Override
   public void error() {
     activity.mLdDialog.dismiss();
-    activity.showToast("删除成功");
+    activity.showToast("删除失败");
   }
 }
