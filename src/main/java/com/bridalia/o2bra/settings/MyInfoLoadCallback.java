@@ -87,6 +87,7 @@ class MyInfoLoadCallback implements OperatorCallback {
             this.activity.mLdDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.mLdDialog.dismiss();
         }
     }
 }
