@@ -82,7 +82,7 @@ public class NoticeActivity extends BaseActivity{
     final void deleteNotice(final NoticeBean notice){
         Map<String, String> data = new HashMap<String, String>();
         data.put("_method", "DELETE");
-        requestOperator.operator("/messages/" + notice.getId(), null, null, PreferencesUtil.getHeader(getApplicationContext()),
+        requestOperator.operator("/messages/" + notice.getId(), data, null, PreferencesUtil.getHeader(getApplicationContext()),
                 1, new NoticeDeleteCallback(this));
     }
 
