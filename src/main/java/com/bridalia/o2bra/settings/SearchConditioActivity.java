@@ -184,10 +184,10 @@ public class SearchConditioActivity extends BaseActivity {
 			// Records which adapter is on the shared list, since types and tags use the same
 			// ListView.
 			typesSelected = true;
-			// The adapter is rebuilt from the current list on every tab switch, with classTwo
+			// The adapter is rebuilt from the current list on every tab switch, with classOne
 			// passed in.
 			typesAdapter = new TypesAdapter(types, SearchConditioActivity.this,
-					classTwo, getTypeface());
+					classOne, getTypeface());
 			resultList.setAdapter(typesAdapter);
 			break;
 		case R.id.tagsTab:
