@@ -268,11 +268,11 @@ public class SettingStatureStepActivity extends BaseActivity implements
 				usedCupEdit.setHint("");
 			}
 
-			// Keeps at most the first two characters, so "55.0" becomes 55. The remaining text
-			// must parse as an integer.
+			// Keeps the whole-number part before any decimal point, so "55.0" becomes 55. The
+			// remaining text must parse as an integer.
 			if (!StrUtils.isNullStr(weightValue)) {
-				weightValue = weightValue.length() > 2 ? weightValue.substring(
-						0, 2) : weightValue;
+				weightValue = weightValue.indexOf('.') >= 0 ? weightValue.substring(
+						0, weightValue.indexOf('.')) : weightValue;
 				weight = Integer.parseInt(weightValue);
 			}
 
@@ -305,19 +305,22 @@ public class SettingStatureStepActivity extends BaseActivity implements
 
 			if ("B".equals(somatoEntity.getCupStyles())) {
 				highlightStyle(styleBText);
+				cupStyleLetter = "B";
 			}
 
 			if ("C".equals(somatoEntity.getCupStyles())) {
 				highlightStyle(styleCText);
+				cupStyleLetter = "C";
 			}
 
 			if ("D".equals(somatoEntity.getCupStyles())) {
 				highlightStyle(styleDText);
+				cupStyleLetter = "D";
 			}
 			wideSeekBar.setProgress(progressFromLevel(somatoEntity.getWide()));
-			softSeekBar.setProgress(progressFromLevel(somatoEntity.getRadian()));
+			softSeekBar.setProgress(progressFromLevel(somatoEntity.getSoft()));
 			radianSeekBar
-					.setProgress(progressFromLevel(somatoEntity.getSoft()));
+					.setProgress(progressFromLevel(somatoEntity.getRadian()));
 
 			String ids = somatoEntity.getBrandIds();
 			String names = somatoEntity.getBrandNames();
@@ -1077,15 +1080,15 @@ public class SettingStatureStepActivity extends BaseActivity implements
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
-		// Snaps a released bar to one of three stops: below 30 goes to 0, 30 to 59 goes to 60, and
-		// 60 to 119 goes to 120. Progress of 120 or more is left as it is. Each stop falls inside
+		// Snaps a released bar to one of three stops: below 30 goes to 0, 30 to 60 goes to 60, and
+		// 61 to 119 goes to 120. Progress of 120 or more is left as it is. Each stop falls inside
 		// one band of seekBarLevel: 0 is level 1, 60 is level 2 and 120 is level 3.
 		int progress = seekBar.getProgress();
 		if (progress < 30) {
 			seekBar.setProgress(0);
-		} else if (30 <= progress && progress < 60) {
+		} else if (30 <= progress && progress <= 60) {
 			seekBar.setProgress(60);
-		} else if (60 <= progress && progress < 120) {
+		} else if (60 < progress && progress < 120) {
 			seekBar.setProgress(120);
 		}
 	}
