@@ -50,8 +50,8 @@ public class UpdateNameActivity extends BaseActivity {
 			break;
 		case R.id.top_right:
 
-			// Only an empty field is rejected, and the value sent is trimmed.
-			if (TextUtils.isEmpty(nameInput.getText().toString())) {
+			// An empty or blank field is rejected, and the value sent is trimmed.
+			if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
 				showToast("请输入昵称");
 
 			} else {
