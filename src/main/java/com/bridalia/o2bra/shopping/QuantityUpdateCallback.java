@@ -43,8 +43,8 @@ class QuantityUpdateCallback implements OperatorCallback {
                 Cart cart = new Cart(cartObj);
                 if (increase) { // 本地 数量增加1 ，总价增加
                     quantityView.setVisibility(View.GONE);
-                    // pendingCount is raised before it is shown, so 2 displays "X 3".
-                    totalView.setText("X " + (++activity.pendingCount));
+                    // currentCount is raised before it is shown, so 2 displays "X 3".
+                    totalView.setText("X " + (++activity.currentCount));
                     // 本地总计
                     activity.zeroTotalText.setText("￥" + cart.getTotal());
                 } else { // 本地 数量减少1，总价减少
