@@ -133,6 +133,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                 // Select-all compares the shown total with the zero-total label's text, so both
                 // TextViews must use the same format.
                 if (!totalPriceText.getText().toString().trim().equals(zeroTotalText.getText().toString().trim())) {
+                    selectedItems.clear();
                     for (int k = 0; k < cartItems.size(); k++) {
                         selectedItems.add(cartItems.get(k));
                     }
@@ -215,6 +216,9 @@ public class ShoppingInfoActivity extends BaseActivity {
             selectedItems.remove(item);
             totalAmount -= Double.parseDouble(item.getSale_price())
                     * Double.parseDouble(item.getCount());
+            if (selectedItems.isEmpty()) {
+                totalAmount = 0D;
+            }
         }
         totalPriceText.setText("￥" + totalAmount);
 
