@@ -187,6 +187,8 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
     private final int LIST_OK_KUCUN = 4;
 
     private MyPopWindow popWindow;
+    private PopupWindow soldOutWindow;
+    private boolean mDestroyed = false;
 
     private TextView tvReportName;
     private TextView tvReportContent;
@@ -283,6 +285,9 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
                         getKucun(productId);
                         break;
                     case LIST_OK:
+                        if (mDestroyed) {
+                            break;
+                        }
                         if (product.isShowOriginalPrice()) {
                             tvOriginalPrice.setVisibility(View.VISIBLE);
                             tvOriginalPrice.setText("￥" + product.getOrig_price());
@@ -385,7 +390,7 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
                             ivBottomSize.setImageResource(R.drawable.ic_bra_info_instructions_check);
                         }
 
-                        if(!TextUtils.isEmpty(product.getSize())){
+                        if(!TextUtils.isEmpty(product.getSize()) && skuss.isEmpty()){
                            // Strips the first and last character, drops all double quotes, then
                            // turns each run of four spaces into three tabs. For example, ["S",
                            // "M"] becomes S,\t\t\tM. The string needs at least two characters for
@@ -447,6 +452,9 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
             // Stock is reloaded on every return to the foreground, including the first, so skuss
             // and the size text track current stock.
             handler.sendEmptyMessage(LIST_OK_KUCUN);
+            if (!StrUtils.isNullStr(productId)) {
+                handler.sendEmptyMessage(LIST_OK_TYPE);
+            }
         }
     }
 
@@ -552,6 +560,7 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
         window.setFocusable(true);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.freight_bg)));
         window.showAtLocation(reSoloOut, Gravity.BOTTOM, -30, 140);
+        soldOutWindow = window;
     }
 
     /**
@@ -559,6 +568,10 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
      */
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
+        if (soldOutWindow != null && soldOutWindow.isShowing()) {
+            soldOutWindow.dismiss();
+        }
         // 取消网络请求
         VolleyRequestQueueManager.cancelAll(REQUEST_GET_GIRL);
         VolleyRequestQueueManager.cancelAll(REQUEST_ADD_SHOPPING);
@@ -1444,6 +1457,7 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
 
             @Override
             public void failure(Exception e) {
+                showToast(getString(R.string.actions_failure));
             }
         });
         request.setTag(REQUEST_ADD_SHOPPING);
