@@ -25,6 +25,7 @@ import com.bridalia.o2bra.util.NetworkUtil;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.util.StrUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,6 +113,7 @@ public class BuyerActivity extends BaseToolBarActivity {
                 if (page == 1) {
                     if (ListUtils.isEmpty(beans)) {
                         if (isAll) {
+                            adapter.setLists(new ArrayList<User>());
                             showToast("暂无买手");
                         } else {
                             loadLayout.showEmptyView();
@@ -123,6 +125,7 @@ public class BuyerActivity extends BaseToolBarActivity {
                     }
                 } else {
                     if (ListUtils.isEmpty(beans)) {
+                        page--;
                         showToast("没有更多");
                     } else {
                         adapter.append(beans);
@@ -136,6 +139,9 @@ public class BuyerActivity extends BaseToolBarActivity {
                 // left unchanged.
                 loadLayout.showContentView();
                 listview.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         request.setTag(REQUEST_GET_BUYER);
@@ -201,7 +207,10 @@ public class BuyerActivity extends BaseToolBarActivity {
         isLogin = PreferencesUtil.getLogin(getApplicationContext());
         if (isLogin) {
             userId = (PreferencesUtil.getUserId(getApplicationContext())) + "";
+        } else {
+            isAll = true;
         }
+        page = 1;
         loadLayout.showLoadingView();
         getData();
         super.onResume();
