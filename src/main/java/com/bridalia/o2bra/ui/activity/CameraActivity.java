@@ -261,6 +261,9 @@ public class CameraActivity extends Activity {
     private final class SurfaceCallback implements SurfaceHolder.Callback {//内部类
         // surface变化时调用该方法
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            if (camera == null) {
+                return;
+            }
             parameters = camera.getParameters(); // 获取各项参数
             parameters.setPictureFormat(ImageFormat.JPEG); // 设置图片格式
             parameters.setPreviewSize(width, height); // 设置预览大小
@@ -275,6 +278,7 @@ public class CameraActivity extends Activity {
                 // Opens the default camera with a fixed 90 degree preview rotation. Failures are
                 // only logged; if open itself fails, camera stays null.
                 camera = Camera.open();
+                cameraPosition = 1;
                 camera.setPreviewDisplay(holder); // 设置用于显示拍照影像的SurfaceHolder对象
                 camera.setDisplayOrientation(90);
                 camera.startPreview(); // 开始预览
