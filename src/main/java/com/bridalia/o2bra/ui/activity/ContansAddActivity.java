@@ -48,6 +48,7 @@ public class ContansAddActivity extends BaseActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) edName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edName, 0);
+                timer.cancel();
             }
         }, 268);
     }
@@ -107,6 +108,7 @@ public class ContansAddActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("保存失败");
                         }
                     }
 
