@@ -93,7 +93,7 @@ public class DayInfoWebViewActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(true); //支持缩放
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setAppCacheEnabled(true); // 开启 Application Caches 功能
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         webSettings.setGeolocationEnabled(true);// 启用地理定位
