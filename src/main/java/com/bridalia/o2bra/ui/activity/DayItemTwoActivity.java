@@ -107,10 +107,10 @@ public class DayItemTwoActivity extends BaseToolBarActivity {
                                                 // postion must be a valid index into the relations
                                                 // list that backs the adapter.
                                                 DayBlog.Relation relation1=dayBlog.getRelations().get(postion);
-                                                // The new count comes from the text shown in the
-                                                // row, which must be a plain integer. For example,
+                                                // The new count comes from the relation's stored
+                                                // count, which must be a plain integer. For example,
                                                 // "12" becomes "13".
-                                                relation1.setFollow_count(""+(Integer.parseInt(textView.getText().toString())+1));
+                                                relation1.setFollow_count(""+(Integer.parseInt(relation1.getFollow_count())+1));
                                                 relation1.setIsLove(true);
                                                 showToast("收藏成功");
                                                 dayBlog.getRelations().set(postion,relation1);
@@ -146,7 +146,7 @@ public class DayItemTwoActivity extends BaseToolBarActivity {
                                                 DayBlog.Relation relation1=dayBlog.getRelations().get(postion);
                                                 // The shown count drops by one, so "12" becomes
                                                 // "11". Same rule as when adding.
-                                                relation1.setFollow_count(""+(Integer.parseInt(textView.getText().toString())-1));
+                                                relation1.setFollow_count(""+(Integer.parseInt(relation1.getFollow_count())-1));
                                                 relation1.setIsLove(false);
                                                 dayBlog.getRelations().set(postion,relation1);
                                                 daysTwoItemAdapter.notifyDataSetChanged();
@@ -414,7 +414,7 @@ public class DayItemTwoActivity extends BaseToolBarActivity {
                                 break;
                             case R.id.pop_xi:
                                 popWindow.dismiss();
-                                shareManager.shareWX("https://api.lingerie-shop.example/blogs/mobile/" + dayBlog.getId(), "http://img.lingerie-shop.example/" + url, dayBlog.getTitle(), dayBlog.getContent(),"pages/lookbook?id="+"+"+dayBlog.getId()+"&type=Blog");
+                                shareManager.shareWX("https://api.lingerie-shop.example/blogs/mobile/" + dayBlog.getId(), "http://img.lingerie-shop.example/" + url, dayBlog.getTitle(), dayBlog.getContent(),"pages/lookbook?id="+dayBlog.getId()+"&type=Blog");
                                 break;
                             case R.id.pop_no:
                                 popWindow.dismiss();
