@@ -136,7 +136,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
     }
 
     /**
-     * Each call inflates a new section and appends it to gv_product, and earlier sections stay. On
+     * Each call inflates a new section and puts it in gv_product in place of earlier ones. On
      * a null or empty list the view is never attached, so setting it to GONE only affects the
      * detached view.
      */
@@ -144,6 +144,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
         View view = LayoutInflater.from(this).inflate(R.layout.lookbook_product, null);
         if (products != null && !products.isEmpty()) {
             view.setVisibility(View.VISIBLE);
+            gv_product.removeAllViews();
             gv_product.addView(view);
             LinearLayout llRelevantProductConten = (LinearLayout) view.findViewById(R.id.ll_relevant_product_conten);
             for (int i = 0, count = products.size(); i < count; i++) {
@@ -293,6 +294,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
                 // Each pass builds a fresh SpannableStringBuilder from the rewritten string, so
                 // only the spans from the last pass remain.
                 while (m2.find()) {
+                    sb.setLength(0);
                     sb.append(m2.group());
                     String content = m2.group().split("\\[")[1].split("\\]")[0];
                     content = " " + content + "  ";
@@ -354,6 +356,9 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
             case R.id.iv_share:
                 // The popup is rebuilt on every tap. Sharing reads item, which is only set once a
                 // blog has loaded.
+                if (item == null) {
+                    break;
+                }
                 popWindow = new MyPopWindow(EditorBlogActivity.this, R.layout.share_pop, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -367,7 +372,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
                                 break;
                             case R.id.pop_xi:
                                 popWindow.dismiss();
-                                shareManager.shareWX("https://api.shop.example/blogs/mobile/"+blogId, "http://img.shop.example" + item.getCover(), item.getTitle(), item.getTitle(),"pages/lookbook?id=+"+blogId + "&type=Blog");
+                                shareManager.shareWX("https://api.shop.example/blogs/mobile/"+blogId, "http://img.shop.example" + item.getCover(), item.getTitle(), item.getTitle(),"pages/lookbook?id="+blogId + "&type=Blog");
 
                                 break;
                             case R.id.pop_no:
@@ -636,7 +641,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
 
                 @Override
                 public void failure(Exception error) {
-
+                    showToast(getString(R.string.actions_failure));
                 }
             });
             request.setTag(REQUEST_GET_STOCK);
@@ -675,7 +680,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
 
             @Override
             public void failure(Exception error) {
-
+                showToast(getString(R.string.actions_failure));
             }
         });
 
