@@ -24,6 +24,7 @@ public class FeedBackActivity extends BaseToolBarActivity {
     private EditText etFeedBack, etContactInfo;
     private Button btnSubmit;
     private ProgressDialog progressDialog;
+    private boolean destroyed;
 
     /**
      * Starts the screen with no extras; it needs only the two input fields and the stored user id.
@@ -85,6 +86,8 @@ public class FeedBackActivity extends BaseToolBarActivity {
                 new NetWorkApi.Callback<String>() {
                     @Override
                     public void success(String result) {
+                        if (destroyed)
+                            return;
                         dismiss();
                         Toast.makeText(FeedBackActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
                         finish();
@@ -92,6 +95,8 @@ public class FeedBackActivity extends BaseToolBarActivity {
 
                     @Override
                     public void failure(Exception e) {
+                        if (destroyed)
+                            return;
                         dismiss();
                         Toast.makeText(FeedBackActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
                     }
@@ -119,5 +124,12 @@ public class FeedBackActivity extends BaseToolBarActivity {
     private void dismiss() {
         if (progressDialog != null)
             progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        dismiss();
+        super.onDestroy();
     }
 }
