@@ -64,6 +64,7 @@ public class ProductChannelActivity extends BaseToolBarActivity implements OnIte
     private ProductFilterView productFilterView;
 
     private int mPage;
+    private int mSearchGeneration;
 
     private String mProductChannelId;
     private String mProductChannelTitle;
@@ -342,6 +343,7 @@ public class ProductChannelActivity extends BaseToolBarActivity implements OnIte
         // Each search restarts at page 1. mPage advances only when a page returns products, so the
         // first loadMore asks for page 2.
         mPage = 1;
+        mSearchGeneration++;
 
         String productKindId = ProductFilterUtils.getProductKindId(productFilterView.getSelectedTag());
         String selectChannelId = mProductChannelId;
@@ -397,6 +399,7 @@ public class ProductChannelActivity extends BaseToolBarActivity implements OnIte
      * same page.
      */
     private void loadMore() {
+        final int generation = mSearchGeneration;
         String productKindId = ProductFilterUtils.getProductKindId(productFilterView.getSelectedTag());
         String selectChannelId = mProductChannelId;
         String page = mPage + "";
@@ -409,6 +412,9 @@ public class ProductChannelActivity extends BaseToolBarActivity implements OnIte
 
                     @Override
                     public void success(ProductWrapper data) {
+                        if (generation != mSearchGeneration) {
+                            return;
+                        }
                         List<Product> list = data.getProducts();
                         if (ListUtils.isEmpty(list)) {
                             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
@@ -421,6 +427,9 @@ public class ProductChannelActivity extends BaseToolBarActivity implements OnIte
 
                     @Override
                     public void failure(Exception e) {
+                        if (generation != mSearchGeneration) {
+                            return;
+                        }
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
                         e.printStackTrace();
                     }
