@@ -42,6 +42,7 @@ import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.ProductFilterUtils;
 import com.bridalia.o2bra.util.StrUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -127,6 +128,7 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
     private LoadMoreFooterView loadMoreFooterView;
 
     private int mPage;
+    private int mRefreshSeq;
     private LoadFrameLayout productLoadLayout;
     private IRecyclerView iRecyclerView;
     private View headView;
@@ -528,6 +530,9 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
                     @Override
                     public void failure(Exception exception) {
                         exception.printStackTrace();
+                        Toast.makeText(ProductFilterActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                        bindSearchFilterView(new ArrayList<Tag>());
+                        autoRefresh();
                     }
                 }));
     }
@@ -546,6 +551,9 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
             @Override
             public void failure(Exception exception) {
                 exception.printStackTrace();
+                Toast.makeText(ProductFilterActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                bindSearchFilterView(new ArrayList<Tag>());
+                autoRefresh();
             }
         }));
     }
@@ -557,6 +565,7 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
         // Paging restarts at 1; a non-empty first page moves mPage to 2, so the next loadMore()
         // asks for page 2.
         mPage = 1;
+        mRefreshSeq++;
         String id = "" + mProductKindId;
         String page = "" + mPage;
 
@@ -623,6 +632,7 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
 
 
     private void loadMore() {
+        final int seq = mRefreshSeq;
         String id = "" + mProductKindId;
         String page = "" + mPage;
 
@@ -658,6 +668,9 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
                 new NetWorkApi.Callback<ProductWrapper>() {
                     @Override
                     public void success(ProductWrapper productWrapper) {
+                        if (seq != mRefreshSeq) {
+                            return;
+                        }
                         List<Product> productList = productWrapper.getProducts();
                         if (ListUtils.isEmpty(productList)) {
                             // An empty page marks the end. mPage is not advanced on an empty page
@@ -672,6 +685,9 @@ public class ProductFilterActivity extends BaseToolBarActivity implements OnLoad
 
                     @Override
                     public void failure(Exception exception) {
+                        if (seq != mRefreshSeq) {
+                            return;
+                        }
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
                         exception.printStackTrace();
                     }
