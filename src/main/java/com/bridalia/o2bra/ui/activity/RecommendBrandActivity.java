@@ -143,8 +143,9 @@ public class RecommendBrandActivity extends BaseToolBarActivity {
 
     @Override
     protected void onResume() {
-        // Reloads the current tab and page on every resume. The user id is read again here so that
-        // a login made in another screen takes effect.
+        // Reloads the current tab from page 1 on every resume. The user id is read again here so
+        // that a login made in another screen takes effect.
+        page = 1;
         loadLayout.showLoadingView();
         userId = PreferencesUtil.getUserId(getApplicationContext()) + "";
         getData(isAll);
@@ -187,6 +188,7 @@ public class RecommendBrandActivity extends BaseToolBarActivity {
                             showToast("暂无品牌");
                         }
                     } else {
+                        page--;
                         showToast("暂无更多品牌");
                     }
                 }
@@ -199,6 +201,9 @@ public class RecommendBrandActivity extends BaseToolBarActivity {
             @Override
             public void failure(Exception ex) {
                 loadLayout.showContentView();
+                if (page > 1) {
+                    page--;
+                }
                 adapter.notifyDataSetChanged();
                 listview.onRefreshComplete();
             }
@@ -237,6 +242,7 @@ public class RecommendBrandActivity extends BaseToolBarActivity {
                     showToast("请您检查网络");
                 } else {
                     lists.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     getData(isAll);
                 }
@@ -297,6 +303,7 @@ public class RecommendBrandActivity extends BaseToolBarActivity {
                 // Tapping the tab that is already active does nothing.
                 if (!isAll) {
                     lists.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     loadLayout.showLoadingView();
                     getData(true);
@@ -308,6 +315,7 @@ public class RecommendBrandActivity extends BaseToolBarActivity {
                     // prompt, no request is sent, and isAll stays true.
                     if (PreferencesUtil.getLogin(getApplicationContext())) {
                         lists.clear();
+                        adapter.notifyDataSetChanged();
                         page = 1;
                         loadLayout.showLoadingView();
                         getData(false);
