@@ -228,9 +228,10 @@ public class SettingStatureStepActivity extends BaseActivity implements
                 etCommonSize.setHint("");
             }
             if (!StrUtils.isNullStr(weight)) {
-                // Only the first two characters are parsed, e.g. "55.5" becomes 55. The result
+                // Only the whole-number part is parsed, e.g. "55.5" becomes 55. The result
                 // must be all digits or parseInt throws.
-                weight = weight.length() > 2 ? weight.substring(0, 2) : weight;
+                int dot = weight.indexOf('.');
+                weight = dot >= 0 ? weight.substring(0, dot) : weight;
                 weightValue = Integer.parseInt(weight);
                 final int weightMoveValue = BaseUtils.move(this, 6 * (weightValue - 30));
                 scrollViewWeight.post(new Runnable() {
@@ -262,25 +263,30 @@ public class SettingStatureStepActivity extends BaseActivity implements
                 downValue = Integer.parseInt(bottom_cup);
             }
 
-            // Highlights the stored cup style. The type and brasize fields keep their "a" and "A"
-            // defaults until a letter is tapped.
+            // Highlights the stored cup style and sets the type and brasize fields to match it.
             if ("A".equals(soma.getCupstyles())) {
                 setDrawable(tvA);
             }
             if ("B".equals(soma.getCupstyles())) {
                 setDrawable(tvB);
+                type = "b";
+                brasize = "B";
             }
             if ("C".equals(soma.getCupstyles())) {
                 setDrawable(tvC);
+                type = "c";
+                brasize = "C";
             }
             if ("D".equals(soma.getCupstyles())) {
                 setDrawable(tvD);
+                type = "d";
+                brasize = "D";
             }
 
             // Stored levels 1 to 3 become the 0, 60 and 120 stops.
             seekBarA.setProgress(getSeekBar(soma.getWide()));
-            seekBarB.setProgress(getSeekBar(soma.getRadian()));
-            seekBarC.setProgress(getSeekBar(soma.getSoft()));
+            seekBarB.setProgress(getSeekBar(soma.getSoft()));
+            seekBarC.setProgress(getSeekBar(soma.getRadian()));
 
             String brand_ids = soma.getBrand_ids();
             String brand_names = soma.getBrand_names();
@@ -815,6 +821,9 @@ public class SettingStatureStepActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("保存失败");
+                            brandIds = "";
+                            brandNames = "";
                         }
                     }
 
@@ -917,12 +926,12 @@ public class SettingStatureStepActivity extends BaseActivity implements
     public void onStopTrackingTouch(SeekBar seekBar) {
         int i = seekBar.getProgress();
         // Snaps a released thumb to one of three stops: below 30 goes to 0, 30 to 59 goes to 60,
-        // 60 to 119 goes to 120, and 120 or more is left as it is.
+        // 61 to 119 goes to 120, and 60 or 120 or more is left as it is.
         if (i < 30) {
             seekBar.setProgress(0);
         } else if (30 <= i && i < 60) {
             seekBar.setProgress(60);
-        } else if (60 <= i && i < 120) {
+        } else if (60 < i && i < 120) {
             seekBar.setProgress(120);
         }
     }
