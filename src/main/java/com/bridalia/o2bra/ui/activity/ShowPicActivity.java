@@ -112,18 +112,24 @@ public class ShowPicActivity extends BaseActivity {
 
 	/** 保存数据到内存卡 */
 	public void saveToSDCard() {
+		if (cameraBitmap == null)
+			return;
+		if (screenWidth == 0 || screenHeight == 0) {
+			screenWidth = getWindow().getDecorView().getWidth();
+			screenHeight = getWindow().getDecorView().getHeight();
+		}
 		mLdDialog.show();
+		// A copy of the cache bitmap is taken on the UI thread before the cache is turned off
+		// again.
+		iv.setDrawingCacheEnabled(true);
+		final Bitmap b1 = Bitmap.createBitmap(iv.getDrawingCache());
+		iv.setDrawingCacheEnabled(false); // 销毁
 		new Thread() {
 			public void run() {
-				// The cache bitmap is drawn into the montage before the cache is turned off again
-				// below.
-				iv.setDrawingCacheEnabled(true);
-				Bitmap b1 = iv.getDrawingCache();
 				getWindow().getDecorView();
-				cameraBitmap = montageBitmap(b1, cameraBitmap);
+				Bitmap montage = montageBitmap(b1, cameraBitmap);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				cameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				iv.setDrawingCacheEnabled(false); // 销毁
+				montage.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				data = stream.toByteArray();
 
 				Date now = new Date();
@@ -168,8 +174,10 @@ public class ShowPicActivity extends BaseActivity {
 					});
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					toastOnUi("保存失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					toastOnUi("保存失败");
 				} finally {
 					try {
 						if (outputStream != null)
@@ -187,8 +195,8 @@ public class ShowPicActivity extends BaseActivity {
 
 	/**
 	 * Scales the camera bitmap to the screen size and draws the touch-placed overlay over it at
-	 * (0,0), so the overlay keeps its on-screen position. screenWidth and screenHeight stay 0
-	 * until the image-load callback has run.
+	 * (0,0), so the overlay keeps its on-screen position. screenWidth and screenHeight are set
+	 * by the image-load callback or, failing that, when a save starts.
 	 */
 	private Bitmap montageBitmap(Bitmap orgin, Bitmap add) {
 		Bitmap bmpSfco = Bitmap.createScaledBitmap(add, 
@@ -203,6 +211,14 @@ public class ShowPicActivity extends BaseActivity {
 		canvas.drawBitmap(bmpSfco, 0, 0, null);
 	    canvas.drawBitmap(orgin, 0, 0, null);
 		return bmpTemp;
+	}
+	private void toastOnUi(final String msg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showToast(msg);
+			}
+		});
 	}
 	public void setImageBitmap(byte[] data) {
 		cameraBitmap = byte2Bitmap();
