@@ -146,7 +146,7 @@ public class SpecialActivitiesActivity extends BaseToolBarActivity implements On
             @Override
             public void success(List<Feed> feeds) {
                 loadFrameLayout.showContentView();
-                // The pull indicator is cleared only in the success path.
+                // The pull indicator is cleared in both the success and the failure path.
                 iRecyclerView.setRefreshing(false);
                 if (!ListUtils.isEmpty(feeds)) {
                     mPage++;
@@ -157,6 +157,7 @@ public class SpecialActivitiesActivity extends BaseToolBarActivity implements On
             @Override
             public void failure(Exception e) {
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 e.printStackTrace();
             }
         });
@@ -167,9 +168,15 @@ public class SpecialActivitiesActivity extends BaseToolBarActivity implements On
     }
 
     private void loadMore() {
+        final int page = mPage;
         Request request = NetWorkApiManager.getInstance().getSpecialActivitiesData(mSpecialId, mPage, new NetWorkApi.Callback<List<Feed>>() {
             @Override
             public void success(List<Feed> feeds) {
+                // A refresh in between changed mPage, so this page no longer follows the list.
+                if (page != mPage) {
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                    return;
+                }
                 // An empty page marks the end of the list and does not advance mPage, so any later
                 // load-more asks for the same page again.
                 if (!ListUtils.isEmpty(feeds)) {
