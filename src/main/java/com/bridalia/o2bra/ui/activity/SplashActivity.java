@@ -88,10 +88,12 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
             }
         });
         getSplash();
-        // Init runs only on a fresh start, so a recreated activity does not repeat initAsync or
-        // post run().
+        // Init runs only on a fresh start, so a recreated activity does not repeat initAsync; it
+        // posts run() directly instead.
         if (savedInstanceState == null) {
             init();
+        } else {
+            mHandler.post(this);
         }
 
         // Four seconds with one-second ticks. Integer division truncates, so a tick at 3990 ms
@@ -214,7 +216,12 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
                             }
                         });
                         ImageLoader.getInstance().displayImage("http://img.shop.example" + splashModel.getImagers().getImgSplash1334(), iv_splash_bg);
-                        splashOnclick(splashModel.getUrl());
+                        iv_splash_bg.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                splashOnclick(splashModelBase.getUrl());
+                            }
+                        });
                         if (timer != null) {
                             timer.schedule(task, TIME);
                         }
@@ -240,6 +247,8 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
         }
         VolleyRequestQueueManager.cancelAll(REQUEST_GET_SPLASH);
         VolleyRequestQueueManager.cancelAll(TAG_GET_FEED_DATA);
+        timer = null;
+        taskTimer.cancel();
         super.onDestroy();
     }
 
@@ -249,6 +258,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
      * timed paths do nothing once leaving has begun.
      */
     private Timer timer = new Timer();
+    private final Timer taskTimer = timer;
     private TimerTask task = new TimerTask() {
 
         public void run() {
