@@ -132,9 +132,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // share is a visibility constant such as View.VISIBLE or View.GONE.
         tvShare.setVisibility(share);
         ivBack.setImageResource(iconRes);
-        // This tests whether the title is contained in the literal, so any part of that text also
-        // turns the right label into a save button; a null title throws.
-        if ("选择尺寸".contains(titleStr)) {
+        // Only a title equal to the literal turns the right label into a save button.
+        if ("选择尺寸".equals(titleStr)) {
             tvShare.setText("保存");
             tvShare.setOnClickListener(this);
         }
