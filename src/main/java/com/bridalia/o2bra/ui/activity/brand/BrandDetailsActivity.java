@@ -242,6 +242,7 @@ public class BrandDetailsActivity extends BaseToolBarActivity {
                                 subscribeView.setFollowStatus(false);
                                 // The count is read from mBrand's stored string and written back,
                                 // so later share text reflects it; for example "12" becomes 11.
+                                if (mBrand == null) return;
                                 int count = Integer.parseInt(mBrand.getFollowsCount()) - 1;
                                 mBrand.setFollowsCount(count + "");
                                 tvSubscribeCount.setText(count + "");
@@ -263,6 +264,7 @@ public class BrandDetailsActivity extends BaseToolBarActivity {
                                 subscribeView.setFollowStatus(true);
                                 // Same pattern in the other direction: a stored "12" becomes 13,
                                 // written to mBrand and the counter view.
+                                if (mBrand == null) return;
                                 int count = Integer.parseInt(mBrand.getFollowsCount()) + 1;
                                 mBrand.setFollowsCount(count + "");
                                 tvSubscribeCount.setText(count + "");
