@@ -175,7 +175,8 @@ public class BrandNewsFragment extends BaseFragment implements OnLoadMoreListene
 
             @Override
             public void failure(Exception e) {
-
+                iRecyclerView.setRefreshing(false);
+                loadFrameLayout.showErrorView();
             }
         });
         request.setTag(TAG_REFRESH);
@@ -214,7 +215,8 @@ public class BrandNewsFragment extends BaseFragment implements OnLoadMoreListene
 
             @Override
             public void failure(Exception e) {
-
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
         request.setTag(TAG_LOAD_MORE);
