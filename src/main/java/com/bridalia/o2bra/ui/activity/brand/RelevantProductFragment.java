@@ -171,7 +171,7 @@ public class RelevantProductFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void failure(Exception e) {
-                loadFrameLayout.showErrorView();
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 e.printStackTrace();
             }
         });
