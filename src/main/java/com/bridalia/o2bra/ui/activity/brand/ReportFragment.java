@@ -302,7 +302,9 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(ReportFragment.this.getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (ReportFragment.this.getActivity() != null) {
+                    Toast.makeText(ReportFragment.this.getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -341,7 +343,9 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(ReportFragment.this.getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (ReportFragment.this.getActivity() != null) {
+                    Toast.makeText(ReportFragment.this.getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         NetWorkApi api = NetWorkApiManager.getInstance();
