@@ -404,9 +404,12 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         ivFreigthExplain.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        // Scroll target is the icon's screen y plus the popup view's height, the icon height and a
-        // 2-unit gap. This is applied after the popup is shown.
-        int scrollY = y + view.getHeight() + ivFreigthExplain.getHeight() + (int) getResources().getDimension(R.dimen.size_2);
+        int[] scrollLocation = new int[2];
+        scrollView.getLocationOnScreen(scrollLocation);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // Scroll target is the icon's y within the scroll content plus the popup view's measured
+        // height, the icon height and a 2-unit gap. This is applied after the popup is shown.
+        int scrollY = y - scrollLocation[1] + scrollView.getScrollY() + view.getMeasuredHeight() + ivFreigthExplain.getHeight() + (int) getResources().getDimension(R.dimen.size_2);
 
         int width = DensityUtils.getScreenWidth(this);
 
@@ -597,11 +600,11 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         }
         //选择联系人
         if (requestCode == REQUEST_CONSIGNEE) {
-            // The contact result is "name phone", split at spaces. getContacts builds contactsInfo
+            // The contact result is "name phone", split at the last space. getContacts builds contactsInfo
             // in the same form, and that string is handed back to the picker.
             String contansInfo = data.getStringExtra("yt.intent.islogin_contans");
-            contactsName = contansInfo.split(" ")[0];
-            contactsPhone = contansInfo.split(" ")[1];
+            contactsName = contansInfo.substring(0, contansInfo.lastIndexOf(" "));
+            contactsPhone = contansInfo.substring(contansInfo.lastIndexOf(" ") + 1);
             contactsInfo = contansInfo;
             tvContactsName.setText(contactsName);
             tvContactsPhone.setText(contactsPhone);
