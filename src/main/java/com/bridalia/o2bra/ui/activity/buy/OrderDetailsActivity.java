@@ -230,11 +230,13 @@ public class OrderDetailsActivity extends BaseToolBarActivity {
                     @Override
                     public void failed() {
                         loadFrameLayout.showContentView();
+                        mLdDialog.dismiss();
                     }
 
                     @Override
                     public void error() {
                         loadFrameLayout.showContentView();
+                        mLdDialog.dismiss();
                     }
                 });
     }
@@ -314,9 +316,11 @@ public class OrderDetailsActivity extends BaseToolBarActivity {
 
 
         if ("wx".equals(order.getChannel())) {
+            payBaseCode = "wx";
             tvPayMode.setSelected(false);
             tvPayMode.setText("微信支付");
         } else {
+            payBaseCode = "alipay";
             tvPayMode.setSelected(true);
             tvPayMode.setText("支付宝支付");
         }
@@ -475,17 +479,18 @@ public class OrderDetailsActivity extends BaseToolBarActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("请稍后再试");
                         }
                     }
 
                     @Override
                     public void failed() {
-
+                        showToast("请稍后再试");
                     }
 
                     @Override
                     public void error() {
-
+                        showToast("请稍后再试");
                     }
                 });
     }
@@ -610,6 +615,7 @@ public class OrderDetailsActivity extends BaseToolBarActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    T.getInstance().showToast("亲,系统繁忙");
                 }
             }
 
