@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.ui.activity.buy;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -146,7 +147,7 @@ public class UseVoucherActivity extends BaseActivity {
         StringBuilder url = new StringBuilder("/coupon_numbers/check").append("?user_id=").append(userid)
                 .append("&product_ids=").append(pids).append("&product_counts=").append(counts).append("&product_sizes=").append(sizes);
         if (isNumber) {
-            url.append("&number=").append(s);
+            url.append("&number=").append(Uri.encode(s));
         } else {
             url.append("&coupon_number_id=").append(s);
         }
@@ -261,7 +262,7 @@ public class UseVoucherActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(object);
                             JSONArray mJsonArray = jsonObject.getJSONArray("couponnumbers");
                             // The dismissal comes after getJSONArray, so a reply without
-                            // "couponnumbers" throws first and leaves the dialog showing.
+                            // "couponnumbers" throws first and is dismissed in the catch.
                             mLdDialog.dismiss();
                             couponnumbers.clear();
                             for (int i = 0; i < mJsonArray.length(); i++) {
@@ -298,7 +299,11 @@ public class UseVoucherActivity extends BaseActivity {
                                 couponnumbers.add(couponnumber);
                                 // parseInt throws NumberFormatException on a price such as "9.5",
                                 // which the JSONException catch does not handle.
-                                pricer += Integer.parseInt(coupon.getPrice());
+                                try {
+                                    pricer += Integer.parseInt(coupon.getPrice());
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             // An empty list shows only the empty-state layout; otherwise the count
                             // header, the server's "usable_total" when present, and the no-coupon
@@ -318,6 +323,10 @@ public class UseVoucherActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLdDialog.dismiss();
+                            couponnumbers.clear();
+                            voucherAdapter.notifyDataSetChanged();
+                            showToast("优惠券加载失败");
                         }
                     }
 
