@@ -123,6 +123,7 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
     protected void findViews() {
         setContentView(R.layout.activity_collection_details);
         sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
+        sensorEventListener = new JCVideoPlayer.JCAutoFullscreenListener();
         // A deep link with an "id" query parameter takes precedence over the extra passed by
         // intenInto.
         if (null != getIntent().getData()) {
@@ -420,6 +421,9 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
                         switch (v.getId()) {
                             case R.id.pop_mu:
                                 popWindow.dismiss();
+                                if (null == mCollectionBean) {
+                                    break;
+                                }
                                 // The share targets read mCollectionBean, which is only set after
                                 // the detail request succeeds.
                                 shareManager.shareFriend("https://api.store.example/collections/mobile/" + feedId, "http://img.store.example/" + mCollectionBean.getCover_url(), mCollectionBean.getTitle(), mCollectionBean.getIntro());
@@ -429,6 +433,9 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
                                 break;
                             case R.id.pop_xi:
                                 popWindow.dismiss();
+                                if (null == mCollectionBean) {
+                                    break;
+                                }
                                 shareManager.shareWX("https://api.store.example/collections/mobile/" + feedId, "http://img.store.example/" + mCollectionBean.getCover_url(), mCollectionBean.getTitle(), mCollectionBean.getIntro(), "pages/collection?id=" + feedId + "&type=Collection");
                                 break;
                         }
@@ -549,6 +556,7 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
 
             @Override
             public void failure(Exception e) {
+                showToast(getString(R.string.actions_failure));
             }
         });
         request.setTag(REQUEST_GET_STOCK);
@@ -597,6 +605,7 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
 
             @Override
             public void failure(Exception e) {
+                showToast(getString(R.string.actions_failure));
             }
         });
         request.setTag(REQUEST_ADD_SHOPPING);
