@@ -204,9 +204,8 @@ public class ProductCouponDetailActivity extends BaseToolBarActivity {
                 mLdDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The whole JSON text is matched. The "error" key must then exist, or the
-                    // JSONException path runs and no toast appears.
-                    if (jsonObject.toString().contains("error")) {
+                    // Only the presence of the "error" key marks the reply as a failure.
+                    if (jsonObject.has("error")) {
                         String errorMessage = jsonObject.getString("error");
                         showToast(errorMessage);
                     } else {
@@ -266,7 +265,8 @@ public class ProductCouponDetailActivity extends BaseToolBarActivity {
 
             @Override
             public void onClick(View v) {
-                // This reloads only the product list, not the coupon header.
+                // This reloads the coupon header and the product list.
+                getData();
                 mPage = 1;
                 autoRefresh();
             }
