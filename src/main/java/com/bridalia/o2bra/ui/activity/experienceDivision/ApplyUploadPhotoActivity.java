@@ -215,6 +215,7 @@ public class ApplyUploadPhotoActivity extends BaseToolBarActivity {
             mUrls.addAll(photos);
             photoGalleryAdapter.setUrls(photos);
         } else {
+            mUrls.clear();
             photoGalleryAdapter.setUrls(Collections.<String>emptyList());
         }
     }
