@@ -318,6 +318,7 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
             addWordViews(bean.getPictures());
             scrollView.setVisibility(View.VISIBLE);
         }
+        getRewardDetails();
     }
 
     @Override
@@ -358,10 +359,10 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    // Input and balance are both read as whole numbers, and mMyFund must already
+                    // Input and balance are both read as numbers, and mMyFund must already
                     // hold the balance from getFund. For example, a balance of "3" with input "5"
                     // shows the shortfall notice, and input "3" hides it.
-                    if (Integer.parseInt(s.toString()) > Integer.parseInt(mMyFund)) {
+                    if (isOverFund(s.toString())) {
                         tvInsufficient.setVisibility(View.VISIBLE);
                     } else {
                         tvInsufficient.setVisibility(View.GONE);
@@ -449,6 +450,9 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
                         switch (v.getId()) {
                             case R.id.pop_xi://分享给朋友
                                 popWindow.dismiss();
+                                if (mBean == null) {
+                                    break;
+                                }
                                 // The same share URL is built from the post id in both share
                                 // paths. The last argument is a path carrying the same id.
                                 String url = "https://api.sample-shop.example" + "/blogs" + "/mobile" + "/" + id;
@@ -461,6 +465,9 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
                                 break;
                             case R.id.pop_mu://发布在微信朋友圈
                                 popWindow.dismiss();
+                                if (mBean == null) {
+                                    break;
+                                }
                                 String shareUrl = "https://api.sample-shop.example" + "/blogs" + "/mobile" + "/" + id;
                                 mShareManager.shareFriend(shareUrl, "http://img.sample-shop.example" + mBean.getImage_url(),
                                         mBean.getTitle(), mBean.getContent());
@@ -548,7 +555,7 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
                 // amount over the balance, is refused with a toast.
                 if (TextUtils.isEmpty(edRewardMoney.getText().toString())) {
                     showToast("请输入打赏金额");
-                } else if (Integer.parseInt(mRewardMoney) > Integer.parseInt(mMyFund)) {
+                } else if (isOverFund(mRewardMoney)) {
                     showToast("打赏金额不能大于您的内衣基金余额");
                 } else {
                     postReward();
@@ -571,6 +578,17 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
     private void hideRewardMoney() {
         hideKeyboard();
         rlRewardMoney.setVisibility(View.GONE);
+    }
+
+    private boolean isOverFund(String amount) {
+        if (TextUtils.isEmpty(mMyFund)) {
+            return true;
+        }
+        try {
+            return Double.parseDouble(amount) > Double.parseDouble(mMyFund);
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private void postReward() {
@@ -601,6 +619,7 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
             public void failure(Exception e) {
                 e.printStackTrace();
                 mLdDialog.dismiss();
+                showToast(getString(R.string.actions_failure));
             }
         });
         request.setTag(REQUEST_GET_REWARD);
@@ -624,6 +643,7 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
                         mMyFund = fundDetail.getFund();
                         tvFundMoney.setText(mMyFund);
                     }
+                    rlRewardMoney.setVisibility(View.VISIBLE);
                     //默认赏1张
                     edRewardMoney.setText("1");
                     edRewardMoney.setSelection(edRewardMoney.getText().length());
@@ -769,7 +789,7 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
 
                 @Override
                 public void failure(Exception e) {
-
+                    showToast(getString(R.string.actions_failure));
                 }
             });
             request.setTag(REQUEST_GET_STOCK);
