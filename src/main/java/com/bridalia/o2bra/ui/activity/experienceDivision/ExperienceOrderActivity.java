@@ -347,9 +347,9 @@ public class ExperienceOrderActivity extends BaseToolBarActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("user_addresses");
                     // An empty list leaves personAddressBean as it was, so setConsignee shows
-                    // nothing new. A non-empty list replaces any address the user already picked
-                    // if this response arrives later.
-                    if (jsonArray != null && jsonArray.length() > 0) {
+                    // nothing new. A non-empty list is used only when the user has not already
+                    // picked an address.
+                    if (personAddressBean == null && jsonArray != null && jsonArray.length() > 0) {
                         jsonObject = jsonArray.getJSONObject(0);
 
                         personAddressBean = new PersonAddressBean(jsonObject.getString("id"),
