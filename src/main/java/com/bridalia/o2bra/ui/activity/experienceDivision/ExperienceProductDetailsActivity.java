@@ -223,7 +223,10 @@ public class ExperienceProductDetailsActivity extends BaseToolBarActivity implem
                             // prefixed with "¥", and only the in-stock SKUs.
                             com.bridalia.o2bra.model.Product product1 = new com.bridalia.o2bra.model.Product();
                             product1.setTitle(product.getTitle());
-                            product1.setFront(product.getPictures()[0].getOriginal());
+                            Product.Picture[] pictures = product.getPictures();
+                            if (pictures != null && pictures.length > 0) {
+                                product1.setFront(pictures[0].getOriginal());
+                            }
                             product1.setId(product.getId());
                             product1.setSalePrice("¥" + product.getSale_price());
                             ShoppingCartActivity.intentInto(ExperienceProductDetailsActivity.this, product1, skuss, "", 2, isFristExp);
@@ -326,7 +329,7 @@ public class ExperienceProductDetailsActivity extends BaseToolBarActivity implem
         // The chat message is the product title followed directly by the mobile product page URL
         // for this id.
         chatContent = product.getTitle() + "https://api.shop.example/products/mobile/" + product.getId();
-        if (pictures != null) {
+        if (pictures != null && pictures.length > 0) {
             // The first picture is the header image. Pictures from index 1 onward are stacked
             // below it, each with an optional caption, and all share one listener.
             ImageLoader.getInstance().displayImage("http://img.shop.example" + pictures[0].getOriginal(), imgTitle);
@@ -434,10 +437,8 @@ public class ExperienceProductDetailsActivity extends BaseToolBarActivity implem
                 mExpDeposit = Double.parseDouble(bean.girl.exp_deposit);
             }
             //可以体验的状态,返回true,否则返回false
-            if (!isCanExp) {
-                // The selected state marks the button as unavailable for a new experience.
-                btnExperience.setSelected(true);
-            }
+            // The selected state marks the button as unavailable for a new experience.
+            btnExperience.setSelected(!isCanExp);
         }
     }
 
