@@ -27,6 +27,7 @@ import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.MyPopWindow;
 import com.bridalia.o2bra.ui.widget.O2Toolbar;
 import com.bridalia.o2bra.ui.widget.WordView;
+import com.bridalia.o2bra.util.ImageUtils;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.util.StrUtils;
@@ -244,6 +245,8 @@ public class ExperienceReportDetailsActivity extends BaseToolBarActivity {
                 if (PreferencesUtil.getLogin(getApplicationContext())) {
                     // isLike flips only inside a success callback, so a failed request leaves the
                     // state unchanged and only shows a toast.
+                    if (bean == null)
+                        return;
                     if (isLike) {
                         request = NetWorkApiManager.getInstance().deleteUserExperienceReportLike(bean.getId(), PreferencesUtil.getUserId(getApplicationContext()) + "", new NetWorkApi.Callback<String>() {
 
@@ -295,8 +298,8 @@ public class ExperienceReportDetailsActivity extends BaseToolBarActivity {
                         // share text is the report body.
                         String title = bean.getUser().getName() + "的氧气内衣体验报告";
                         String content = bean.getContent();
-                        String url = ListUtils.isEmpty(bean.getPictures()) ? "http://img.shop.example" + bean.getProducts().get(0).getFront() : "http://img.shop.example" + bean
-                                .getProducts().get(0).getFront();
+                        String url = !ListUtils.isEmpty(bean.getPictures()) ? ImageUtils.judgeUrl(bean.getPictures().get(0).getImage_url())
+                                : ListUtils.isEmpty(bean.getProducts()) ? "" : "http://img.shop.example" + bean.getProducts().get(0).getFront();
                         switch (v.getId()) {
                             case R.id.pop_xi:
                                 popWindow.dismiss();
