@@ -266,8 +266,8 @@ public class IdentityInfoActivity extends BaseToolBarActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Storage (index 0) is required to pick at all. Camera (index 1) only controls whether the
         // camera option is offered.
-        if (requestCode == 200 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            pickPhoto(grantResults[1] == PackageManager.PERMISSION_GRANTED);
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pickPhoto(grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED);
         } else {
             Toast.makeText(this, "未获取到照片访问权限，无法上传照片", Toast.LENGTH_SHORT).show();
         }
