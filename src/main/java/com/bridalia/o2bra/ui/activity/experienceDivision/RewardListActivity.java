@@ -120,6 +120,7 @@ public class RewardListActivity extends BaseToolBarActivity implements OnRefresh
     private void refresh() {
         // Restarting at page 1 and hiding the footer stops an earlier THE_END or ERROR status from
         // blocking load-more.
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         mPage = 1;
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().
@@ -141,6 +142,7 @@ public class RewardListActivity extends BaseToolBarActivity implements OnRefresh
             @Override
             public void failure(Exception ex) {
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 ex.printStackTrace();
             }
         });
