@@ -160,6 +160,7 @@ public class TagExperienceDivisionActivity extends BaseToolBarActivity implement
             public void failure(Exception e) {
                 // The error view holds the retry button, which runs autoRefresh.
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 e.printStackTrace();
             }
         });
