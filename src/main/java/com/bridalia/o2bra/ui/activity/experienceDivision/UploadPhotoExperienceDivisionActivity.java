@@ -143,6 +143,7 @@ public class UploadPhotoExperienceDivisionActivity extends BaseToolBarActivity i
                     @Override public void failure(Exception e) {
                         e.printStackTrace();
                         mLdDialog.dismiss();
+                        showToast("上传失败,请稍后再试");
                     }
                 });
         // The tag lets pending post requests be found by this name in the queue.
@@ -248,6 +249,9 @@ public class UploadPhotoExperienceDivisionActivity extends BaseToolBarActivity i
                             mUploadDialog.dismiss();
                             mLdDialog.show();
                             postData();
+                        } else {
+                            mUploadDialog.dismiss();
+                            showToast("提交错误，请稍后再试");
                         }
                     }
                 });
