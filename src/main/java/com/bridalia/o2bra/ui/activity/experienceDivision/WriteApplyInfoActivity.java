@@ -44,6 +44,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -91,6 +92,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
 
     //上传进度
     private ProgressDialog mUploadDialog;
+    private Subscription mUploadSubscription;
     // 获取审核状态
     private ExperienceDivisionStatusPresenter mExperienceDivisionStatusPresenter;
 
@@ -279,7 +281,8 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
             return;
         }
         //出生日期
-        if (TextUtils.isEmpty(tvBirth.getText().toString())) {
+        if (TextUtils.isEmpty(tvBirth.getText().toString())
+                || getString(R.string.write_apply_info_here).equals(tvBirth.getText().toString())) {
             showUnfinishedTv(tvBirth);
             return;
         } else {
@@ -306,7 +309,8 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
         }
 
         //罩杯号
-        if (TextUtils.isEmpty(tvCup.getText().toString())) {
+        if (TextUtils.isEmpty(tvCup.getText().toString())
+                || getString(R.string.write_apply_info_here).equals(tvCup.getText().toString())) {
             showUnfinishedTv(tvCup);
             return;
         }
@@ -367,7 +371,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
             mUploadDialog.setCanceledOnTouchOutside(false);
             mUploadDialog.show();
             mUploadDialog.setMessage("开始上传照片");
-            Observable.from(uploadPaths)
+            mUploadSubscription = Observable.from(uploadPaths)
                     .observeOn(Schedulers.newThread())
                             // 预处理照片
                     .map(new Func1<String, String>() {
@@ -388,12 +392,12 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
                         }
                     })
                             // 上传照片并回调返回地址
-                    .flatMap(new Func1<String, Observable<String>>() {
+                    .concatMap(new Func1<String, Observable<String>>() {
                         @Override
                         public Observable<String> call(String picPath) {
                             final File file = new File(picPath);
                             if (!file.exists()) {
-                                return Observable.empty();
+                                return Observable.error(new NullPointerException(picPath));
                             } else {
                                 return Observable.create(new Observable.OnSubscribe<String>() {
                                     @Override
@@ -429,12 +433,12 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
                         public void call(String url) {
                         //上传照片成功
                             L.i("lance", "pos=" + mUploadDialog.getProgress());
-                            // Uploaded URLs are sorted by how many uploads finished before them.
-                            // The first three go to id_images and the rest to images. For example,
-                            // with 5 paths the 1st to 3rd results land in id_images and the 4th
-                            // and 5th in images. This relies on uploadPaths listing idImages
-                            // before images.
-                            if (mUploadDialog.getProgress() + 1 > 3) {
+                            // Uploads run one after another in path order. The first
+                            // idImages.size() results go to id_images and the rest to images. For
+                            // example, with 3 identity photos and 5 paths the 1st to 3rd results
+                            // land in id_images and the 4th and 5th in images. This relies on
+                            // uploadPaths listing idImages before images.
+                            if (mUploadDialog.getProgress() + 1 > idImages.size()) {
                                 mApplyBean.images.add(url);
                             } else {
                                 mApplyBean.id_images.add(url);
@@ -495,6 +499,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
                     public void failure(Exception e) {
                         e.printStackTrace();
                         mLdDialog.dismiss();
+                        showToast("提交错误，请稍后再试");
                     }
                 }
         );
@@ -508,6 +513,9 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
         // Cancels the post before the activity goes away, so its callbacks do not touch the
         // finished screen.
         VolleyRequestQueueManager.cancelAll(REQUEST_POST_DATA);
+        if (mUploadSubscription != null) {
+            mUploadSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
