@@ -187,6 +187,7 @@ public class FightGroupCardCareatOrderActivity extends BaseToolBarActivity {
                         } catch (JSONException e) {
                             mLdDialog.dismiss();
                             e.printStackTrace();
+                            showToast("下单结果未知，请在订单列表中查看");
                         }
                     }
 
