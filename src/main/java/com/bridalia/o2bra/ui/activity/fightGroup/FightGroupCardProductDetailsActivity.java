@@ -101,6 +101,7 @@ public class FightGroupCardProductDetailsActivity extends BaseToolBarActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mLdDialog.dismiss();
+                            showToast("商品加载失败,请稍后再试");
                         }
                     }
 
