@@ -178,6 +178,8 @@ public class FightGroupOrderDetailsActivity extends BaseToolBarActivity {
 
     //微信分享
     private void shareWX(boolean isFriend) {
+        if (mProduct == null)
+            return;
         ShareManager mShareManager = ShareManager.getInstance(this);
         // true posts to the friends timeline, false to a chat, which also passes a mini-program
         // page path.
@@ -309,16 +311,16 @@ public class FightGroupOrderDetailsActivity extends BaseToolBarActivity {
 
     /**
      * Restyles whatever text the view already holds, so it must run after setText. Success text
-     * "N人已成团" gets the accent colour on index 0 only; the other texts, "还差 " + count + " 人成团", get
-     * it on index 3, the first character after "还差 ". With a count of 12, only the "1" is
-     * coloured.
+     * "N人已成团" gets the accent colour on the whole count before "人"; the other texts,
+     * "还差 " + count + " 人成团", get it on the whole count after "还差 ".
      */
     private void changText(TextView textView, boolean isSuccess) {
         SpannableString str = new SpannableString(textView.getText());
+        String text = str.toString();
         if (isSuccess)
-            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_accent)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_accent)), 0, text.indexOf("人"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         else
-            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_accent)), 3, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_accent)), 3, text.indexOf(" ", 3), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(str);
     }
 }
