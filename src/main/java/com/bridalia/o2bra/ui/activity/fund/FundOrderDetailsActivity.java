@@ -174,11 +174,13 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
             @Override
             public void failed() {
                 loadFrameLayout.showContentView();
+                mLdDialog.dismiss();
             }
 
             @Override
             public void error() {
                 loadFrameLayout.showContentView();
+                mLdDialog.dismiss();
             }
 
 
@@ -237,6 +239,7 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
         }
 
         if("wx".equals(mOrder.getChannel())){
+            payBaseCode = "wx";
             tvPayMode.setSelected(false);
             tvPayMode.setText("微信支付");
         } else {
@@ -474,6 +477,7 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
         super.onDestroy();
         VolleyRequestQueueManager.cancelAll(TAG_CANCEL_ORDER);
         VolleyRequestQueueManager.cancelAll(TAG_CANCEL_ORDER_REASONS);
+        VolleyRequestQueueManager.cancelAll(PAY_ORDER);
     }
 
     private void getDataCharge(Order order){
