@@ -127,7 +127,7 @@ public class FundPayActivity extends BaseToolBarActivity  {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home && mType != 2) {
+        if (item.getItemId() == android.R.id.home && mType != 0) {
             MyOrderActivity.intentInto(this);
         }
         return super.onOptionsItemSelected(item);
@@ -179,6 +179,8 @@ public class FundPayActivity extends BaseToolBarActivity  {
 
             scrollView.setVisibility(View.VISIBLE);
         }
+
+        if (fundOrder == null) return;
 
         String countdown;
 
@@ -476,6 +478,7 @@ public class FundPayActivity extends BaseToolBarActivity  {
         super.onDestroy();
         VolleyRequestQueueManager.cancelAll(TAG_CANCEL_ORDER);
         VolleyRequestQueueManager.cancelAll(TAG_CANCEL_ORDER_REASONS);
+        VolleyRequestQueueManager.cancelAll(PAY_ORDER);
     }
 
 
