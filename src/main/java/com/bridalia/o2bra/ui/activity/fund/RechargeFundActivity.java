@@ -32,6 +32,7 @@ public class RechargeFundActivity extends BaseToolBarActivity  {
     private LoadFrameLayout loadFrameLayout;
     private RechargeFundAdapter rechargeFundAdapter;
     private TextView tvHeadFund;
+    private Request fundRequest;
 
     public static void intentInto(Context context,String  money) {
         Intent intent = new Intent(context, RechargeFundActivity.class);
@@ -99,7 +100,15 @@ public class RechargeFundActivity extends BaseToolBarActivity  {
             }
         });
         request.setTag(TAG_FUND);
+        fundRequest = request;
         VolleyRequestQueueManager.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fundRequest != null)
+            fundRequest.cancel();
+        super.onDestroy();
     }
 
     private void intentToRechargeFundActivity(Fund fund){
