@@ -407,8 +407,8 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
             @Override
             protected void convert(ViewHolder holder, Object item, final int position) {
                 // the first picture is already shown in the header
+                final ScaleImageView lookbookImageView = (ScaleImageView) holder.itemView.findViewById(R.id.iv_original_lookbook);
                 if (!item.equals(finalUriOne)) {
-                    final ScaleImageView lookbookImageView = (ScaleImageView) holder.itemView.findViewById(R.id.iv_original_lookbook);
                     ImageLoader.getInstance().displayImage("http://img.shop.example" + item, lookbookImageView);
                     lookbookImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -416,6 +416,10 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
                             showViewPager(position - 2);
                         }
                     });
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(lookbookImageView);
+                    lookbookImageView.setImageDrawable(null);
+                    lookbookImageView.setOnClickListener(null);
                 }
             }
         };
@@ -675,10 +679,19 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
 
 
     private void showSharePopWindow() {
+        if (mLookBook == null) {
+            return;
+        }
         final ShareManager shareManager = ShareManager.getInstance(this);
-        // Both share targets read the first picture and the first relation, so the lookbook needs
-        // at least one of each. The friend share uses the relation's title, while the WeChat share
-        // uses the lookbook title and adds a page path carrying the id and the type.
+        // Both share targets read the first picture and the first relation. Without a picture the
+        // share has no image; without a relation the lookbook title and an empty text stand in.
+        // The friend share uses the relation's title, while the WeChat share uses the lookbook
+        // title and adds a page path carrying the id and the type.
+        final String imageUrl = ListUtils.isEmpty(mLookBook.getPictures()) ? ""
+                : "http://img.shop.example/" + mLookBook.getPictures().get(0).getOriginal();
+        final boolean hasRelation = !ListUtils.isEmpty(mLookBook.getRelations());
+        final String relationTitle = hasRelation ? mLookBook.getRelations().get(0).getTitle() : mLookBook.getTitle();
+        final String relationText = hasRelation ? mLookBook.getRelations().get(0).getDescription() : "";
         popWindow = new MyPopWindow(this, R.layout.share_pop,
                 new View.OnClickListener() {
                     @Override
@@ -687,14 +700,12 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
                             case R.id.pop_mu:
                                 popWindow.dismiss();
                                 shareManager.shareFriend("https://api.shop.example/lookbooks/mobile/" + mLookBook.getId(),
-                                        "http://img.shop.example/" + mLookBook.getPictures().get(0).getOriginal(),
-                                        mLookBook.getRelations().get(0).getTitle(), mLookBook.getRelations().get(0).getDescription());
+                                        imageUrl, relationTitle, relationText);
                                 break;
                             case R.id.pop_xi:
                                 popWindow.dismiss();
                                 shareManager.shareWX("https://api.shop.example/lookbooks/mobile/" + mLookBook.getId(),
-                                        "http://img.shop.example/" + mLookBook.getPictures().get(0).getOriginal(),
-                                        mLookBook.getTitle(), mLookBook.getRelations().get(0).getDescription(),
+                                        imageUrl, mLookBook.getTitle(), relationText,
                                         "pages/lookbook?id=" + mLookBook.getId() + "&type=Lookbook");
                                 break;
                             case R.id.pop_no:
@@ -813,9 +824,10 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
 
                 }
 
-                // A failed stock lookup is ignored without feedback.
+                // A failed stock lookup shows a failure toast.
                 @Override
                 public void failure(Exception e) {
+                    showToast(getString(R.string.actions_failure));
 
                 }
             });
@@ -856,6 +868,7 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
 
             @Override
             public void failure(Exception e) {
+                showToast(getString(R.string.actions_failure));
 
             }
         });
