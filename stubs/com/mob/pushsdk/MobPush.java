@@ -43,6 +43,10 @@ public class MobPush {
         }
     }
 
+    public static void removePushReceiver(MobPushReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     /**
      * Answers on the main thread with this install's registration id, made on first use and kept
      * in the preferences of MobSDK's context (in memory before MobSDK.init).

@@ -211,16 +211,18 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
 
 
         // On recreation the FragmentManager restores the fragments itself, so only the bar
-        // selection is synced and stray visible tabs are hidden. No new fragment is added.
+        // selection is synced, the restored main fragment is picked up and stray visible tabs are
+        // hidden. No new fragment is added.
         if (savedInstanceState != null) {
             mCurrentTabPosition = savedInstanceState.getInt(STATE_CURRENT_TAB_POSITION, Tab.TAB_MAIN);
             mLastTabPosition = savedInstanceState.getInt(STATE_LAST_TAB_POSITION, -1);
+            mainFragment = (BaseNavigationTabPagerFragment) getSupportFragmentManager().findFragmentByTag(MainNavTabFragment.TAG);
             selectNavigationTabView(mCurrentTabPosition);
             // Restored fragments can come back all visible and overlap. Every tab tag other than
             // the current one is hidden here.
             fixExceptionCrashOrLowMemoryActivityRecreateFragmentVisibilityIssue();
         } else {
-            setCurrentTab(getIntentData(Tab.TAB_MAIN));
+            setCurrentTab(getIntentData(getIntent().getIntExtra(EXTRA_CURRENT_TAB_POSITION, Tab.TAB_MAIN)));
         }
         getSpecialStatus();
         registerLoggedInBroadcastReceiver();
@@ -240,9 +242,11 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
         }
     }
 
+    private MobPushReceiver mobPushReceiver;
+
     private void addMobPush(){
         MobPush.setShowBadge(true);
-        MobPush.addPushReceiver(new MobPushReceiver() {
+        mobPushReceiver = new MobPushReceiver() {
             @Override
             public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
             }
@@ -262,7 +266,8 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
             @Override
             public void onAliasCallback(Context context, String s, int i, int i1) {
             }
-        });
+        };
+        MobPush.addPushReceiver(mobPushReceiver);
         MobPush.getRegistrationId(new MobPushCallback<String>() {
             @Override
             public void onCallback(String s) {
@@ -542,8 +547,8 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
                 // Forwards the launch intent's "yt.intent.params1" extra unchanged. If the extra
                 // is absent, the argument is null.
                 bundle.putSerializable("yt.intent.params1", getIntent().getSerializableExtra("yt.intent.params1"));
-                // mainFragment is set only when the main tab is created. Creating other tabs
-                // leaves it pointing at the last main instance.
+                // mainFragment is set here when the main tab is created, and in onCreate when it
+                // is restored. Creating other tabs leaves it pointing at the last main instance.
                 mainFragment = (BaseNavigationTabPagerFragment) baseFragment;
                 baseFragment.setArguments(bundle);
                 return mainFragment;
@@ -601,7 +606,7 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
     private void fixExceptionCrashOrLowMemoryActivityRecreateFragmentVisibilityIssue() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        for (int i = 0; i < TAB_COUNT; i++) {
+        for (int i = 0; i <= Tab.TAB_ME; i++) {
             if (i != mCurrentTabPosition) {
                 Fragment fragment = fragmentManager.findFragmentByTag(getTag(i));
                 if (fragment != null && !fragment.isHidden()) {
@@ -617,6 +622,8 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
         super.onDestroy();
         unRegisterLoggedInBroadcastReceiver();
         unRegisterMessagePushBroadcastReceiver();
+        MobPush.removePushReceiver(mobPushReceiver);
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
         VolleyRequestQueueManager.cancelAll(REQUEST_SING);
     }
 
