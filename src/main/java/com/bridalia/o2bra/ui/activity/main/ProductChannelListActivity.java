@@ -36,6 +36,7 @@ public class ProductChannelListActivity extends BaseToolBarActivity {
      * 1-based page of the next request; it advances only in onCompleted.
      */
     private int mPage = 1;
+    private boolean mLoading;
     private IRecyclerView mRecyclerView;
     ProductChannelAdapter mChannelAdapter;
     private LoadFrameLayout mLayout;
@@ -58,6 +59,9 @@ public class ProductChannelListActivity extends BaseToolBarActivity {
         // has already advanced.
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override public void onLoadMore(View loadMoreView) {
+                if (mLoading) {
+                    return;
+                }
                 LoadMoreFooterView foot =
                     (LoadMoreFooterView) mRecyclerView.getLoadMoreFooterView();
                 foot.setStatus(LoadMoreFooterView.Status.LOADING);
@@ -75,6 +79,7 @@ public class ProductChannelListActivity extends BaseToolBarActivity {
     }
 
     private void getProductChannelList(final int page) {
+        mLoading = true;
         Observable.create(new Observable.OnSubscribe<List<ProductChannel>>() {
             @Override public void call(final Subscriber<? super List<ProductChannel>> subscriber) {
                 VolleyRequestQueueManager.add(
@@ -117,12 +122,14 @@ public class ProductChannelListActivity extends BaseToolBarActivity {
                     // after an empty result. After an error it is not called, so the next
                     // load-more repeats the same page.
                     mPage++;
+                    mLoading = false;
                 }
 
                 @Override public void onError(Throwable e) {
                     // Any failure, on the first page or a later one, replaces the whole layout
                     // with the error view.
                     mLayout.showErrorView();
+                    mLoading = false;
                 }
 
                 @Override public void onNext(List<ProductChannel> productChannels) {
