@@ -102,6 +102,7 @@ public class ShoppingCartUpdateActivity extends BaseActivity {
 
 						@Override
 						public void failure(Exception e) {
+							showToast("加载尺寸失败,请稍后重试");
 
 						}
 					});
