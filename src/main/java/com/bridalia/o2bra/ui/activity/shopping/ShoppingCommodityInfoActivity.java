@@ -197,6 +197,7 @@ public class ShoppingCommodityInfoActivity extends BaseToolBarActivity
         // Refresh always restarts at page 1 and hides the footer, so an earlier end or error state
         // does not block load-more on the new list.
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getShoppingCommodityInfo(mPage, productChannelId, new NetWorkApi.Callback<ShoppingInfoProduct>() {
             @Override
@@ -218,6 +219,7 @@ public class ShoppingCommodityInfoActivity extends BaseToolBarActivity
             public void failure(Exception e) {
                 // The error view's try-again button, wired in onCreate, calls refresh again from
                 // page 1.
+                iRecyclerView.setRefreshing(false);
                 loadFrameLayout.showErrorView();
                 e.printStackTrace();
             }
