@@ -112,6 +112,7 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
                     isSelectBase = true;
                     cartsPay.clear();
                     cartsPay.addAll(getItemCarts());
+                    listCarts.clear();
                     for (int i = 0; i < cartsDataBase.cartses.size(); i++) {
                         Carts carts = cartsDataBase.cartses.get(i);
                         if (carts.type == 1)
@@ -354,24 +355,23 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
                 List<CartItem> checkList = cartsBase.cartItmes;
                 if (checkList == null || checkList.isEmpty())
                     return;
-                // item is always the group's first entry. Only cases 1 and 2 use it; the other
-                // cases look up the entry at p.
+                // item is always the group's first entry. The cases look up the entry at p.
                 CartItem item = checkList.get(0);
                 switch (postion) {
                     case 1:
                         //单品选中单选
                         if (isSelect) {
-                            if (!cartsPay.contains(item))
-                                cartsPay.add(item);
+                            if (!cartsPay.contains(checkList.get(p)))
+                                cartsPay.add(checkList.get(p));
                         } else {
-                            cartsPay.remove(item);
+                            cartsPay.remove(checkList.get(p));
                         }
                         checkDanPrice(checkList, checkList.get(p), isSelect, p, subPostion, cartsBase);
                         break;
                     case 2:
                         //商品跳转
-                        if (item != null)
-                            BarInfoActivity.intentInto(ShoppingInfoActivity.this, item.productId, item.from);
+                        if (checkList.get(p) != null)
+                            BarInfoActivity.intentInto(ShoppingInfoActivity.this, checkList.get(p).productId, checkList.get(p).from);
                         break;
                     case 3:
                         //单品遍加
@@ -452,8 +452,9 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
      */
     private void autoRefresh(final boolean isFirst) {
         // With isFirst, the loading view is shown and all selection is reset: cartsPay is emptied
-        // and the label goes to "￥0.0". Without it, the label keeps the server total only if
-        // select-all was active. cartsPay is still cleared in both cases.
+        // and the label goes to "￥0.0". Without it, an active select-all is applied again to the
+        // reloaded cart, with the label at the server total; any other selection is dropped and
+        // the label goes to "￥0.0".
         if (isFirst)
             loadFrameLayout.showLoadingView();
         Request request = NetWorkApiManager.getInstance().getShoppingInfo(userId, new NetWorkApi.Callback<CartsData>() {
@@ -485,11 +486,25 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
                         //判断之前是否选中
                         if (isSelectBase)
                             shipping_tv_price_he.setText("￥" + cartsDataBase.total);
+                        else {
+                            shipping_tv_price_he.setText("￥0.0");
+                            shipping_item_select.setImageResource(R.drawable.shopping_no_pay);
+                        }
                         cartsPay.clear();
                         cartses.clear();
                         cartses.addAll(carts.cartses);
                         shoppingAdapter.setList(cartses);
                         shoppingUpdateAdapter.setList(carts.cartses);
+                        // Select-all stays on: the queue and the selected groups are filled again
+                        // from the reloaded cart, as the select-all click does.
+                        if (isSelectBase) {
+                            cartsPay.addAll(getItemCarts());
+                            for (int i = 0; i < cartses.size(); i++) {
+                                if (cartses.get(i).type == 1)
+                                    listCarts.add(cartses.get(i));
+                            }
+                            setTotalResult(true);
+                        }
                         shoppingAdapter.notifyDataSetChanged();
                         shoppingUpdateAdapter.notifyDataSetChanged();
                     }
@@ -501,7 +516,7 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
                 } else {
                     PreferencesUtil.saveShoppingNumId(getApplicationContext(), 0);
                     SharedData.addBoolean(getApplicationContext(), "shopping_notic", false);
-                    BroadcastManager.sendRefreshTrolleyOrderNumBroadcast(getApplicationContext(), getItemCarts().size());
+                    BroadcastManager.sendRefreshTrolleyOrderNumBroadcast(getApplicationContext(), 0);
                     layout_bottom.setVisibility(View.GONE);
                     tvFilterDrawer.setVisibility(View.GONE);
                     // An empty cart shows the empty view without a retry button; a failed load
@@ -577,6 +592,12 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
                     public void failure(Exception error) {
                         error.printStackTrace();
                         mLdDialog.dismiss();
+                        if (isSelect) {
+                            cartsPay.remove(cartItem);
+                        } else if (!cartsPay.contains(cartItem)) {
+                            cartsPay.add(cartItem);
+                        }
+                        com.bridalia.o2bra.util.T.getInstance().showToast("不好意思,请稍后重试");
                     }
                 });
         request.setTag(TAG_CHECKDD);
@@ -719,6 +740,9 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
             shipping_item_select.setImageResource(R.drawable.shopping_no_pay);
             shipping_tv_price_he.setText("￥0.0");
             isSelectBase = false;
+            cartsPay.clear();
+            listCarts.clear();
+            setTotalResult(false);
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -773,6 +797,7 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
     }
 
     private CartItem cartItemClickSku;
+    private String sizeBeforeSku;
     private int postionSku = -888, postionClickSku = -888;
 
     @Override
@@ -786,6 +811,7 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
 
             // Skipped unless a size-picker click was recorded first.
             if (cartItemClickSku != null && postionSku != -888 && postionClickSku != -888) {
+                sizeBeforeSku = cartItemClickSku.size;
                 cartItemClickSku.size = size;
                 updateSize(cartItemClickSku, postionSku, postionClickSku);
             }
@@ -796,10 +822,10 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the refresh-tagged and delete-tagged requests, which include count updates.
-        // Requests tagged for price checks or size updates are not cancelled here.
+        // Cancels the refresh-tagged, price-check-tagged and delete-tagged requests, which include
+        // count updates. Requests tagged for size updates are not cancelled here.
         VolleyRequestQueueManager.cancelAll(TAG_REFRESH);
-        VolleyRequestQueueManager.cancelAll(TAG_REFRESH);
+        VolleyRequestQueueManager.cancelAll(TAG_CHECK);
         VolleyRequestQueueManager.cancelAll(TAG_DELETE);
     }
 
@@ -825,6 +851,7 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
                             autoRefresh(false);
                         } else {
                             item.isSku = false;
+                            item.size = sizeBeforeSku;
                             Carts carts = cartses.get(p);
                             carts.cartItmes.set(postion, item);
                             // On org.json, getString throws when "error" is absent. In that case
