@@ -121,6 +121,7 @@ public class ProductDetailActivity extends BaseToolBarActivity {
 
             @Override
             public void failure(Exception e) {
+                showError();
             }
         });
         request.setTag(REQUEST_DETAIL);
