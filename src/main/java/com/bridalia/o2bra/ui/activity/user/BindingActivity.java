@@ -439,20 +439,24 @@ public class BindingActivity extends BaseActivity {
 								myCountDownTimer.start();
 							} else {
 								showToast("发送失败");
+								isCode = false;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							isCode = false;
 						}
 					}
 					
 					@Override
 					public void failed() {
 						showToast("发送失败");
+						isCode = false;
 					}
 					
 					@Override
 					public void error() {
 						showToast("发送失败");
+						isCode = false;
 					}
 				});
 	}
@@ -486,5 +490,11 @@ public class BindingActivity extends BaseActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		myCountDownTimer.cancel();
+		super.onDestroy();
 	}
 }
