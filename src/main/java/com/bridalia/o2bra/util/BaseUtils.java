@@ -63,6 +63,11 @@ public class BaseUtils {
      * 在图标右上角绘制数字
      */
     public static Bitmap generatorContactCountIcon(Bitmap icon, Resources res, int count, int width, int height) {
+        boolean keepSize = width == 0 && height == 0;
+        if (keepSize) {
+            width = icon.getWidth();
+            height = icon.getHeight();
+        }
         Bitmap contactIcon = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(contactIcon);
 
@@ -71,7 +76,7 @@ public class BaseUtils {
         iconPaint.setFilterBitmap(true);
         // When both sizes are zero the whole icon is the source. Otherwise the icon's top-left
         // width×height area is copied unscaled.
-        Rect src = (width == 0 && height == 0)
+        Rect src = keepSize
                 ? new Rect(0, 0, icon.getWidth(), icon.getHeight())
                 : new Rect(0, 0, width, height);
         Rect dst = new Rect(0, 0, width, height);
