@@ -46,6 +46,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ItemHold
                     // The position is read at click time so the clicked product matches the
                     // current list.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onItemClick(position, items.get(position), v);
                 }
             }
