@@ -49,8 +49,11 @@ public class Couponnumber implements Serializable {
             if(!object.isNull("user_restriction")){
                 setUser_restriction(object.optString("user_restriction"));  //特殊购买备注
             }
-            // The coupon object must be present, since its fields are read with no null check.
+            // Without a coupon object, coupons stays null.
             JSONObject objectc = object.optJSONObject("coupon");
+            if (objectc == null) {
+                return;
+            }
             // Only some Coupon fields are filled. discount, status, method and use_restriction
             // stay null.
             Coupon coupon = new Coupon();
