@@ -115,7 +115,7 @@ public class FriendListAdapter extends BaseAdapter {
         // 0 shows the poster's avatar and name. Any other value shows the default avatar and the
         // anonymous name.
         if(isPrivate == 0){
-            if(avatar != null && avatar.contains("http://")){
+            if(avatar == null || avatar.contains("http://") || avatar.contains("https://")){
                 ImageLoader.getInstance().displayImage(avatar, holder.avatar);
             }else {
                 ImageLoader.getInstance().displayImage("http://www.shop.example" + avatar, holder.avatar);
