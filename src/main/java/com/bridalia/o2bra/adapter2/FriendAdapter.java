@@ -80,7 +80,7 @@ public class FriendAdapter extends BaseAdapter {
 		// 0 means a public post, which shows the real avatar and name. Any other value shows the
 		// default logo and the anonymous label.
 		if (friend.getIs_private() == 0) {
-			if (avatar != null && avatar.contains("http://")) {
+			if (avatar == null || avatar.contains("http://") || avatar.contains("https://")) {
 				ImageLoader.getInstance().displayImage(avatar, holder.avatarView);
 			} else {
 				ImageLoader.getInstance().displayImage("http://www.app.example" + avatar, holder.avatarView);
