@@ -78,7 +78,7 @@ public class CouponFriendAdapter extends BaseAdapter {
 
 		String avatarUrl = bean.getAvatar();
 
-		if(avatarUrl!=null&&avatarUrl.contains("http://")){
+		if(avatarUrl==null||avatarUrl.contains("http://")||avatarUrl.contains("https://")){
 			ImageLoader.getInstance().displayImage(avatarUrl, holder.ivIcon);
 		}else{
 			ImageLoader.getInstance().displayImage("http://img.shop.example" + avatarUrl, holder.ivIcon);
