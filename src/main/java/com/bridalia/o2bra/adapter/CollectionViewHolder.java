@@ -39,7 +39,7 @@ class CollectionViewHolder
         progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
 
         // Strike-through is set once here and lasts because the holder stays with its view.
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         FontsUtils.getInstance().setFonts(salePrice,"",FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(originalPrice,"",FontsUtils.FONTS_GO);
