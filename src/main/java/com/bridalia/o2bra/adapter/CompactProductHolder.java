@@ -27,9 +27,8 @@ class CompactProductHolder {
         FontsUtils.getInstance().setFonts(title, "", FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(price, "", FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(originalPrice, "", FontsUtils.FONTS_GO);
-        // setFlags overwrites the paint's other flags and leaves only strike-through on the
-        // original price.
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags on the original price.
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         view.setTag(this);
     }
 }
