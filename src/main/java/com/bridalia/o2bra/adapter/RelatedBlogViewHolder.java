@@ -30,9 +30,9 @@ class RelatedBlogViewHolder {
         origPriceView = (TextView) view.findViewById(R.id.product_origi_price);
         loading = (ProgressBar) view.findViewById(R.id.progress);
 
-        // setFlags replaces the paint's existing flags with strike-through alone. This runs once
-        // per inflated row, and recycled rows keep it.
-        origPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags. This runs once per inflated
+        // row, and recycled rows keep it.
+        origPriceView.getPaint().setFlags(origPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         FontsUtils.getInstance().setFonts(salePriceView, "", FontsUtils.FONTS_GO);
         FontsUtils.getInstance().setFonts(origPriceView, "", FontsUtils.FONTS_GO);
