@@ -150,8 +150,8 @@ public class FeedBraInfoActivity extends BaseActivity {
 				// 原价加删除线显示
 				if (entry.isActive()) {
 					oringinPriceView.setVisibility(View.VISIBLE);
-					oringinPriceView.getPaint().setFlags(
-							Paint.STRIKE_THRU_TEXT_FLAG);
+					oringinPriceView.getPaint().setFlags(oringinPriceView.getPaint().getFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
 					FontsUtils.getInstance().setFonts(
 							oringinPriceView,
 							"\uffe5" + entry.getPhone(),
