@@ -28,8 +28,8 @@ class ViewHolder {
 		originalPrice = (TextView) convertView.findViewById(R.id.original_price);
 		progressBar = (ProgressBar)convertView.findViewById(R.id.pb);
 		
-		// setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-		originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags rather than replacing them.
+		originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		FontsUtils.getInstance().setFonts(originalPrice, "", FontsUtils.FONTS_GO);
 		FontsUtils.getInstance().setFonts(price, "", FontsUtils.FONTS_GO);
 		
