@@ -161,7 +161,7 @@ public class CollectionAdapter extends ListAsGridBaseAdapter {
             progressBar = (ProgressBar) view.findViewById(R.id.item_progressbar);
             // The strike-through flag is set once per inflated view, so every reuse of the view
             // keeps it.
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             view.setTag(this);
         }
 
