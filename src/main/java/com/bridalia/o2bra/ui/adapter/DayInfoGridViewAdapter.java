@@ -145,9 +145,9 @@ public class DayInfoGridViewAdapter extends BaseAdapter {
 			tvPrice = (TextView) rowView.findViewById(R.id.tv_pgv1);
 			tvOriginalPrice = (TextView) rowView.findViewById(R.id.tv_original_price);
 			progressBar=(ProgressBar)rowView.findViewById(R.id.item_progressbar);
-			// Applied once per inflated cell. setFlags replaces all of the Paint's flags with
-			// strike-through alone.
-			tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Applied once per inflated cell. Strike-through is added to the Paint's existing
+			// flags.
+			tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			rowView.setTag(this);
 
 			// this指的是一个对ViewHodler的引用。也就是说,为呀的rowView设置tag标签。
