@@ -213,8 +213,8 @@ public class DaysTwoItemAdapter extends BaseAdapter {
             tvTitle.setTypeface(typeface);
             tvContent.setTypeface(typeface);
 
-            // setFlags replaces the whole flag set of this paint, not just the strike-through bit.
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            // Strike-through is added to this paint's existing flags, not set in their place.
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             view.setTag(this);
         }
 
