@@ -34,7 +34,7 @@ public class LookBookAdapter extends BaseArrayAdapter<Product> {
             viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
             viewHolder.tvOriginalPrice = (TextView) convertView.findViewById(R.id.tv_original_price);
             // Set only when the row is created; recycled rows keep the strike-through.
-            viewHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvOriginalPrice.getPaint().setFlags(viewHolder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
