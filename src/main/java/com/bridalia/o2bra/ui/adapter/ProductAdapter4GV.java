@@ -148,7 +148,7 @@ public class ProductAdapter4GV extends BaseAdapter {
 			progressBar = (ProgressBar) rootView.findViewById(R.id.item_progressbar);
 			// Set once per holder. It stays on across reuse because each view keeps its own
 			// holder.
-			tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			rootView.setTag(this);
 		}
 	}
