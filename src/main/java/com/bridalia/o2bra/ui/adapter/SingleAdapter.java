@@ -147,7 +147,7 @@ public class SingleAdapter extends ListAsGridBaseAdapter {
             tvOriginalPrice = (TextView) superView.findViewById(R.id.tv_original_price);
             title = (TextView) superView.findViewById(R.id.tv_pgv1);
             progressBar = (ProgressBar) superView.findViewById(R.id.item_progressbar);
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             superView.setTag(this);
         }
     }
