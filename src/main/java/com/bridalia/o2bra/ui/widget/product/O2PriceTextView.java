@@ -43,9 +43,9 @@ public class O2PriceTextView extends TextView {
 
     private void setShowDeleteLine(boolean showDeleteLine) {
         if (showDeleteLine) {
-            // setPaintFlags replaces every flag, so strike-through mode drops anti-aliasing, and
-            // the other branch drops strike-through.
-            setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through mode adds its flag to the existing ones; the other branch replaces
+            // every flag with anti-aliasing, which drops strike-through.
+            setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             setPaintFlags(Paint.ANTI_ALIAS_FLAG);
         }
