@@ -93,6 +93,8 @@ public class CouponFriendAdapter extends BaseAdapter {
 			timeStr= BaseUtils.timeInterval(timeStr);
 
 			holder.tvTime.setText(timeStr);
+		} else {
+			holder.tvTime.setText("");
 		}
 
 		return convertView;
