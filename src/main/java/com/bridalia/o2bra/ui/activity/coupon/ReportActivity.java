@@ -146,7 +146,7 @@ public class ReportActivity extends BaseActivity {
             public void success(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.toString().contains("error")) {
+                    if (jsonObject.has("error")) {
                         String error = jsonObject.getString("error");
                         showToast(error);
                     } else {
