@@ -19,7 +19,7 @@ class AnswerSubmitCallback implements OperatorCallback {
 		String result = (String) backdata.get(0);
 		try {
 			JSONObject session = new JSONObject(result);
-			if (session.toString().contains("error")) {
+			if (session.has("error")) {
 				String errorStr = session.getString("error");
 				activity.mLdDialog.dismiss();
 				activity.showToast(errorStr);
