@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.ui.activity.user;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -352,7 +353,7 @@ public class MyCouponActivity extends BaseActivity {
         }
         mLdDialog.show();
         int userId = PreferencesUtil.getUserId(getApplicationContext());
-        String uri = "/coupon_numbers/check/?user_id=" + userId + "&number=" + code;
+        String uri = "/coupon_numbers/check/?user_id=" + userId + "&number=" + Uri.encode(code);
         operator.operator(uri, null, null, PreferencesUtil.getHeader(getApplicationContext()), 0, new OperatorCallback() {
 
                     @Override
