@@ -83,6 +83,9 @@ public class ReportActivity extends BaseActivity {
 		switch(v.getId()) {
 		case R.id.imageView9:
 		case R.id.ivleft:
+			if (successDialog != null && successDialog.isShowing()) {
+				successDialog.dismiss();
+			}
 			finish();
 			break;
 		case R.id.textView4:
