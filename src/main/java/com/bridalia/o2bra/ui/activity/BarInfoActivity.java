@@ -331,7 +331,7 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
                         }
 
                         // 动态加载图片
-                        if (pictures != null) {
+                        if (pictures != null && pictures.length > 0) {
                             // pictures[0] is the header image. The loop below starts at 1 so that
                             // image is not repeated in the detail list.
                             ImageLoader.getInstance().displayImage("http://shop-img.example" + pictures[0].getOriginal(), imgTitle);
