@@ -126,6 +126,10 @@ public class CameraActivity extends Activity {
                     // Requires an open camera; it is null before surfaceCreated and after
                     // surfaceDestroyed.
                     parameters = camera.getParameters();
+                    if (parameters.getSupportedFlashModes() == null
+                            || !parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                        break;
+                    }
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(parameters);
                     isflashlight = true;
