@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment {
 	 * the array is empty.
 	 */
 	void parseChannels(JSONArray channelsJsonArray) {
-		for (int i = 0; i < channelsJsonArray.length(); i++) {
+		for (int i = 0; channelsJsonArray != null && i < channelsJsonArray.length(); i++) {
 			try {
 				JSONObject json = channelsJsonArray.getJSONObject(i);
 				Channel channel = new Channel();
