@@ -37,7 +37,7 @@ class DailyBlogLoadCallback implements OperatorCallback{
             // Entries are matched by position: entry i updates dayBlogs at i only when the ids
             // match, and otherwise it is skipped. get(i) is called for every entry, so the
             // response must hold no more entries than dayBlogs.
-            for (int i = 0; i < mArray.length(); i++) {
+            for (int i = 0; mArray != null && i < mArray.length(); i++) {
                 JSONObject array = mArray.getJSONObject(i);
                 DayBlog dayBlog = brandInfoActivity.dayBlogs.get(i);
                 String blogId = array.getString("id");
