@@ -236,7 +236,7 @@ public class RegistActivity extends BaseActivity {
                     return;
                 }
 
-                // No image result has arrived yet, so bitmapData is not set.
+                // No usable image result has arrived yet, so bitmapData is not set.
                 if (flags == true) {
                     showToast("请选择您的头像");
                     return;
@@ -270,9 +270,9 @@ public class RegistActivity extends BaseActivity {
                                     try {
                                         JSONObject obj = new JSONObject(json);
                                         JSONObject user = obj.optJSONObject("user");
-                                        // Any response whose text contains "error" is treated as a
+                                        // A response with an "error" key is treated as a
                                         // failure, and its "error" field is shown.
-                                        if(obj.toString().contains("error")){
+                                        if(obj.has("error")){
                                             String error = obj.getString("error");
                                             showToast(error);
                                             return;
@@ -390,6 +390,7 @@ public class RegistActivity extends BaseActivity {
                         if (null == url) {
                             // With no URI, the picker's thumbnail from the "data" extra is used.
                             bitmap = (Bitmap) intent.getExtras().get("data");
+                            ivAvatar.setImageBitmap(bitmap);
                             bitmapData = ImageUtils.comp(bitmap, RegistActivity.this);
                         } else {
                             // Decoded synchronously so that bitmapData is ready before the method
@@ -405,6 +406,7 @@ public class RegistActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                bitmapData = null;
                 if (null != url) {
                     ImageLoader.getInstance().displayImage(url.toString(), ivAvatar);
                 }
@@ -415,14 +417,15 @@ public class RegistActivity extends BaseActivity {
             if (null != url) {
                 ImageLoader.getInstance().displayImage(url.toString(), ivAvatar);
             }
-            // Cleared for every RESULT_OK, including when decoding threw above.
-            flags = false;
+            // Cleared for a RESULT_OK only when the avatar bytes are available.
+            flags = (null == bitmapData);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
         // Releases the last decoded avatar. The isRecycled check prevents recycling it twice.
         if (null != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
@@ -502,6 +505,7 @@ public class RegistActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("发送失败");
                 }
             }
 
