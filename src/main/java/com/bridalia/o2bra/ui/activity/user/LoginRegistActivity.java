@@ -469,6 +469,8 @@ public class LoginRegistActivity extends BaseActivity
 			try {
 				String username = us.getString("name");
 				String photo = us.getString("avatar");
+				String userId = us.getString("id");
+				String token = us.getString("auth_token");
 				if(photo.contains("http")){
 					PreferencesUtil.saveUserInfo(getApplicationContext(), username, photo);
 				}else{
@@ -478,9 +480,9 @@ public class LoginRegistActivity extends BaseActivity
 				PreferencesUtil.saveLogin(getApplicationContext(), true);
 				// "id" arrives as a string. A non-numeric value throws NumberFormatException,
 				// which the JSONException catch does not handle.
-				PreferencesUtil.saveUserId(getApplicationContext(), Integer.parseInt(us.getString("id")));
+				PreferencesUtil.saveUserId(getApplicationContext(), Integer.parseInt(userId));
 				PreferencesUtil.saveSino(getApplicationContext(), false);
-				PreferencesUtil.saveHeader(getApplication(), us.getString("auth_token"));
+				PreferencesUtil.saveHeader(getApplication(), token);
 				BroadcastManager.sendLoginStatusChangedBroadcast(this);
 				if(islogin){
 					Intent intent=new Intent();
@@ -493,6 +495,7 @@ public class LoginRegistActivity extends BaseActivity
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast("登录失败");
 			}
 			
 			}
@@ -501,7 +504,6 @@ public class LoginRegistActivity extends BaseActivity
 	private void setResultWbAndWx(JSONObject us) {
 		mLdDialog.dismiss();
 		T.getInstance().showToast("登录成功");
-		PreferencesUtil.saveLogin(getApplicationContext(), true);
 		try {
 			//判断是否绑定手机号码
 			isBindPhone(us);
@@ -512,6 +514,7 @@ public class LoginRegistActivity extends BaseActivity
 			// setResultPhone).
 			PreferencesUtil.saveSino(getApplicationContext(), true);
 			PreferencesUtil.saveHeader(getApplication(), us.getString("auth_token"));
+			PreferencesUtil.saveLogin(getApplicationContext(), true);
 			Intent intent=new Intent();
 			App.isBack=true;
 			LoginRegistActivity.this.setResult(188, intent);
@@ -519,6 +522,7 @@ public class LoginRegistActivity extends BaseActivity
 			finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast("服务端验证异常");
 		}
 	}
 
