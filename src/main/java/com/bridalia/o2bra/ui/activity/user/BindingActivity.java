@@ -344,8 +344,8 @@ public class BindingActivity extends BaseActivity {
 						try {
 							JSONObject jboby = new JSONObject(bean);
 							// The whole JSON text is searched for "error", so success depends on
-							// that word appearing nowhere in the reply. A parse failure is only
-							// logged and shows no toast.
+							// that word appearing nowhere in the reply. A parse failure shows the
+							// failure toast.
 							if(jboby.toString().contains("error")) {
 								String err = jboby.getString("error");
 								showToast(err);
@@ -356,6 +356,7 @@ public class BindingActivity extends BaseActivity {
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("找回失败,请稍后再试");
 						}
 					}
 					
@@ -387,7 +388,7 @@ public class BindingActivity extends BaseActivity {
 						String bean = "" + result.get(0);
 						try {
 							JSONObject jboby = new JSONObject(bean);
-							if(jboby.toString().contains("error")) {
+							if(jboby.has("error")) {
 								String err = jboby.getString("error");
 								showToast(err);
 							} else {
@@ -401,6 +402,7 @@ public class BindingActivity extends BaseActivity {
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("绑定失败");
 						}
 					}
 					
