@@ -125,6 +125,13 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void signUpWithANicknameContainingErrorSignsIn() {
+        String phone = signUp("Terror", "secret3");
+        assertTrue(PreferencesUtil.getLogin(app()));
+        assertEquals("Terror", store().nameOf(phone));
+    }
+
+    @Test
     public void logInFromTheMeTabThenAWrongPasswordIsRefused() {
         String phone = signUp("小李", "secret2");
         // The first start of a version logs out and shows the guide.
