@@ -361,7 +361,9 @@ public class BrandNewsFragment extends BaseFragment implements OnLoadMoreListene
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -416,7 +418,9 @@ public class BrandNewsFragment extends BaseFragment implements OnLoadMoreListene
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         Request request = null;
