@@ -116,9 +116,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		titleView.setText(title);
 		rightView.setVisibility(visibility);
 		backView.setImageResource(res);
-		// The literal must contain the title, not the reverse, so a title that is only part of it
-		// also gets the save button.
-		if("选择尺寸".contains(title)){
+		// Only a title equal to the literal gets the save button.
+		if("选择尺寸".equals(title)){
 			rightView.setText("保存");
 			rightView.setOnClickListener(this);
 		}
