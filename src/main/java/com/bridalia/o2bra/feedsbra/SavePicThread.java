@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Merges picView's drawing cache into activity.bitmap and encodes the result as PNG. The bytes are
- * written to a timestamped file in a "finger" folder.
+ * Merges the drawing cache copy taken by startSave over activity.bitmap and encodes the result as
+ * PNG. The bytes are written to a timestamped file in a "finger" folder.
  */
 class SavePicThread extends Thread {
     final ShowPicActivity activity;
@@ -23,15 +23,12 @@ class SavePicThread extends Thread {
     }
 
     public void run() {
-        this.activity.picView.setDrawingCacheEnabled(true);
-        Bitmap drawingCache = this.activity.picView.getDrawingCache();
+        Bitmap drawingCache = this.activity.drawingCache;
         this.activity.getWindow().getDecorView();
-        // The merged image replaces activity.bitmap, so the PNG encode below sees the merged
-        // result.
-        this.activity.bitmap = this.activity.mergeBitmaps(drawingCache, this.activity.bitmap);
+        // activity.bitmap stays the plain photo, so a second save does not merge over the first.
+        Bitmap merged = this.activity.mergeBitmaps(drawingCache, this.activity.bitmap);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        this.activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        this.activity.picView.setDrawingCacheEnabled(false);
+        merged.compress(Bitmap.CompressFormat.PNG, 100, stream);
         this.activity.imageBytes = stream.toByteArray();
         Date date = new Date();
         // Names have one-second precision. Two saves in the same second get the same name, and the
@@ -59,13 +56,13 @@ class SavePicThread extends Thread {
         try {
             out = new FileOutputStream(this.activity.cacheFile);
             out.write(this.activity.imageBytes);
-            // The toast is posted only after a successful write. On failure only a stack trace is
-            // printed.
             this.activity.runOnUiThread(new SavedToastRunnable(this));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            toastFailure();
         } catch (IOException e) {
             e.printStackTrace();
+            toastFailure();
         } finally {
             if (out != null) {
                 try {
@@ -79,5 +76,14 @@ class SavePicThread extends Thread {
 
         // Reached on success and on failure alike, so the dialog always closes.
         this.activity.mLdDialog.dismiss();
+    }
+
+    private void toastFailure() {
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.showToast("保存失败");
+            }
+        });
     }
 }

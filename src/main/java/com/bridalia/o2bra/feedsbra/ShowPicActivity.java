@@ -72,7 +72,18 @@ public class ShowPicActivity extends BaseActivity {
      * 保存图片
      */
     public void startSave() {
+        if (bitmap == null)
+            return;
+        if (targetWidth == 0 || targetHeight == 0) {
+            targetWidth = getWindow().getDecorView().getWidth();
+            targetHeight = getWindow().getDecorView().getHeight();
+        }
         mLdDialog.show();
+        // A copy of the drawing cache is taken on the UI thread before the cache is turned off
+        // again.
+        picView.setDrawingCacheEnabled(true);
+        drawingCache = Bitmap.createBitmap(picView.getDrawingCache());
+        picView.setDrawingCacheEnabled(false);
         final SavePicThread savePicThread = new SavePicThread(this);
         savePicThread.start();
     }
@@ -129,6 +140,7 @@ public class ShowPicActivity extends BaseActivity {
     private int orientation = 1;
     File outputFile = null;
     Bitmap bitmap;
+    Bitmap drawingCache;
     ImageView picView;
     int targetWidth;
     int targetHeight;
