@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
@@ -90,6 +91,9 @@ public class StatureJobsTest {
         ((TextView) s.findViewById(R.id.et_common_size)).setText("75C");
         next(s);
         s.findViewById(R.id.tv_b).performClick();
+        // the second bar (softness) at its lowest stop, the third (curve) at its highest
+        ((SeekBar) s.findViewById(R.id.seekBar_two)).setProgress(0);
+        ((SeekBar) s.findViewById(R.id.seekBar_three)).setProgress(120);
         next(s);
         // usual brands: two from the list, one typed
         s.findViewById(R.id.rl_select_brand).performClick();
@@ -130,6 +134,8 @@ public class StatureJobsTest {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.tv_back) != null, 8000));
         assertTrue(!AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("元代金券"));
         assertEquals("教师|75C|70C", stored().get("job").getAsString() + "|" + stored().get("used_cup").getAsString() + "|" + stored().get("cup").getAsString());
+        // the cup style and the bars are kept as stored when the edit does not touch them
+        assertEquals("B|1|3", stored().get("cupstyles").getAsString() + "|" + stored().get("soft").getAsString() + "|" + stored().get("radian").getAsString());
         // delete, confirmed: the start screen comes back
         info.findViewById(R.id.iv_try).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
