@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -20,7 +21,9 @@ import com.bridalia.o2bra.ui.fragment.main.ProductNavTabFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -68,6 +71,19 @@ public class StartTest {
         MainActivity main = startApp();
         assertTrue(shown(main) instanceof MainNavTabFragment);
         assertTrue(shows(main, "夏天你穿什么内衣？"));
+    }
+
+    /** The splash turned (so made anew) before its start animation played still goes on. */
+    @Test
+    public void aSplashTurnedBeforeItsAnimationStillLeaves() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        // the start work runs off the main thread, then queues the animation; the screen turns before it plays
+        Thread.sleep(3000);
+        Activity splash = controller.recreate().get();
+        assertTrue(AppHost.waitFor(splash::isFinishing, 10000));
     }
 
     /** Job N12: the home banner's link o2bra://collections?id=1 opens that collection. */
