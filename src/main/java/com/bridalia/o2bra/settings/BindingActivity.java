@@ -250,6 +250,12 @@ public class BindingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListeners() {
         sendCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
