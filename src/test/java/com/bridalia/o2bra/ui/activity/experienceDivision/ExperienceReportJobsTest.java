@@ -91,6 +91,9 @@ public class ExperienceReportJobsTest {
         assertTrue(AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("30|"));
         assertTrue(AppHost.http("GET", "/api/ecash/today_e_cash", null).contains("\"fund\":\"70\""));
         assertEquals(1, backend.Records.count(AppHost.server, "rewards", "user_id", uid));
+        // the next visit shows how many have rewarded, before any new reward
+        Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ExperienceDivisionDetailsActivity.class).putExtra("extra_id", "3").putExtra("extra_from", ""));
+        assertTrue(AppHost.waitFor(() -> ((android.widget.TextView) again.findViewById(R.id.tv_reward_count)).getText().toString().matches("已有[1-9][0-9]*人打赏"), 8000));
     }
 
     /** Job 70: another user's try-on report, liked. */
