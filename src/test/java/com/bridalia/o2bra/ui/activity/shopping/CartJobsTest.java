@@ -166,6 +166,44 @@ public class CartJobsTest {
         assertTrue(AppHost.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
+    static String total(Activity cart) {
+        return ((TextView) cart.findViewById(R.id.shipping_tv_price_he)).getText().toString();
+    }
+
+    static void delete(Activity cart, int uid, int item) {
+        int left = cartItems(uid).size() - 1;
+        all(cart, R.id.iv_delete).get(item).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertTrue(AppHost.waitFor(() -> cartItems(uid).size() == left, 5000));
+    }
+
+    /** Job 49: after a delete the total shown and the order paid agree with what stays selected. */
+    @Test
+    public void deletingAnItemKeepsTheTotalAndTheOrderInStep() {
+        int uid = signIn();
+        AppHost.http("POST", "/api/carts/add?product_id=1&size=70B&count=1&user_id=" + uid, "");
+        AppHost.http("POST", "/api/carts/add?product_id=2&size=L&count=2&user_id=" + uid, "");
+        AppHost.http("POST", "/api/carts/add?product_id=1&size=75B&count=1&user_id=" + uid, "");
+        Activity cart = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingInfoActivity.class));
+        assertTrue(shows(cart, "蕾丝低腰内裤"));
+        // a selected group, then a delete: the selection is dropped and so is its total
+        all(cart, R.id.checkBox).get(0).performClick();
+        assertTrue(AppHost.waitFor(() -> !"￥0.0".equals(total(cart)), 5000));
+        cart.findViewById(R.id.tvRight).performClick();
+        delete(cart, uid, 2);
+        assertTrue(AppHost.waitFor(() -> "￥0.0".equals(total(cart)), 5000));
+        // select-all, then a delete: everything left stays selected and is what the order gets
+        cart.findViewById(R.id.shopping_linear_select).performClick();
+        assertTrue(AppHost.waitFor(() -> !"￥0.0".equals(total(cart)), 5000));
+        String all = total(cart);
+        delete(cart, uid, 1);
+        assertTrue(AppHost.waitFor(() -> !all.equals(total(cart)), 5000));
+        cart.findViewById(R.id.shipping_tv_pay).performClick();
+        Intent order = org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity();
+        assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, ((com.bridalia.o2bra.model.Carts) order.getSerializableExtra("extra_data")).cartItmes.size());
+    }
+
     /** Picks a size on the size sheet the cart opens and hands its answer back to the cart. */
     static void changeSize(Activity cart, String size) {
         all(cart, R.id.relate_arraw).get(0).performClick();
@@ -187,6 +225,9 @@ public class CartJobsTest {
         changeSize(cart, "75C");
         assertTrue(AppHost.waitFor(() -> "该尺码已经卖完~".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("70B", cartItems(uid).get(0).getAsJsonObject().get("size").getAsString());
+        // the row keeps the size the cart holds, not the refused one
+        assertTrue(AppHost.waitFor(() -> !texts(cart.getWindow().getDecorView()).contains("75C"), 3000));
+        assertTrue(shows(cart, "70B"));
         changeSize(cart, "75B");
         assertTrue(AppHost.waitFor(() -> "75B".equals(cartItems(uid).get(0).getAsJsonObject().get("size").getAsString()), 5000));
         assertTrue(shows(cart, "75B"));
