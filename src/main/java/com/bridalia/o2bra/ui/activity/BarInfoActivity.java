@@ -188,7 +188,6 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
 
     private MyPopWindow popWindow;
     private PopupWindow soldOutWindow;
-    private boolean mDestroyed = false;
 
     private TextView tvReportName;
     private TextView tvReportContent;
@@ -285,7 +284,7 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
                         getKucun(productId);
                         break;
                     case LIST_OK:
-                        if (mDestroyed) {
+                        if (isDestroyed()) {
                             break;
                         }
                         if (product.isShowOriginalPrice()) {
@@ -568,7 +567,6 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
      */
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
         if (soldOutWindow != null && soldOutWindow.isShowing()) {
             soldOutWindow.dismiss();
         }

@@ -24,7 +24,6 @@ public class FeedBackActivity extends BaseToolBarActivity {
     private EditText etFeedBack, etContactInfo;
     private Button btnSubmit;
     private ProgressDialog progressDialog;
-    private boolean destroyed;
 
     /**
      * Starts the screen with no extras; it needs only the two input fields and the stored user id.
@@ -86,7 +85,7 @@ public class FeedBackActivity extends BaseToolBarActivity {
                 new NetWorkApi.Callback<String>() {
                     @Override
                     public void success(String result) {
-                        if (destroyed)
+                        if (isDestroyed())
                             return;
                         dismiss();
                         Toast.makeText(FeedBackActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
@@ -95,7 +94,7 @@ public class FeedBackActivity extends BaseToolBarActivity {
 
                     @Override
                     public void failure(Exception e) {
-                        if (destroyed)
+                        if (isDestroyed())
                             return;
                         dismiss();
                         Toast.makeText(FeedBackActivity.this, "提交失败！", Toast.LENGTH_SHORT).show();
@@ -128,7 +127,6 @@ public class FeedBackActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         dismiss();
         super.onDestroy();
     }
