@@ -32,7 +32,6 @@ public class RechargeFundActivity extends BaseToolBarActivity  {
     private LoadFrameLayout loadFrameLayout;
     private RechargeFundAdapter rechargeFundAdapter;
     private TextView tvHeadFund;
-    private Request fundRequest;
 
     public static void intentInto(Context context,String  money) {
         Intent intent = new Intent(context, RechargeFundActivity.class);
@@ -100,14 +99,12 @@ public class RechargeFundActivity extends BaseToolBarActivity  {
             }
         });
         request.setTag(TAG_FUND);
-        fundRequest = request;
         VolleyRequestQueueManager.add(request);
     }
 
     @Override
     protected void onDestroy() {
-        if (fundRequest != null)
-            fundRequest.cancel();
+        VolleyRequestQueueManager.cancelAll(TAG_FUND);
         super.onDestroy();
     }
 
