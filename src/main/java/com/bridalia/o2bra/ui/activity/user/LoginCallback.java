@@ -39,9 +39,9 @@ class LoginCallback implements EMCallBack {
          try {
             EMChatManager.getInstance().loadAllConversations();
          } catch (Exception e) {
-            // If loading fails, the method returns quietly: postToUiThread is skipped and no error
-            // is shown.
+            // If loading fails, postToUiThread is skipped and the error is shown instead.
             e.printStackTrace();
+            this.activity.runOnUiThread(new LoginErrorRunnable(this, e.toString()));
             return;
          }
 
