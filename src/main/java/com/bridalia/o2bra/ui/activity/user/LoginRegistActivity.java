@@ -290,6 +290,7 @@ public class LoginRegistActivity extends BaseActivity
 												handlerWexin.sendEmptyMessage(MSG_AUTH_COMPLETE);
 											}else{
 												LoginRegistActivity.this.showToast(js.getString("error"));
+												mLdDialog.dismiss();
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
@@ -355,10 +356,16 @@ public class LoginRegistActivity extends BaseActivity
 			 	public void handleMessage(Message msg) {
 				int what=msg.what;
 				switch (what) {
+				case WHAT_ERROR:
+					mLdDialog.dismiss();
+					showToast("微博登陆失败");
+					break;
 				case WHAT_CANCEL:
+					mLdDialog.dismiss();
 					showToast("微博登陆已取消");
 					break;
 				case SERVICE_ERROR:
+					mLdDialog.dismiss();
 					showToast("服务端验证异常");
 					break;
 				case WHAT_COMPLETE:
@@ -558,6 +565,7 @@ public class LoginRegistActivity extends BaseActivity
 									handler.sendEmptyMessage(2);
 								}else{
 									LoginRegistActivity.this.showToast(js.getString("error"));
+									mLdDialog.dismiss();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -601,7 +609,16 @@ public class LoginRegistActivity extends BaseActivity
 			@Override
 			public void onError(int code, String msg) {
 				L.i("chatlog2", "登录聊天服务器失败");
-				setResultWbAndWx(us);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if(type == 1){
+							setResultPhone(us);
+						}else{
+							setResultWbAndWx(us);
+						}
+					}
+				});
 			}
 			
 			@Override
