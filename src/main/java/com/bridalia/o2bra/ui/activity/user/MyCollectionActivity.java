@@ -61,6 +61,7 @@ public class MyCollectionActivity extends BaseActivity implements GridItemClickL
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getData();
     }
 
@@ -71,7 +72,7 @@ public class MyCollectionActivity extends BaseActivity implements GridItemClickL
         listview = (PullToRefreshListView) findViewById(R.id.listview);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         listview.getRefreshableView().addHeaderView(view);
-        listview.getRefreshableView().addFooterView(view);
+        listview.getRefreshableView().addFooterView(LayoutInflater.from(this).inflate(R.layout.my_collection_headview, null));
         adapter = new CollectionAdapter(listProduct, this);
         // Each list row shows two products.
         adapter.setNumColumns(2);
@@ -135,12 +136,18 @@ public class MyCollectionActivity extends BaseActivity implements GridItemClickL
 
                     @Override
                     public void failed() {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         mLdDialog.dismiss();
                         listview.onRefreshComplete();
                     }
 
                     @Override
                     public void error() {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         mLdDialog.dismiss();
                         listview.onRefreshComplete();
                     }
