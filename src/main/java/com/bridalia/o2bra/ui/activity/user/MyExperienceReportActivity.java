@@ -146,6 +146,9 @@ public class MyExperienceReportActivity extends BaseActivity {
                 // already listed.
                 loadLayout.showEmptyView();
                 listview.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         // The tag lets onDestroy cancel this request so its callbacks do not reach views of a
