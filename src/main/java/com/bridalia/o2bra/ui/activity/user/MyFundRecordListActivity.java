@@ -45,7 +45,7 @@ public class MyFundRecordListActivity extends BaseActivity {
     private int mType = 0;
 
     /**当前请求的页码，页码计数从1开始**/
-    private int mPageIndex;
+    private int mPageIndex = 1;
 
     private String mUserId;
 
@@ -127,16 +127,15 @@ public class MyFundRecordListActivity extends BaseActivity {
     private void refresh() {
         // mPageIndex always holds the next page to fetch. A successful refresh loads page 1 and
         // leaves 2, then each successful load-more uses it and moves it forward.
-        mPageIndex = 1;
-        Request request = NetWorkApiManager.getInstance().createLoadFundRecordRequest(mType, mUserId, mPageIndex, new NetWorkApi.Callback<MonthFundRecordPage>() {
+        Request request = NetWorkApiManager.getInstance().createLoadFundRecordRequest(mType, mUserId, 1, new NetWorkApi.Callback<MonthFundRecordPage>() {
             @Override
             public void success(MonthFundRecordPage monthFundDetailPage) {
                 pullToRefreshListView.onRefreshComplete();
                 mLdDialog.dismiss();
                 if (checkRefreshData(monthFundDetailPage)) {
-                    // The index is advanced only on a non-empty, non-error page. A failed or empty
-                    // load retries the same page next time.
-                    ++mPageIndex;
+                    // The index is set past page 1 only on a non-empty, non-error page. A failed or
+                    // empty load leaves it as it was.
+                    mPageIndex = 2;
                     showEmptyView(false);
                     bindRefreshData(monthFundDetailPage.getMonthFundRecords());
                 } else {
