@@ -334,7 +334,8 @@ public class MyIntegralActivity extends BaseToolBarActivity {
                     getMyIntegral();
                     showExchangeSuccess();
                 } else {
-                    showToast(response.getData().getMessage());
+                    mLdDialog.dismiss();
+                    showToast(response != null ? response.getData().getMessage() : "兑换失败");
                 }
 
             }
@@ -410,6 +411,7 @@ public class MyIntegralActivity extends BaseToolBarActivity {
             @Override
             public void failure(Exception error) {
                 error.printStackTrace();
+                mLdDialog.dismiss();
             }
         });
         request.setTag(TAG);
@@ -439,14 +441,14 @@ public class MyIntegralActivity extends BaseToolBarActivity {
     }
 
     /**
-     * Marks the first min(signDay, 7) days and never clears a mark. The counter text is shown
+     * Marks the first min(signDay, 7) days and clears the rest. The counter text is shown
      * unclamped: a signDay of 9 shows "9" with all seven days marked.
      */
     private void setDay() {
         tv_sign_day.setText(signDay + "");
-        for (int i = 0; i < signDay && i < 7; i++) {
-            tvDays.get(i).setEnabled(true);
-            ivDays.get(i).setSelected(true);
+        for (int i = 0; i < 7; i++) {
+            tvDays.get(i).setEnabled(i < signDay);
+            ivDays.get(i).setSelected(i < signDay);
         }
     }
 
