@@ -119,6 +119,7 @@ public class MyIntegralListActivity extends BaseActivity {
                     showEmptyView(true);
                 } else {
                     // A non-empty page 1 replaces everything loaded so far.
+                    showEmptyView(false);
                     lists.clear();
                     lists.addAll(response);
                     mAdapter.notifyDataSetChanged();
@@ -137,7 +138,7 @@ public class MyIntegralListActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // Advanced before the request is sent, whatever the request's outcome.
+        // Advanced before the request is sent, and stepped back if the request fails.
         mPageIndex++;
         Request request = NetWorkApiManager.getInstance().createIntegralListRequest(mPageIndex ,new NetWorkApi.Callback<List<IntegralBean>>() {
             @Override
@@ -157,6 +158,7 @@ public class MyIntegralListActivity extends BaseActivity {
             @Override
             public void failure(Exception error) {
                 pullToRefreshListView.onRefreshComplete();
+                mPageIndex--;
                 error.printStackTrace();
             }
         });
