@@ -172,6 +172,7 @@ public class MyStatureInfoActivity extends BaseActivity{
 			// Cleared before the request, so a reload after editing replaces the record instead of
 			// adding a second row.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			int user_id = PreferencesUtil.getUserId(getApplicationContext());
 			operator.operator("/user_somatotypes?user_id=" + user_id, null, null, PreferencesUtil.getHeader(getApplicationContext()), 0, new OperatorCallback() {
 				
@@ -214,6 +215,7 @@ public class MyStatureInfoActivity extends BaseActivity{
 							sm.setUsed_cup(object.getString("used_cup"));
 							MyStatureInfoActivity.this.list.add(sm);
 							rlContent.setVisibility(View.VISIBLE);
+							mScroller.setVisibility(View.GONE);
 							// The adapter is attached only here, once a record exists.
 							listview.setAdapter(adapter);
 						}
@@ -271,6 +273,7 @@ public class MyStatureInfoActivity extends BaseActivity{
 					if(MyStatureInfoActivity.this.list.size() <= 0){
 						mScroller.setVisibility(View.VISIBLE);
 						rlContent.setVisibility(View.GONE);
+						setTitleContent(R.drawable.back, "我的身材信息", false);
 					}
 				}
 				
@@ -352,6 +355,9 @@ public class MyStatureInfoActivity extends BaseActivity{
 					public void failure(Exception e) {
 						e.printStackTrace();
 						mLdDialog.dismiss();	
+						setTitleContent(R.drawable.back, "我的身材信息", "");
+						reTitle.setVisibility(View.VISIBLE);
+						showToast("获取信息失败");
 					}
 				}));
 			}
