@@ -169,6 +169,7 @@ public class MyTopicActivity extends BaseToolBarActivity implements OnRefreshLis
 
             @Override
             public void failure(Exception e) {
+                iRecyclerView.setRefreshing(false);
                 loadLayout.showErrorView();
             }
         });
