@@ -58,7 +58,9 @@ public class SelectMoreProductActivity extends FeedBackBaseActivity {
                     }
                 }
                 order2.setProducts(list);
-                order2.setId(order.getId());
+                if(order != null) {
+                    order2.setId(order.getId());
+                }
                 if(list.size() > 0) {
                     // Only the first selected product's pending-report flag is checked. When it is
                     // set, the user is offered customer service instead of a new report.
