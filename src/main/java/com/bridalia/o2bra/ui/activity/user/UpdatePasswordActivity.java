@@ -152,6 +152,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showToast("修改失败");
 			}
 		}
 	}
