@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.ui.activity.user;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +77,7 @@ public class UpdatePwdEmailActivity extends BaseActivity {
 
 		// The email and token go into the query string with mode 0 and no params or header map.
 		requestOperator.operator("/users/resetpassword?email="
-				+ emailInput.getText().toString().trim() + "&X-Auth-Token="
+				+ Uri.encode(emailInput.getText().toString().trim()) + "&X-Auth-Token="
 				+ PreferencesUtil.getHeader(getApplicationContext()), 
 				null, null, null, 0, new ResetPwdEmailCallback(this));
 	}
@@ -113,6 +114,7 @@ public class UpdatePwdEmailActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.mLdDialog.dismiss();
 			}
 		}
 	}
