@@ -302,7 +302,7 @@ public class WriteReportActivity extends SelectMoreProductActivity{
 		// Only the first product's id and size are sent, so the order needs at least one product.
 		map.put("purchase_id", order.getId());
 		map.put("product_ids", ((Product) order.getProducts().get(0)).getId());
-		map.put("job", mJob);
+		map.put("job", etJob.getText().toString().trim());
 		map.put("city", mCity);
 		map.put("top_cup", mUpValue+"cm");
 		map.put("bottom_cup", mDownValue+"cm");
