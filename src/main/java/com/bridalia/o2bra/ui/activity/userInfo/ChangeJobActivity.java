@@ -34,6 +34,7 @@ public class ChangeJobActivity extends BaseToolBarActivity {
     private static final String TAG = ChangeJobActivity.class.getSimpleName();
 
     private ProgressDialog mProgressDialog;
+    private String mSubmittedJob;
     private EditText editText;
 
     /**
@@ -87,6 +88,7 @@ public class ChangeJobActivity extends BaseToolBarActivity {
         // Cancels pending submits before teardown, so a late response can't dismiss the dialog or
         // return a result for a destroyed screen.
         VolleyRequestQueueManager.cancelAll(TAG);
+        dismiss();
         super.onDestroy();
     }
 
@@ -120,6 +122,7 @@ public class ChangeJobActivity extends BaseToolBarActivity {
             @Override
             public void success(String result) {
                 dismiss();
+                mSubmittedJob = job;
                 finishAndSetResult();
             }
 
@@ -152,6 +155,6 @@ public class ChangeJobActivity extends BaseToolBarActivity {
 
 
     private void finishAndSetResult() {
-        MyInfoActivity.resultIntoChangeJob(this, editText.getText().toString());
+        MyInfoActivity.resultIntoChangeJob(this, mSubmittedJob);
     }
 }
