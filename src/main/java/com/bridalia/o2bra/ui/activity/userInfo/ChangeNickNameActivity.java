@@ -32,6 +32,7 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
 
     private ProgressDialog mProgressDialog;
     private EditText editText;
+    private String mSubmittedNickName;
 
     /**
      * Plain start: the caller receives no result, even after a successful change.
@@ -94,6 +95,7 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
         // Cancels in-flight requests so their callbacks never touch this screen after it is
         // destroyed.
         VolleyRequestQueueManager.cancelAll(TAG);
+        dismiss();
         super.onDestroy();
     }
 
@@ -132,6 +134,7 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
                     Toast.makeText(ChangeNickNameActivity.this,"昵称修改成功",Toast.LENGTH_SHORT).show();
                     //把新的昵称写入本地
                     PreferencesUtil.saveUserInfo(getApplicationContext(), nickName, (String) PreferencesUtil.getUserInfo(getApplicationContext()).get(1));
+                    mSubmittedNickName = nickName;
                     finishAndSetResult();
                 }
             }
@@ -166,6 +169,6 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
 
 
     private void finishAndSetResult() {
-        MyInfoActivity.resultIntoChangeNick(this, editText.getText().toString());
+        MyInfoActivity.resultIntoChangeNick(this, mSubmittedNickName);
     }
 }
