@@ -326,7 +326,9 @@ public class MyInfoActivity extends BaseToolBarActivity implements View.OnClickL
         String sign = data.getStringExtra(EXTRA_SIGN);
         if (!TextUtils.isEmpty(sign)) {
             signInfoItem.setValue(sign);
-            mUser.setTweet(sign);
+            if (mUser != null) {
+                mUser.setTweet(sign);
+            }
         }
     }
 
@@ -334,7 +336,9 @@ public class MyInfoActivity extends BaseToolBarActivity implements View.OnClickL
         String nickName = data.getStringExtra(EXTRA_NICK_NAME);
         if (!TextUtils.isEmpty(nickName)) {
             nameInfoItem.setValue(nickName);
-            mUser.setName(nickName);
+            if (mUser != null) {
+                mUser.setName(nickName);
+            }
         }
     }
 
@@ -342,7 +346,9 @@ public class MyInfoActivity extends BaseToolBarActivity implements View.OnClickL
         String job = data.getStringExtra(EXTRA_JOB);
         if (!TextUtils.isEmpty(job)) {
             jobInfoItem.setValue(job);
-            mUser.setJob(job);
+            if (mUser != null) {
+                mUser.setJob(job);
+            }
         }
     }
 
