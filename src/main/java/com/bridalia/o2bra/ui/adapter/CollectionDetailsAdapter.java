@@ -149,6 +149,19 @@ public class CollectionDetailsAdapter extends RecyclerView.Adapter<CollectionDet
                 holder.rlGroup.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.tvPrice.setText("");
+            holder.tvOriginalPrice.setVisibility(View.GONE);
+            holder.tvOriginalPrice.setText("");
+            holder.tvBrandName.setText("");
+            holder.tvLikeCount.setText("");
+            holder.ivProductSoldOut.setVisibility(View.GONE);
+            holder.tvBuy.setSelected(false);
+            holder.tvBuy.setText("立即购买");
+            holder.ivLike.setSelected(false);
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivProduct);
+            holder.ivProduct.setImageDrawable(null);
+            holder.rlGroup.setVisibility(View.GONE);
         }
 
         // Listeners are attached again on every bind so they capture this position's bean and
@@ -157,7 +170,9 @@ public class CollectionDetailsAdapter extends RecyclerView.Adapter<CollectionDet
             @Override
             public void onClick(View view) {
 
-                BrandDetailsActivity.intentInto((Activity) mContext, product.getBrandId());
+                if (product != null) {
+                    BrandDetailsActivity.intentInto((Activity) mContext, product.getBrandId());
+                }
             }
         });
 
@@ -167,14 +182,18 @@ public class CollectionDetailsAdapter extends RecyclerView.Adapter<CollectionDet
             public void onClick(View view) {
                 // Read at tap time, so the position reflects moves made since binding. It can be
                 // RecyclerView.NO_POSITION while the item is being removed.
-                mOnItemClickListener.onItemClick(bean.getProduct(), holder.getAdapterPosition());
+                if (product != null) {
+                    mOnItemClickListener.onItemClick(bean.getProduct(), holder.getAdapterPosition());
+                }
             }
         });
 
         holder.llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnItemClickListener.onLikeClick(bean.getProduct(), holder.ivLike, holder.tvLikeCount);
+                if (product != null) {
+                    mOnItemClickListener.onLikeClick(bean.getProduct(), holder.ivLike, holder.tvLikeCount);
+                }
             }
         });
 
@@ -182,7 +201,9 @@ public class CollectionDetailsAdapter extends RecyclerView.Adapter<CollectionDet
 
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onShoppingClick(bean.getProduct());
+                if (product != null) {
+                    mOnItemClickListener.onShoppingClick(bean.getProduct());
+                }
             }
         });
 
