@@ -78,6 +78,7 @@ public class ContansAdapter extends BaseAdapter{
 		vh.tvMobile.setText(con.getMobile());
 		vh.tvMobile.setTypeface(typeface);
 		vh.tvName.setTypeface(typeface);
+		vh.ivMack.setVisibility(View.GONE);
 		if(!"".equals(strContent)){
 			if(strContent!=null){
 				// strContent must be a name and a mobile separated by a space. Without a space,
