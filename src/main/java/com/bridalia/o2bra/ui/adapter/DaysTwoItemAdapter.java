@@ -119,6 +119,7 @@ public class DaysTwoItemAdapter extends BaseAdapter {
             vh.tvContent.setVisibility(View.VISIBLE);
             vh.tvContent.setText(relation.getDescription());
             if (relation.getComs().isEmpty()) {
+                vh.ivTitle.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("http://img.shop.example" + cover, vh.ivTitle);
                 vh.llImg.setVisibility(View.GONE);
             } else {
