@@ -135,6 +135,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.tvTopicContent.setText(bean.getComment().getContent());
         if (is_anonymous) {
             viewHolder.tvName.setText("匿名");
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivAvatar);
             viewHolder.ivAvatar.setImageResource(R.drawable.private_head);
             // Disabling the avatar stops its click from opening the user page. The else branch
             // re-enables it because holders are recycled.
