@@ -197,6 +197,9 @@ public class ExperienceDivisionAdapter extends RecyclerView.Adapter<RecyclerView
                 // reused for different feeds.
                 final int position = holder.getILayoutPosition();
                 Feed mFeed = mFeeds.get(position);
+                if (mFeed.getEditor() == null) {
+                    return;
+                }
                 String url = mFeed.getEditor().getUrl();
                 if (StrUtils.isNullStr(url) || StrUtils.isNullStr(url)) {
                     return;
@@ -266,6 +269,7 @@ public class ExperienceDivisionAdapter extends RecyclerView.Adapter<RecyclerView
             holder.feedInfoFooterView.setEditorName("匿名");
             holder.feedInfoFooterView.setEnabled(false);
         } else {
+            holder.feedInfoFooterView.setEnabled(true);
             if (editor == null || TextUtils.isEmpty(editor.getName())) {
                 holder.feedInfoFooterView.setEditorName("");
             } else {
