@@ -97,9 +97,15 @@ public class GirlAdapter extends BaseAdapter {
         finalViewHolder.tvReportCount.setText(bean.getReports_count());
         finalViewHolder.tvFansCount.setText(bean.getFans_count());
         // 设置头像
-        ImageLoader.getInstance().loadImage(ImageUtils.judgeUrl(bean.getAvatar()), new SimpleImageLoadingListener() {
+        final String avatarUrl = ImageUtils.judgeUrl(bean.getAvatar());
+        finalViewHolder.ivAvater.setTag(avatarUrl);
+        finalViewHolder.ivAvater.setImageResource(R.drawable.iv_discover_polygon);
+        ImageLoader.getInstance().loadImage(avatarUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (finalViewHolder.ivAvater.getTag() != avatarUrl) {
+                    return;
+                }
                 // A loaded avatar is cropped round using the polygon drawable; on no bitmap the
                 // polygon itself is shown.
                 if (loadedImage != null) {
