@@ -34,8 +34,8 @@ public class MyInfoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Shows at most one row, the first entry, and none when the list is null.
-        return list == null ? 0 : 1;
+        // Shows at most one row, the first entry, and none when the list is null or empty.
+        return list == null || list.isEmpty() ? 0 : 1;
     }
 
     @Override
@@ -140,13 +140,14 @@ public class MyInfoAdapter extends BaseAdapter {
         viewHolder.tvBraSize.setText(StrUtils.isNullStr(bean.getCup()) ? "-" : bean.getCup());
         // Brands are ";"-separated, e.g. "X;Y" adds two tags; none adds a single "-" tag.
         String brands = bean.getBrand_names();
+        viewHolder.llBrand.removeAllViews();
         if (!StrUtils.isNullStr(brands)) {
             String[] brand = brands.split(";");
             for (int i = 0; i < brand.length; i++) {
                 View brandTextView = View.inflate(mContext, R.layout.item_brand_text, null);
                 TextView tvBrand = (TextView) brandTextView.findViewById(R.id.tv_brand);
                 tvBrand.setText(brand[i]);
-                // Tags are added to whatever llBrand already holds.
+                // Tags are added to llBrand, which is cleared above.
                 viewHolder.llBrand.addView(brandTextView);
             }
         } else {
