@@ -92,6 +92,8 @@ public class MyReportAdapter extends BaseAdapter {
 
         // Only the first product supplies the title and image; further products are not shown.
         List<Product> product_ids = reportInfo.getProducts();
+        viewHolder.tvTitle.setText("");
+        ImageLoader.getInstance().displayImage(null, viewHolder.ivProduct);
         if(product_ids != null){
             if(product_ids.size() > 0){
                 Product productInfo =   product_ids.get(0);
@@ -137,6 +139,7 @@ public class MyReportAdapter extends BaseAdapter {
             viewHolder.footerView.selectLike(false);
         }
         String passStatus = reportInfo.getPass_status();
+        viewHolder.llStatus.setVisibility(View.GONE);
         // Status values are compared as strings, and a null or empty status skips this whole
         // block.
         if(!StrUtils.isNullStr(passStatus)){
