@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -156,6 +157,8 @@ public class OrderListAdapter extends BaseOppositeGroupAdapter<Order, Product> {
         if (order.getPurchase_attr().equals("product") || order.getPurchase_attr().equals("groups")) {
             String productAttribute = order.getProducts().get(0).getProduct_attr();
             vh.tvCancelOrder.setEnabled(true);
+            vh.tvCancelOrder.setText(vh.defaultCancelText);
+            vh.tvCancelOrder.setTextColor(vh.defaultCancelColors);
             if (order.getStatus().equals("STATUS_RETURN")) {
                 vh.tvCancelOrder.setVisibility(View.GONE);
                 vh.tvOrderCanceled.setVisibility(View.GONE);
@@ -190,6 +193,8 @@ public class OrderListAdapter extends BaseOppositeGroupAdapter<Order, Product> {
                     vh.writeReport.setVisibility(View.VISIBLE);
                     if (!StrUtils.isNullStr(order.getDesc())) {
                         vh.tvReportStatus.setText(order.getDesc());
+                    } else {
+                        vh.tvReportStatus.setText(vh.defaultReportStatus);
                     }
                 }
                 vh.middleLine.setVisibility(View.VISIBLE);
@@ -217,6 +222,8 @@ public class OrderListAdapter extends BaseOppositeGroupAdapter<Order, Product> {
             if (order.getStatus().equals("STATUS_PAY")) {
                 vh.tvCancelOrder.setVisibility(View.VISIBLE);
                 vh.tvCancelOrder.setEnabled(true);
+                vh.tvCancelOrder.setText(vh.defaultCancelText);
+                vh.tvCancelOrder.setTextColor(vh.defaultCancelColors);
             } else {
                 vh.tvCancelOrder.setVisibility(View.VISIBLE);
                 vh.tvCancelOrder.setEnabled(false);
@@ -407,6 +414,9 @@ public class OrderListAdapter extends BaseOppositeGroupAdapter<Order, Product> {
         TextView tvOrderCanceled;// 已取消标记
         View middleLine;
         TextView tvFightGroupStatus;
+        CharSequence defaultReportStatus;
+        CharSequence defaultCancelText;
+        ColorStateList defaultCancelColors;
 
         GroupViewHolder(View rootView) {
             writeReport = (ViewGroup) rootView.findViewById(R.id.rl_write_report);
@@ -418,6 +428,9 @@ public class OrderListAdapter extends BaseOppositeGroupAdapter<Order, Product> {
             tvFightGroupStatus = (TextView) rootView.findViewById(R.id.tv_fight_group_status);
             orderControl = (LinearLayout) rootView.findViewById(R.id.ll_order_control);
             middleLine = rootView.findViewById(R.id.middleLine);
+            defaultReportStatus = tvReportStatus.getText();
+            defaultCancelText = tvCancelOrder.getText();
+            defaultCancelColors = tvCancelOrder.getTextColors();
         }
     }
 
