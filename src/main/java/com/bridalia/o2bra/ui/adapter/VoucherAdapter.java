@@ -161,7 +161,8 @@ public class VoucherAdapter extends BaseAdapter {
                 vh.tvOverdue.setText("已使用");
             }
             if (title.length() > 10) {
-                title.substring(0, 10);
+                title = title.substring(0, 10);
+                vh.tvTopPer.setText(title);
             }
             if (item.getIsShowRule()) {
                 vh.ivDownArrow.setImageResource(R.drawable.img_overdue_up_arrow);
