@@ -358,6 +358,7 @@ public class AllFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private RecyclerView.ViewHolder onCreateFeedAppealViewHolder(Context context) {
         TextView view = new TextView(context);
         view.setText("情趣");
+        view.setLayoutParams(generateLayoutParams(context));
         return new FeedViewHolder(view);
     }
 
