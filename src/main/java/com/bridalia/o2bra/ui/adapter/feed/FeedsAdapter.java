@@ -367,12 +367,13 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * A bare TextView with no layout params set here and no click listeners. bindAppealView leaves
+     * A bare TextView with the shared layout params and no click listeners. bindAppealView leaves
      * it unchanged.
      */
     private RecyclerView.ViewHolder onCreateFeedAppealViewHolder(Context context) {
         TextView appealView = new TextView(context);
         appealView.setText("\u60c5\u8da3");
+        appealView.setLayoutParams(generateLayoutParams(context));
         return new FeedViewHolder(appealView);
     }
 
