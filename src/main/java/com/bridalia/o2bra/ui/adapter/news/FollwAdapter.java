@@ -241,7 +241,7 @@ public class FollwAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // Holders are recycled across positions, so the top margin is written on every bind in
-        // both branches. Otherwise a view that moved away from position 0 would keep the smaller
+        // both branches once the view has layout params. Otherwise a view that moved away from position 0 would keep the smaller
         // gap. Only the top margin changes; side and bottom margins stay as set by
         // generateLayoutParams. Example: if size_12 is 36px, the first item gets 12px on top and
         // every other item gets 18px.
@@ -249,7 +249,9 @@ public class FollwAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             View viewContent = holder.itemView;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewContent.getLayoutParams();
             int mTopBottomMargin = viewContent.getResources().getDimensionPixelOffset(R.dimen.size_12);
-            if (position == 0) {
+            if (layoutParams == null) {
+                // RecyclerView assigns default params only after the first bind.
+            } else if (position == 0) {
                 layoutParams.topMargin = mTopBottomMargin / 3;
             } else {
                 layoutParams.topMargin = mTopBottomMargin / 2;
