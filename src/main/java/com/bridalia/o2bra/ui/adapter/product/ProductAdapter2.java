@@ -32,6 +32,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
     public void setList(List<Product> products) {
         mDisplayItems.clear();
         append(products);
+        notifyDataSetChanged();
     }
 
     /**
@@ -62,7 +63,11 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                     if (mListener != null) {
                         // The position is read at click time, so a recycled holder reports the
                         // product it currently shows.
-                        mListener.onProductItemClick(mDisplayItems.get(holder.getAdapterPosition()));
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mListener.onProductItemClick(mDisplayItems.get(position));
                     }
                 }
             });
