@@ -208,10 +208,11 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 		});
 
+		// Holders are recycled, so child rows from an earlier binding are removed before
+		// adding new ones.
+		holder.linear_Contnt.removeAllViews();
 		if (!cartItems.isEmpty()) {
-			// Holders are recycled, so child rows from an earlier binding are removed before
-			// adding new ones.
-			holder.linear_Contnt.removeAllViews();
+			holder.clipline_btm.setVisibility(View.VISIBLE);
 			for (int i = 0; i < cartItems.size(); i++) {
 				View itemView = LayoutInflater.from(context).inflate(R.layout.layout_shopping_item, null);
 				addShoppingItem(cd, itemView, cartItems.get(i), i, cartPosition);
