@@ -212,10 +212,11 @@ public class ShoppingUpdateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder.checkBox.setImageResource(cd.isSelect ? R.drawable.shopping_yes_pay : R.drawable.shopping_no_pay);
 
+        // Child rows are rebuilt on every bind, so the recycled holder's old rows must be
+        // removed first or they would pile up.
+        holder.linear_Contnt.removeAllViews();
         if (!cartItmes.isEmpty()) { // 用于判断是否有数据进行显示
-            // Child rows are rebuilt on every bind, so the recycled holder's old rows must be
-            // removed first or they would pile up.
-            holder.linear_Contnt.removeAllViews();
+            holder.clipline_btm.setVisibility(View.VISIBLE);
             for (int j = 0; j < cartItmes.size(); j++) {
 
                 View view_item = LayoutInflater.from(context).inflate(R.layout.layout_shopping_update_item, null);
