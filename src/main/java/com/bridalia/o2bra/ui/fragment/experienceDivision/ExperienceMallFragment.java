@@ -133,6 +133,7 @@ public class ExperienceMallFragment extends BaseFragment implements OnRefreshLis
      */
     private void refresh() {
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getExperienceMall(mPage, new NetWorkApi.Callback<ProductWrapper>() {
             @Override
@@ -156,6 +157,7 @@ public class ExperienceMallFragment extends BaseFragment implements OnRefreshLis
             @Override
             public void failure(Exception e) {
                 loadFrameLayout.showErrorView();
+                mRecyclerView.setRefreshing(false);
                 e.printStackTrace();
             }
         });
