@@ -94,6 +94,7 @@ public class ExperienceOrderFragment extends BaseFragment implements OnLoadMoreL
         // Page 1 replaces the list. A successful non-empty response moves mPage to 2 for the first
         // load-more.
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getExperienceDivsisonOrderList(mPage, new NetWorkApi.Callback<List<OrderBean>>() {
             @Override
@@ -113,6 +114,7 @@ public class ExperienceOrderFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void failure(Exception e) {
+                mRecyclerView.setRefreshing(false);
                 loadFrameLayout.showErrorView();
                 e.printStackTrace();
             }
