@@ -137,6 +137,7 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
 
     private void refresh() {
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         // Hide the footer on every refresh so the state left by a previous load-more does not
         // carry over to the new first page.
         resetLoadMoreFooter();
@@ -160,6 +161,7 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
 
                     @Override
                     public void failure(Exception error) {
+                        mRecyclerView.setRefreshing(false);
                         loadFrameLayout.showErrorView();
                         error.printStackTrace();
                     }
@@ -245,7 +247,9 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
 
             @Override
             public void failure(Exception error) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 error.printStackTrace();
             }
         };
@@ -279,7 +283,9 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
             @Override
             public void failure(Exception error) {
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         Request request = null;
