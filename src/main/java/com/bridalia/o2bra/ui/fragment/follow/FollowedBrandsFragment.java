@@ -242,6 +242,7 @@ public class FollowedBrandsFragment extends BaseFragment implements OnRefreshLis
     private void refresh() {
         // The page counter starts at 1 and grows only when a page returns items.
         final String userId = mUserId;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         mPage = 1;
         Request request = NetWorkApiManager.getInstance().getFollowedBrands(userId, mPage, new NetWorkApi.Callback<List<Brand>>() {
             @Override
