@@ -238,6 +238,7 @@ public class FollowedExperienceDivisionsFragment extends BaseFragment implements
     }
 
     private void refresh() {
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         String userId = mUserId;
         // Paging restarts here. mPage advances only after a non-empty page arrives, so it always
         // names the next page to request. Example: refresh gets page 1 and mPage becomes 2, then
