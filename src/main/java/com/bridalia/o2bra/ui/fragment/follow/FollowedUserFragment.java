@@ -234,6 +234,7 @@ public class FollowedUserFragment extends BaseFragment implements OnRefreshListe
     }
 
     private void refresh() {
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         String userId = mUserId;
         // mPage is reset to 1 and incremented only after a non-empty page, so it always holds the
         // next page number. Example: after refresh and two successful load-mores, mPage is 4.
