@@ -167,6 +167,7 @@ public class FollowersFragment extends BaseFragment implements OnRefreshListener
         // A page is requested only when the footer allows it and refresh has already filled the
         // list.
         if (loadMoreFooterView.canLoadMore() && mAdapter.getItemCount() > 0) {
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
             loadMore();
         }
     }
@@ -222,6 +223,7 @@ public class FollowersFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void refresh() {
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         final String userId = mUserId;
         // Refresh always restarts from page 1.
         mPage = 1;
