@@ -123,6 +123,7 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
     private View mCategoryAll;
     private int mPage = 1;
     private LinearLayout mChannelContainer;
+    private View mEndFooter;
 
     private ProductNavPresenter mPresenter;
     private Preferential mPreferential;
@@ -396,6 +397,7 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
         VolleyRequestQueueManager.cancelAll(REQUEST_GET_BANNER);
         VolleyRequestQueueManager.cancelAll(REQUEST_REFRESH_PRODUCT_CHANNEL);
         VolleyRequestQueueManager.cancelAll(REQUEST_LOAD_MORE_PRODUCT_CHANNEL);
+        mEndFooter = null;
         super.onDestroyView();
     }
 
@@ -444,7 +446,11 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
         if (mPage >= 6) {
             iRecyclerView.setLoadMoreEnabled(false);
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+            if (mEndFooter != null) {
+                return;
+            }
             View footView = LayoutInflater.from(getContext()).inflate(R.layout.product_nav_product_item_footer, null, false);
+            mEndFooter = footView;
             iRecyclerView.addFooterView(footView);
             footView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -541,6 +547,7 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
         loadLayout.showContentView();
         iRecyclerView.setLoadMoreEnabled(true);
         LayoutInflater layoutInflater = getLayoutInflater(null);
+        mChannelContainer.removeAllViews();
         // Each channel is inflated into the header's container, not the grid adapter. Its header
         // and footer strips show only when the item's flags are set.
         for (final ProductDisplayItem item : items) {
