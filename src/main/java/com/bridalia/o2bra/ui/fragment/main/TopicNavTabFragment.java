@@ -72,6 +72,7 @@ public class TopicNavTabFragment extends BaseNavigationTabFragment
 
         mTabLayout = (FontTabLayout) view.findViewById(R.id.nav_topic_tab_layout);
 
+        fragments.clear();
         fragments.add(TopicSubAllFragment.newInstance(5));
         fragments.add(TopicSubFollowFragment.newInstance());
 
@@ -81,7 +82,7 @@ public class TopicNavTabFragment extends BaseNavigationTabFragment
         titles.add("全部");
         titles.add("关注");
 
-        mFragmentManager = getFragmentManager();
+        mFragmentManager = getChildFragmentManager();
 
         topicCategoryMenuView = (TopicCategoryMenuView) view.findViewById(R.id.topicCategoryMenuView);
         topicCategoryMenuView.setOnTopicCategoryMenuItemClickListener(this);
