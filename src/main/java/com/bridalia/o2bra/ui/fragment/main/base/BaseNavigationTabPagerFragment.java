@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,14 @@ public abstract class BaseNavigationTabPagerFragment extends BaseNavigationTabFr
 
     /*判断是否有活动，自定义tab*/
     public void callBack(boolean isOrder, SpecialActivitiesBean special_activities) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : mAdapter.fragments) {
+            if (fragment.isAdded()) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
         if (isOrder) {
             // Both lists are cleared first so a repeated callback rebuilds the tabs instead of
             // appending to them.
