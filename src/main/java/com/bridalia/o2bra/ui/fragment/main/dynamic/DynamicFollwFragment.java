@@ -209,6 +209,7 @@ public class DynamicFollwFragment
      */
     private void refresh() {
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getNewFollw(userId, mPage, new NetWorkApi.Callback<List<Feed>>() {
             public void success(List<Feed> feedList) {
@@ -225,6 +226,7 @@ public class DynamicFollwFragment
             }
 
             public void failure(Exception exception) {
+                iRecyclerView.setRefreshing(false);
                 loadFrameLayout.setErrorViewBase(R.drawable.ic_loadlaoyou_img, "还没加载好内容哦~", true);
                 exception.printStackTrace();
             }
@@ -251,7 +253,9 @@ public class DynamicFollwFragment
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -304,7 +308,9 @@ public class DynamicFollwFragment
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         NetWorkApi netWorkApi = NetWorkApiManager.getInstance();
