@@ -159,6 +159,7 @@ public class DynamicMeFragment extends BaseFragment implements OnRefreshListener
         // Restarts paging. The footer goes back to GONE so an earlier THE_END or ERROR does not
         // block load-more.
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getNewMe(userId,mPage, new NetWorkApi.Callback<List<FollwMe>>() {
             @Override
@@ -177,6 +178,7 @@ public class DynamicMeFragment extends BaseFragment implements OnRefreshListener
             }
             @Override
             public void failure(Exception e) {
+                iRecyclerView.setRefreshing(false);
                 loadFrameLayout.setErrorViewBase(R.drawable.ic_loadlaoyou_img, "还没加载好内容哦~", true);
                 e.printStackTrace();
             }
