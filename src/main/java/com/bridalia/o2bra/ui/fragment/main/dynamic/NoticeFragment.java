@@ -56,6 +56,7 @@ public class NoticeFragment extends BaseFragment{
 	 * pages.
 	 */
 	private int page = 1;
+	private boolean loading = false;
 	/**
 	 * Total message count reported by the server. It stays 0 until a non-empty page arrives, so
 	 * reaching the bottom before that only shows the "no more" toast.
@@ -108,6 +109,7 @@ public class NoticeFragment extends BaseFragment{
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				if(position>=list.size()) return;
 				NoticeBean n = list.get(position);
 				String unread=n.getUnread();
 				String type=n.getType();
@@ -156,6 +158,8 @@ public class NoticeFragment extends BaseFragment{
 				    	// Example: 20 loaded with count 45 requests the next page. 45 loaded with
 				    	// count 45 shows the toast.
 				    	if(list.size()<count){
+				    		if(loading) return;
+				    		loading = true;
 				    		// Advanced before the request, so getData asks for the new page and
 				    		// appends its rows.
 				    		page++;
@@ -307,6 +311,7 @@ public class NoticeFragment extends BaseFragment{
 			
 			@Override
 			public void success(List<?> resultBody) {
+				loading = false;
 				// The content view is shown before parsing, so a malformed reply keeps whatever
 				// rows the list already had.
 				loadFrameLayout.showContentView();
@@ -343,11 +348,13 @@ public class NoticeFragment extends BaseFragment{
 			
 			@Override
 			public void failed() {
+				loading = false;
 				loadFrameLayout.showErrorView();
 			}
 			
 			@Override
 			public void error() {
+				loading = false;
 				loadFrameLayout.showErrorView();
 			}
 		});
