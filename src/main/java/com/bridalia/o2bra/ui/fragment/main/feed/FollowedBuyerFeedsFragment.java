@@ -183,6 +183,7 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
         // page 2.
         mPage = 1;
         resetLoadMoreFooter();
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
 
         String userId = String.valueOf(PreferencesUtil.getUserId(getActivity()));
         Request request = NetWorkApiManager.getInstance().getFollowedBuyerFeeds(userId, mPage, new NetWorkApi.Callback<List<Feed>>() {
@@ -205,6 +206,7 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
             @Override
             public void failure(Exception ex) {
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 ex.printStackTrace();
             }
         });
@@ -257,7 +259,9 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
 
             @Override
             public void failure(Exception ex) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 ex.printStackTrace();
             }
         };
@@ -315,7 +319,9 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
             @Override
             public void failure(Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
