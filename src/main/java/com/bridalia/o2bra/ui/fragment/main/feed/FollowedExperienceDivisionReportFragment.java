@@ -206,6 +206,7 @@ public class FollowedExperienceDivisionReportFragment extends BaseFragment
                 // This error view holds btnTryAgain, which calls autoRefresh to show loading and
                 // start again from page 1.
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 error.printStackTrace();
             }
         });
@@ -360,7 +361,9 @@ public class FollowedExperienceDivisionReportFragment extends BaseFragment
 
             @Override
             public void failure(Exception error) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 error.printStackTrace();
             }
         };
@@ -409,7 +412,9 @@ public class FollowedExperienceDivisionReportFragment extends BaseFragment
             @Override
             public void failure(Exception error) {
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         Request request = null;
