@@ -238,6 +238,7 @@ public class MainFeedTabFragment extends BaseFeedTabFragment implements OnRefres
 
                     @Override
                     public void failure(Exception e) {
+                        iRecyclerView.setRefreshing(false);
                         loadFrameLayout.showErrorView();
                         e.printStackTrace();
                     }
@@ -400,7 +401,9 @@ public class MainFeedTabFragment extends BaseFeedTabFragment implements OnRefres
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -458,7 +461,9 @@ public class MainFeedTabFragment extends BaseFeedTabFragment implements OnRefres
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
