@@ -450,6 +450,7 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
      * 2 only after a non-empty first page.
      */
     public void refresh() {
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         mPage = 1;
         com.android.volley.Request request = NetWorkApiManager.getInstance().getDailyFeeds(mPage, new NetWorkApi.Callback<List<DailyFeed>>() {
             @Override
@@ -464,6 +465,7 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
                 if (!ListUtils.isEmpty(dailyFeeds)) {
                     mPage += 1;
                     mAdapter.setList(dailyFeeds);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             }
 
@@ -471,6 +473,7 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
             public void failure(Exception e) {
                 // The error view carries the try-again button, which calls autoRefresh.
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 e.printStackTrace();
 
             }
@@ -543,7 +546,9 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
 
@@ -563,7 +568,9 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }
@@ -587,7 +594,9 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -654,7 +663,9 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
