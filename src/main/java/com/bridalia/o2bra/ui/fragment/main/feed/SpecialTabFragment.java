@@ -221,6 +221,7 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
             @Override
             public void failure(Exception e) {
                 loadFrameLayout.showErrorView();
+                iRecyclerView.setRefreshing(false);
                 e.printStackTrace();
             }
         });
@@ -394,7 +395,9 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getContext(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -416,7 +419,9 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getContext(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         VolleyRequestQueueManager.add(request);
@@ -434,7 +439,9 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getContext(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -497,7 +504,9 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getContext(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
