@@ -69,10 +69,10 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
             if (isLogin()) {
                 // isLoad limits init to the first visible time. Later visibility changes do not
                 // reload the list.
-                if (!isLoad) {
+                if (!isLoad && rootView != null) {
                     init();
                 }
-            } else {
+            } else if (loadFrameLayout != null) {
                 loadFrameLayout.showLoadingView();
             }
 
@@ -83,6 +83,9 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_relvant_product, container, false);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return rootView;
     }
 
@@ -276,7 +279,9 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -316,7 +321,9 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
