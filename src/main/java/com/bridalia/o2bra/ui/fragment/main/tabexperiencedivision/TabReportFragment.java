@@ -268,7 +268,9 @@ public class TabReportFragment extends BaseFragment implements OnLoadMoreListene
 
             @Override
             public void failure(Exception error) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 error.printStackTrace();
             }
         };
@@ -316,7 +318,9 @@ public class TabReportFragment extends BaseFragment implements OnLoadMoreListene
             @Override
             public void failure(Exception error) {
                 error.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
