@@ -91,6 +91,10 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_followed_user_topic_participate, container, false);
+        loadFrameLayout = (LoadFrameLayout) rootView.findViewById(R.id.loadLayout);
+        if (getUserVisibleHint() && !isLoad && PreferencesUtil.getLogin(getContext())) {
+            init();
+        }
         return rootView;
     }
 
@@ -107,14 +111,14 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
     }
 
     /**
-     * Set at the start of init() so setUserVisibleHint wires the list and loads the first page
+     * Set at the start of init() so setUserVisibleHint and onCreateView wire the list and load the first page
      * only once per fragment instance.
      */
     private boolean isLoad = false;
 
     /**
-     * Requires rootView and loadFrameLayout to be set. loadFrameLayout is only assigned in
-     * setUserVisibleHint, so init() must run after a visible call with a non-null rootView.
+     * Requires rootView and loadFrameLayout to be set. loadFrameLayout is assigned in
+     * onCreateView and setUserVisibleHint, so init() must run after onCreateView.
      */
     private void init() {
         isLoad = true;
@@ -150,10 +154,10 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
                 loadFrameLayout = (LoadFrameLayout) rootView.findViewById(R.id.loadLayout);
             }
             if (isLogin()) {
-                if (!isLoad) {
+                if (!isLoad && rootView != null) {
                     init();
                 }
-            } else {
+            } else if (loadFrameLayout != null) {
                 // Logged-out users only get the loading view; no request is sent and isLoad stays
                 // false, so a later visible call after login still runs init().
                 loadFrameLayout.showLoadingView();
@@ -381,7 +385,9 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }
@@ -403,7 +409,9 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败,请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }
@@ -424,7 +432,9 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -473,7 +483,9 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
 
