@@ -98,7 +98,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 finalHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mOnItemClickListener != null) {
+                        if (mOnItemClickListener != null && finalHolder.getIAdapterPosition() >= 0) {
                             // The position is read when the click happens, not when the holder is
                             // created, because holders are recycled across positions.
                             mOnItemClickListener.onProductClick(v, mResults.get(finalHolder.getIAdapterPosition()));
@@ -114,7 +114,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 searchUserHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mOnItemClickListener != null) {
+                        if (mOnItemClickListener != null && searchUserHolder.getIAdapterPosition() >= 0) {
                             mOnItemClickListener.onUserClick(v, mResults.get(searchUserHolder.getIAdapterPosition()));
                         }
                     }
@@ -129,7 +129,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 tagHolder.name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mOnItemClickListener != null) {
+                        if (mOnItemClickListener != null && finalTagHolder.getIAdapterPosition() >= 0) {
                             mOnItemClickListener.onTagClick(v, mResults.get(finalTagHolder.getIAdapterPosition()));
                         }
                     }
@@ -175,7 +175,12 @@ public class SearchAdapter extends RecyclerView.Adapter {
                         if(mOnItemClickListener != null){
                             // The id and the position are both read at tap time. Removing the row
                             // is left to the listener, for example through delete(int).
-                            mOnItemClickListener.onHistoryDelete(v, mResults.get(historyHolder.getIAdapterPosition()).id,historyHolder.getIAdapterPosition());
+                            // A row that is already being removed has no position and is skipped.
+                            int position = historyHolder.getIAdapterPosition();
+                            if (position < 0) {
+                                return;
+                            }
+                            mOnItemClickListener.onHistoryDelete(v, mResults.get(position).id, position);
                         }
                     }
                 });
@@ -183,7 +188,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 historyHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(mOnItemClickListener != null){
+                        if(mOnItemClickListener != null && historyHolder.getIAdapterPosition() >= 0){
                             mOnItemClickListener.onHistoryClick(v,mResults.get(historyHolder.getIAdapterPosition()).name);
                         }
                     }
