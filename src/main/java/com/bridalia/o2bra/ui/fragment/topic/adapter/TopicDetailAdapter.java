@@ -185,6 +185,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
             answer.count = answer1.count;
             displayItem.add(position, answer);
             notifyItemInserted(position);
+            notifyItemChanged(position + 1);
         }
     }
 
