@@ -82,7 +82,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                 mCommentCount = detail.comments_count;
                 mHotCommentCount = detail.hot_comments_count;
                 // onShowTopicAward reads these. They stay null until a detail response succeeds.
-                awardJson = detail.prize.getAsJsonObject();
+                awardJson = detail.prize != null && detail.prize.isJsonObject() ? detail.prize.getAsJsonObject() : null;
                 mPrizeType = detail.prizeType;
                 mTopicDetailView.showTopicContent(TopicDetailMapper.transformTopicDetail(detail), detail.commenters_count, detail.title);
             }
