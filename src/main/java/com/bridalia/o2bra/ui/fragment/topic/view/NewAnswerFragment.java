@@ -44,6 +44,7 @@ import com.bridalia.o2bra.util.SharedData;
 import com.bridalia.o2bra.util.UpyunUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +54,7 @@ import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -84,6 +86,7 @@ public class NewAnswerFragment extends BaseToolbarFragment implements NewAnswerC
     private TextView mSubmit;
     private Dialog dialog;
     private TopicComment mSubmitComment;
+    private Subscription mUploadSubscription;
 
 
     public static final int REQUEST_CODE = 100;
@@ -308,6 +311,14 @@ public class NewAnswerFragment extends BaseToolbarFragment implements NewAnswerC
         mPresenter.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mUploadSubscription != null) {
+            mUploadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void summit(final NewComment comment) {
         List<String> urls = photoGalleryAdapter.getUrls();
         if (urls.size() == 0) {
@@ -330,7 +341,7 @@ public class NewAnswerFragment extends BaseToolbarFragment implements NewAnswerC
 
         // Photo pretreatment runs off the main thread. Dialog updates and array writes are moved
         // back to the main thread.
-        Observable.from(urls).observeOn(Schedulers.newThread()).map(new Func1<String, String>() {
+        mUploadSubscription = Observable.from(urls).observeOn(Schedulers.newThread()).map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return ImageUtils.PretreatmentPhotos(getContext(), s);
@@ -349,7 +360,7 @@ public class NewAnswerFragment extends BaseToolbarFragment implements NewAnswerC
             @Override
             public Observable<String> call(String s) {
                 final File file = new File(s);
-                if (!file.exists()) return Observable.empty();
+                if (!file.exists()) return Observable.<String>error(new FileNotFoundException(s));
                 return Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(final Subscriber<? super String> subscriber) {
@@ -400,8 +411,7 @@ public class NewAnswerFragment extends BaseToolbarFragment implements NewAnswerC
             @Override
             public void call() {
                 // Submission happens only when every photo yielded an uploaded URL. A file missing
-                // after pretreatment emits nothing, which leaves progress below max and never
-                // calls onSubmit.
+                // after pretreatment ends the chain in the error handler instead.
                 if (mUploadDialog.getProgress() == mUploadDialog.getMax()) {
                     mUploadDialog.dismiss();
                     mLdDialog.show();
