@@ -103,6 +103,7 @@ public class TopicCommentFragment extends BaseFragment implements TopicCommentCo
             public void onClick(View view) {
                 // Needs mAnswer, which is only set once the first page has arrived. Anonymous
                 // authors are shown as "匿名" rather than by name.
+                if (mAnswer == null) return;
                 mPresenter.onReply(String.valueOf(mAnswer.id), String.valueOf(mAnswer.user.getId()), mAnswer.is_anonymous ? "匿名" : mAnswer.user.getName());
             }
         });
@@ -125,6 +126,7 @@ public class TopicCommentFragment extends BaseFragment implements TopicCommentCo
             }
         });
         mReplyList.setLayoutManager(new LinearLayoutManager(getContext()));
+        mPage = 1;
         mAdatper = new TopicAnswerAdapter();
         mReplyList.setIAdapter(mAdatper);
         mAdatper.setOnItemClickListener(new TopicAnswerAdapter.OnItemClickListener() {
@@ -162,12 +164,13 @@ public class TopicCommentFragment extends BaseFragment implements TopicCommentCo
                     case R.id.ll_center:
                     case R.id.pop_mu:
                         popWindow.dismiss();
+                        if (mAnswer == null) break;
                         Intent intent = new Intent(getActivity(), ReportActivity.class);
                         intent.putExtra("yt.intent.params1", String.valueOf(mAnswer.id));
                         startActivity(intent);
                         break;
                     case R.id.pop_xi:
-                        mPresenter.onReply(String.valueOf(mAnswer.id), String.valueOf(mAnswer.user.getId()), mAnswer.is_anonymous ? "匿名" : mAnswer.user.getName());
+                        if (mAnswer != null) mPresenter.onReply(String.valueOf(mAnswer.id), String.valueOf(mAnswer.user.getId()), mAnswer.is_anonymous ? "匿名" : mAnswer.user.getName());
                         popWindow.dismiss();
                         break;
                     case R.id.pop_no:
@@ -339,7 +342,8 @@ public class TopicCommentFragment extends BaseFragment implements TopicCommentCo
     MyPopWindow popWindow;
     private TopicAnswerAdapter mAdatper;
     /**
-     * Starts at 1, meaning nothing loaded yet. It is only ever incremented here.
+     * Starts at 1, meaning nothing loaded yet. It is reset to 1 when the list view is recreated and
+     * otherwise only incremented here.
      */
     private int mPage = 1;
 }
