@@ -217,6 +217,7 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailCont
             ((LoadMoreFooterView) mFooterView).setStatus(LoadMoreFooterView.Status.LOADING);
         }
         mPage = 1;
+        mDetailList.setLoadMoreEnabled(true);
         mDetailList.setRefreshing(false);
         mTopicTitle = topicTitle;
         mAdapter.setDisplayItem(displayItems);
