@@ -114,6 +114,7 @@ public class TopicListFragment extends BaseFragment implements TopicListContract
                 // Going back to page 1 makes displayTopicList clear the old items before
                 // appending.
                 mPage = 1;
+                mRecyclerView.setLoadMoreEnabled(true);
                 mPresenter.loadTopicList(mPage);
             }
         });
@@ -160,7 +161,9 @@ public class TopicListFragment extends BaseFragment implements TopicListContract
 
             @Override
             public void failure(Exception e) {
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
                 e.printStackTrace();
             }
         };
@@ -190,7 +193,9 @@ public class TopicListFragment extends BaseFragment implements TopicListContract
             @Override
             public void failure(Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         NetWorkApi api = NetWorkApiManager.getInstance();
@@ -252,7 +257,7 @@ public class TopicListFragment extends BaseFragment implements TopicListContract
 
     @Override
     public void noMoreData() {
-        // Nothing shown here switches load-more back on, not even a refresh.
+        // Only a refresh switches load-more back on.
         mRecyclerView.setLoadMoreEnabled(false);
     }
 
