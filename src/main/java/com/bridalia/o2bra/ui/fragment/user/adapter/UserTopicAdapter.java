@@ -41,7 +41,8 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.Topi
             if(feed.getComment().getId().equals(answerId)){
                 feed.getComment().setIs_liked(agreeType);
                 int  count = 0;
-                if (TextUtils.isDigitsOnly(feed.getComment().getLikes_count())) {
+                if (!TextUtils.isEmpty(feed.getComment().getLikes_count())
+                        && TextUtils.isDigitsOnly(feed.getComment().getLikes_count())) {
                     count = Integer.parseInt(feed.getComment().getLikes_count());
                 }
                 if(agreeType){//赞同数量加一
@@ -78,6 +79,7 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.Topi
         holder.likeRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Feed feed = mFeeds.get(holder.getAdapterPosition());
                 // With no listener the tap reports nothing. The row's liked state changes only
                 // through agreeAnswer and a rebind.
@@ -89,6 +91,7 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.Topi
         holder.llComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Feed feed = mFeeds.get(holder.getAdapterPosition());
                 mPresenter.onShowAnswerDetail(feed.getId(),feed.getComment().getId());
             }
@@ -98,6 +101,7 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.Topi
             public void onClick(View v) {
                 // The view count must be numeric. It is bumped locally and shown at once, e.g.
                 // "41" to "42", before the detail opens.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Feed feed = mFeeds.get(holder.getAdapterPosition());
                 int viewCount = Integer.valueOf(feed.getViewCount());
                 feed.setViewCount(String.valueOf(++viewCount));
@@ -123,6 +127,7 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.Topi
         String url = feed.getComment().getUser().getAvatar();
         if (anonymous) {
             holder.name.setText("匿名");
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             holder.avatar.setImageResource(R.drawable.private_head);
         }else{
             String userImg = ImageUtils.judgeUrl(url);
