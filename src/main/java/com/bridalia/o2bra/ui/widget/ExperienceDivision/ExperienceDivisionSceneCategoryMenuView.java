@@ -123,7 +123,10 @@ public class ExperienceDivisionSceneCategoryMenuView extends RecyclerView {
                     if (mOnItemClickListener != null) {
                         // The position is read at click time rather than captured at creation,
                         // because the holder is reused for other positions.
-                        int position = viewHolder.getLayoutPosition();
+                        int position = viewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION || position >= mCategories.size()) {
+                            return;
+                        }
                         mOnItemClickListener.onSceneCategoryMenuItemClick(position, mCategories.get(position), v);
                     }
                 }
