@@ -1,6 +1,8 @@
 package com.bridalia.o2bra.ui.widget.ExperienceDivision;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -239,10 +241,11 @@ public class FilterBraCupView extends LinearLayout {
                     textView.setTextColor(mContext.getResources().getColorStateList(R.color.color_filter_bra_cup_size_item_text_bg));
                 }
 
+                textView.setBackgroundDrawable(CupViewHolder.defaultBackground);
                 //特殊处理
                 if (position == mConditions.size() - 1) {
                     textView.setTextColor(mContext.getResources().getColor(R.color.color_text_color_primary));
-                    textView.setBackgroundColor(mContext.getResources().getColor(R.color.color_filter_bra_cup_bg));
+                    textView.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(R.color.color_filter_bra_cup_bg)));
                     textView.setEnabled(true);
                     textView.setSelected(true);
                 }
@@ -258,10 +261,12 @@ public class FilterBraCupView extends LinearLayout {
         static class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView textView;
+            Drawable defaultBackground;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 textView = (TextView) itemView.findViewById(R.id.textView);
+                defaultBackground = textView.getBackground();
             }
         }
     }
