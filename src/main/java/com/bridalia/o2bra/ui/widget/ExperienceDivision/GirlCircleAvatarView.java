@@ -78,6 +78,8 @@ public class GirlCircleAvatarView extends LinearLayout {
             childView.setLayoutParams(layoutParams);
             if(i>6 && mContext instanceof FightGroupOrderDetailsActivity) {
                 ((CircleImageView)childView).setImageResource(R.drawable.ic_fight_group_count_more);
+                addView(childView);
+                break;
             } else {
                 ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(list.get(i).getAvatar_url()), (CircleImageView) childView, ImageDisplayUtils.AVATAR);
                 addView(childView);
