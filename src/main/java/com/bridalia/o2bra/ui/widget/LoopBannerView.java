@@ -250,6 +250,12 @@ public class LoopBannerView extends FrameLayout {
     }
     
     private void initIndicator(int count) {
+    	if (!mHasIndicator) {
+    		if (count <= 1) {
+    			viewPager.setScrollAble(false);
+    		}
+    		return;
+    	}
     	mIndicators.removeAllViews();
     	
     	mIndicators.setPadding(0, 0, 0, mIndicatorPaddingBottom);
