@@ -155,10 +155,12 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public void onPageSelected(int position) {
-            // Pages 0 and getCount()-1 are copies and are never reported. Reported indices are
-            // shifted to real ones, so with 5 pages, pages 1 to 3 become 0 to 2.
+            // With two or more items, pages 0 and getCount()-1 are copies and are never reported.
+            // Reported indices are shifted to real ones, so with 5 pages, pages 1 to 3 become 0 to 2.
             int count = mDelegate.getCount()-1;
-            if (position > 0 && position < count) {
+            if (count == 0) {
+                mListener.onPageSelected(position);
+            } else if (position > 0 && position < count) {
             	mListener.onPageSelected(position - 1);
             }
         }
