@@ -26,12 +26,22 @@ public class MyDrawerLayout extends DrawerLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-    	if (null != mLoopBannerView) {
+    	if (null != mLoopBannerView && ev.getActionMasked() == MotionEvent.ACTION_DOWN
+    			&& isTouchOnBanner(ev)) {
     		// The request travels up the banner's parents. ViewGroup clears it on each
-    		// ACTION_DOWN, so it is set again here for each gesture to keep horizontal swipes with
-    		// the banner.
+    		// ACTION_DOWN, so it is set again here for each gesture that starts on the banner to
+    		// keep horizontal swipes with the banner.
     		mLoopBannerView.requestDisallowInterceptTouchEvent(true);
 		}
         return super.onInterceptTouchEvent(ev);
+    }
+
+    private boolean isTouchOnBanner(MotionEvent ev) {
+        int[] location = new int[2];
+        mLoopBannerView.getLocationOnScreen(location);
+        float x = ev.getRawX();
+        float y = ev.getRawY();
+        return x >= location[0] && x < location[0] + mLoopBannerView.getWidth()
+                && y >= location[1] && y < location[1] + mLoopBannerView.getHeight();
     }
 }
