@@ -67,14 +67,14 @@ public class MyWheelCityPopWindow extends PopupWindow
 
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				// Same dismiss rule as the other popups: a release below pop_parent's top edge
+				// Same dismiss rule as the other popups: a release above pop_parent's top edge
 				// closes the window, and every touch is consumed.
 				View menuView = contentView.findViewById(R.id.pop_parent);
 				int height = menuView.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					if (y > height)
+					if (y < height)
 					{
 						dismiss();
 					}
@@ -126,7 +126,7 @@ public class MyWheelCityPopWindow extends PopupWindow
 		// must be settled before the city query, and the city position before the town query.
 		int position1 = 0;
 		if (proName != null)
-			position1 = getArrayPosition(proIndexStr, proName);
+			position1 = getArrayPosition(proNameStr, proName);
 		map2 = dbManager.getCityStringArray(proIndexStr[position1]);
 		map4 = dbManager.getProStringArrayQu();
 
@@ -136,7 +136,7 @@ public class MyWheelCityPopWindow extends PopupWindow
 		int position2 = 0;
 		if (cityName != null)
 		{
-			position2 = getArrayPosition(cityIndexStr, cityName);
+			position2 = getArrayPosition(cityNameStr, cityName);
 		}
 		int position3 = 0;
 
@@ -145,7 +145,7 @@ public class MyWheelCityPopWindow extends PopupWindow
 		twonNameStr = map3.get("townname");
 
 		if (townName != null)
-			position3 = getArrayPosition(twonIndexStr, townName);
+			position3 = getArrayPosition(twonNameStr, townName);
 
 		ArrayWheelAdapter<String> adapter1 = new ArrayWheelAdapter<String>(context, proNameStr);
 		mWheelViewPro.setSoundEffectsEnabled(true);
