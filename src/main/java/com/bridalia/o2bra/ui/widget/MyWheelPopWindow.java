@@ -48,14 +48,14 @@ public class MyWheelPopWindow extends PopupWindow
 
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				// A release below pop_parent's top edge dismisses the popup, and all touches are
+				// A release above pop_parent's top edge dismisses the popup, and all touches are
 				// consumed.
 				View menuView = contentView.findViewById(R.id.pop_parent);
 				int height = menuView.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					if (y > height)
+					if (y < height)
 					{
 						dismiss();
 					}
