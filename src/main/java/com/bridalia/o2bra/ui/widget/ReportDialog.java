@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.common.VolleyRequestQueueManager;
@@ -113,7 +114,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void failure(Exception error) {
-
+                Toast.makeText(mContext, "举报提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }));
     }
