@@ -129,11 +129,11 @@ public class SearchView extends FrameLayout {
 
     /**
      * EditText内容变化监听
-     * 隐藏清空按钮 内容变化时通知查询监听
+     * 内容为空时隐藏清空按钮 否则显示 内容变化时通知查询监听
      */
     private void onTextChanged(CharSequence newText) {
         mUserQuery = mSearchSrcTextView.getText();
-        mCloseBtn.setVisibility(View.GONE);
+        mCloseBtn.setVisibility(TextUtils.isEmpty(newText) ? View.GONE : View.VISIBLE);
 
         if (mOnQueryTextListener != null && !TextUtils.equals(newText, mOldQueryText)) {
             mOnQueryTextListener.onQueryTextChange(newText.toString());
