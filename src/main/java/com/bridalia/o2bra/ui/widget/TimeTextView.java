@@ -28,6 +28,7 @@ public class TimeTextView extends LinearLayout {
 	private long hours;
 	private long minutes;
 	private long seconds;
+	private boolean tickPending;
 	/**
 	 * Each tick schedules the next one, one second apart. Ticking stops once the countdown passes
 	 * zero or stopComputeTime() clears run.
@@ -164,6 +165,22 @@ public class TimeTextView extends LinearLayout {
 		
 		run =false;
 		
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (tickPending) {
+			tickPending = false;
+			handler.sendEmptyMessageDelayed(0, 1 * 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		tickPending = handler.hasMessages(0);
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 
 }
