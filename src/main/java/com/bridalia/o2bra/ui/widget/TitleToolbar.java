@@ -39,6 +39,10 @@ public class TitleToolbar extends Toolbar {
         // index of the titleTextAppearance attribute in the Toolbar styleable
         mTitleTextAppearance = a.getResourceId(27, 0);
         a.recycle();
+        if (mTitleTextView != null) {
+            mTitleTextView.setTextAppearance(context, mTitleTextAppearance);
+            FontsUtils.setFonts(mTitleTextView, 0);
+        }
     }
 
     /**
