@@ -127,7 +127,10 @@ public class TopicCategoryMenuView extends RecyclerView {
                     if (mOnItemClickListener != null) {
                         // The position is read at click time rather than captured at creation, so
                         // it stays right after items are rebound or moved.
-                        int position = viewHolder.getLayoutPosition();
+                        int position = viewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mOnItemClickListener.onTopicCategoryMenuItemClick(position, mCategories.get(position), v);
                     }
                 }
