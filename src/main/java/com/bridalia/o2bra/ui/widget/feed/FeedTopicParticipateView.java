@@ -127,11 +127,12 @@ public class FeedTopicParticipateView extends FeedView {
             }else{
                 tvUserName.setText(user.getName());
             }
-            // Runs only when a user is present. With no user, the name is cleared but the avatar
-            // is left as it was.
+            // Runs only when a user is present. With no user, the name is cleared and the avatar
+            // falls back to the default image.
             ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(user.getAvatar()),ivAvatar, mOptions);
         }else{
             tvUserName.setText("");
+            ImageLoader.getInstance().displayImage(null, ivAvatar, mOptions);
         }
 
         selectSupport(feed.isLiked());
