@@ -21,6 +21,7 @@ public class FollowTabLayout extends HorizontalScrollView {
 	
 	private List<TextView> mTabViews;
 	private List<View> mDividerViews;
+	private LinearLayout mRootView;
 	
 	public FollowTabLayout(Context context) {
 		super(context);
@@ -47,6 +48,7 @@ public class FollowTabLayout extends HorizontalScrollView {
 		rootView.setLayoutParams(lp);
 		mTabViews = new LinkedList<TextView>();
 		mDividerViews = new LinkedList<View>();
+		mRootView = rootView;
 	}
 	
 	/**
@@ -71,9 +73,9 @@ public class FollowTabLayout extends HorizontalScrollView {
 		removeAllTabs();
 		
 		final int adapterCount = adapter.getCount();
-		// For every page but the last, the divider is added ahead of that page's tab.
+		// For every page but the first, the divider is added ahead of that page's tab.
 		for (int i = 0; i < adapterCount; i++) {
-			if (i != adapterCount - 1) {
+			if (i != 0) {
 				View divider = newDivider();
 				addDivider(divider);
 			}
@@ -137,6 +139,9 @@ public class FollowTabLayout extends HorizontalScrollView {
      * Assumes the first child of this scroll view is the ViewGroup that holds tabs and dividers.
      */
     private ViewGroup getTabsContainer() {
+    	if (getChildCount() == 0) {
+    		addView(mRootView);
+    	}
     	return (ViewGroup) getChildAt(0);
     }
 }
