@@ -106,9 +106,9 @@ public class NavigationTabBar extends LinearLayout {
                 }
             }
 
-            // Near the top (scrollY below the threshold), the bar is forced visible whatever the
+            // At the top (the list cannot scroll further up), the bar is forced visible whatever the
             // direction of dy.
-            if (recyclerView.getScrollY() < mScrollThreshold) {
+            if (!recyclerView.canScrollVertically(-1)) {
                 if (isShow == false) {
                     isShow = true;
                     setVisibility(View.VISIBLE);
