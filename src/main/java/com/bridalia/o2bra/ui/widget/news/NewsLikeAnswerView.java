@@ -83,10 +83,12 @@ public class NewsLikeAnswerView extends NewsView {
             tvTitle.setText("话题：" + fm.getTopic().getTitle());
             tvLikeCount.setText(comment.getLikes_count() + "赞");
             tvLikeReply.setText(comment.getReplies_count() + "回复");
-            // With an empty avatar no image load is requested.
+            // With an empty avatar the empty-uri image from mOptions is shown.
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 String avater = ImageUtils.judgeUrl(user.getAvatar());
                 ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
             }
         }
     }
