@@ -52,7 +52,7 @@ public class NewsLikeYouView extends NewsView {
         // item.
         tvTime.setText(fm.getCreated_at());
         User user = fm.getUser();
-        // With a null user, the name and avatar are left as the previous bind set them.
+        // With a null user, the name and avatar are cleared.
         if (user != null) {
             switch (fm.getType()) {
                 // For this type the avatar comes from the user, and the name comes before the
@@ -61,6 +61,8 @@ public class NewsLikeYouView extends NewsView {
                     if (!TextUtils.isEmpty(user.getAvatar())) {
                         String avater = ImageUtils.judgeUrl(user.getAvatar());
                         ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
                     }
                     tvName.setText(Html.fromHtml("<font color='#617f57'>" + user.getName() + "</font><font color='#2d2d34'>  正在关注你</font>"));
                     break;
@@ -70,6 +72,8 @@ public class NewsLikeYouView extends NewsView {
                     if (!TextUtils.isEmpty(fm.avatar)) {
                         String avater = ImageUtils.judgeUrl(fm.avatar);
                         ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
                     }
                     if (fm.getObj() != null) {
                         tvName.setText(Html.fromHtml("<font color='#2d2d34'>" + fm.getObj().detail + "  </font><font color='#617f57'>" + user.getName() + "</font>"));
@@ -81,6 +85,8 @@ public class NewsLikeYouView extends NewsView {
                     if (!TextUtils.isEmpty(fm.avatar)) {
                         String avater = ImageUtils.judgeUrl(fm.avatar);
                         ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
                     }
                     if (fm.getObj() != null) {
                         tvName.setText(Html.fromHtml("<font color='#617f57'>" + user.getName() + "  </font><font color='#2d2d34'>" + fm.getObj().detail + "</font>"));
@@ -93,6 +99,9 @@ public class NewsLikeYouView extends NewsView {
                 case NewsMeType.TYPE_ME_FOLLW_LIKE:
                     break;
             }
+        } else {
+            tvName.setText("");
+            ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
         }
 
     }
