@@ -41,6 +41,7 @@ public class NewsReportAnswerView extends NewsView {
     private TextView tvTitle;
     private TextView tvReplyContnt;
     private ImageView ivUser;
+    private OnRecyclerItemClickListener mItemClickListener;
 
     public NewsReportAnswerView(Context context) {
         this(context, null);
@@ -87,7 +88,10 @@ public class NewsReportAnswerView extends NewsView {
      * opens unless both are present. The fm read on tap is the one passed at registration.
      */
     public void setRecyclerViewOnclick(final FollwMe fm) {
-        recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView) {
+        if (mItemClickListener != null) {
+            recyclerView.removeOnItemTouchListener(mItemClickListener);
+        }
+        mItemClickListener = new OnRecyclerItemClickListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 Topic topic = fm.getTopic();
@@ -96,7 +100,8 @@ public class NewsReportAnswerView extends NewsView {
                     TopicCommentActivity.start(NewsReportAnswerView.this.getContext(), topic.getId(), commentBean.getId());
                 }
             }
-        });
+        };
+        recyclerView.addOnItemTouchListener(mItemClickListener);
     }
 
 
@@ -126,7 +131,7 @@ public class NewsReportAnswerView extends NewsView {
             setRecyclerViewOnclick(fm);
             String nickName = user.getName();
             // Only the reply's own anonymity hides the replier's name. With a non-anonymous empty
-            // avatar, no image load is requested.
+            // avatar, the empty-uri image from mOptions is shown.
             if (commentBean.getAnonymous()) {
                 // Anonymous replies show the default avatar resource
                 ImageLoader.getInstance().displayImage("drawable://2131231668", ivUser);
@@ -134,6 +139,8 @@ public class NewsReportAnswerView extends NewsView {
             } else if (!TextUtils.isEmpty(user.getAvatar())) {
                 String avater = ImageUtils.judgeUrl(user.getAvatar());
                 ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
             }
             // The replied-to comment's anonymity is checked on its own, apart from the reply's.
             String nameToComment = toComment.getAnonymous() ? "匿名" : name_to;
