@@ -81,6 +81,7 @@ public class ExperienceDivisionView extends LinearLayout {
         tvContent.setText("#" + lookbookDivision.size + "  #" + lookbookDivision.report_count + "报告");
         if (StrUtils.isNullStr(lookbookDivision.follow_status)) {
             ivFollow.setStatus(0);
+            followStatus = 0;
         } else {
             // followStatus is what the click handler reads to choose between follow and unfollow.
             ivFollow.setStatus(lookbookDivision.follow_status);
