@@ -30,13 +30,13 @@ public class ImageLoaderConfig {
      * @return DisplayImageOptions 
      */
     public static DisplayImageOptions initDisplayOptions(int drawableid,boolean isShow) {
-    	// When isShow is true, ic_adv is shown while loading, for an empty URI and on failure.
+    	// When isShow is true, drawableid is shown while loading, for an empty URI and on failure.
     	// Images are cached in memory and on disk.
     	DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
     	if(isShow){
-    	displayOptionsBuilder.showImageOnLoading(R.drawable.ic_adv);
-    	displayOptionsBuilder.showImageForEmptyUri(R.drawable.ic_adv);
-    	displayOptionsBuilder.showImageOnFail(R.drawable.ic_adv);
+    	displayOptionsBuilder.showImageOnLoading(drawableid);
+    	displayOptionsBuilder.showImageForEmptyUri(drawableid);
+    	displayOptionsBuilder.showImageOnFail(drawableid);
     	}
         displayOptionsBuilder.cacheInMemory(true);
         displayOptionsBuilder.cacheOnDisc(true);
