@@ -180,6 +180,9 @@ public final class LoveUtils {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(cb!=null){
+						cb.failure();
+					}
 				}
 			}
 			
@@ -207,13 +210,13 @@ public final class LoveUtils {
 	public void deleteData(final String commentId, Context context, Operator operator,
 			AddreCallBack cartUpdateCallback,String type) {
 		this.cb=cartUpdateCallback;
+		final AddreCallBack cb=cartUpdateCallback;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type",type);
 		map.put("type_id", commentId);
 		map.put("user_id", PreferencesUtil.getUserId(context)+"");
-		// Unlike the other methods, this callback reads the field cb, because the parameter has a
-		// different name. The listener used is whichever one the latest call on this shared
-		// instance stored before the reply arrived.
+		// Like the other methods, this callback uses the listener passed to this call, held in a
+		// local copy named cb because the parameter has a different name.
 		operator.operator("/follows/delete", map, null,PreferencesUtil.getHeader(context),1,new OperatorCallback() {
 			
 			@Override
@@ -235,6 +238,9 @@ public final class LoveUtils {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(cb!=null){
+						cb.failure();
+					}
 				}
 			}
 			
