@@ -1,7 +1,10 @@
 package com.bridalia.o2bra.util;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 
 import com.bridalia.o2bra.ui.widget.LoadingDialog;
@@ -20,6 +23,44 @@ public class ProgressDialogUtils {
     private LoadingDialog progressDialog;
     private Context context;
 
+    private static final Application.ActivityLifecycleCallbacks releaser =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (instance.context == activity) {
+                        if (instance.progressDialog != null && instance.progressDialog.isShowing()) {
+                            instance.progressDialog.dismiss();
+                        }
+                        instance.context = null;
+                        instance.progressDialog = null;
+                    }
+                }
+            };
+
     private ProgressDialogUtils() {
     }
 
@@ -27,6 +68,11 @@ public class ProgressDialogUtils {
         // Compares by reference, so a new LoadingDialog is built only when a different Context is
         // passed; repeated calls with the same Context reuse one dialog.
         if (instance.context != context) {
+            if (context instanceof Activity) {
+                Application app = ((Activity) context).getApplication();
+                app.unregisterActivityLifecycleCallbacks(releaser);
+                app.registerActivityLifecycleCallbacks(releaser);
+            }
             instance.context = context;
             instance.progressDialog = new LoadingDialog(context);
         }
@@ -34,7 +80,8 @@ public class ProgressDialogUtils {
     }
 
     /**
-     * Returns null until instance(Context) has run at least once.
+     * Returns null until instance(Context) has run at least once, and again once the activity it
+     * was built for is destroyed.
      */
     public static LoadingDialog getLoadingDialog() {
         return instance.progressDialog;
