@@ -455,12 +455,13 @@ public class PushService extends ServiceWorker implements TcpConnection.Connecti
      */
     private void resetConnection() {
         pingMissCount = 0;
+        lastPingTime = 0;
         AlarmManager am = (AlarmManager) MobSDK.getContext().getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.mob.push.intent.PING");
         intent.setPackage(MobSDK.getContext().getPackageName());
         // This uses the same action, package and request code as startHeartAlarm, so the matching
         // PendingIntent cancels the pending heartbeat alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pendingIntent);
         // Both must be cleared: connectSocket returns early while connected is true, and
         // retryConnect stops once connectCount reaches 10.
@@ -793,7 +794,7 @@ public class PushService extends ServiceWorker implements TcpConnection.Connecti
         }
         Intent intent = new Intent("com.mob.push.intent.PING");
         intent.setPackage(MobSDK.getContext().getPackageName());
-        pingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pingIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 1000L keeps the multiplication in long. Example: 180 s gives elapsedRealtime + 180000
         // ms.
         long triggerTime = SystemClock.elapsedRealtime() + pingInterval * 1000L;
@@ -818,7 +819,7 @@ public class PushService extends ServiceWorker implements TcpConnection.Connecti
         }
         Intent intent = new Intent("com.mob.push.intent.CHECK_IP");
         intent.setPackage(MobSDK.getContext().getPackageName());
-        checkIpIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        checkIpIntent = PendingIntent.getBroadcast(MobSDK.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long triggerTime = SystemClock.elapsedRealtime() + ipCheckInterval * 1000L;
         if (Build.VERSION.SDK_INT >= 23) {
             am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, checkIpIntent);
