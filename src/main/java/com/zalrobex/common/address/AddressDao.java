@@ -57,7 +57,7 @@ public class AddressDao {
         Cursor cursor = database.query("town", new String[]{"townname"}, "proindex = ? and cityindex = ? and townindex = ?", new String[]{provinceIndex,cityIndex,townIndex}, null, null, "_id");
         while (cursor.moveToNext()) {
             townName = cursor.getString(cursor.getColumnIndex("townname"));
-            return townName;
+            break;
         }
         closeResources(database, cursor);
         return townName;
@@ -159,7 +159,7 @@ public class AddressDao {
         Cursor cursor = database.query("province", new String[]{"proname"}, "proindex = ?", new String[]{provinceIndex}, null, null, "_id");
         while (cursor.moveToNext()) {
             provinceName = cursor.getString(cursor.getColumnIndex("proname"));
-            return provinceName;
+            break;
         }
         closeResources(database, cursor);
         return provinceName;
@@ -173,7 +173,7 @@ public class AddressDao {
         Cursor cursor = database.query("city", new String[]{"cityname"}, "proindex = ? and cityindex = ?", new String[]{provinceIndex, cityIndex}, null, null, "_id");
         while (cursor.moveToNext()) {
             cityName = cursor.getString(cursor.getColumnIndex("cityname"));
-            return cityName;
+            break;
         }
         closeResources(database, cursor);
         return cityName;
