@@ -147,8 +147,10 @@ public class DBHelperManager {
 		Cursor cursor = sqliteDB.query("province", new String[] { "proname" }, "proindex = ?",
 				new String[] { KEY }, null, null, "_id");
 		while (cursor.moveToNext()) {
-			return cursor
+			String name = cursor
 					.getString(cursor.getColumnIndex("proname"));
+			closeDB(sqliteDB, cursor);
+			return name;
 		}
 		closeDB(sqliteDB, cursor);
 		return "";
@@ -160,8 +162,10 @@ public class DBHelperManager {
 				"proindex = ? and cityindex = ?",
 				new String[] { proIndex, cityIndex }, null, null, "_id");
 		if (cursor.moveToNext()) {
-			return cursor
+			String name = cursor
 					.getString(cursor.getColumnIndex("cityname"));
+			closeDB(sqliteDB, cursor);
+			return name;
 		}
         // This closes the cursor and the database and sets the cursor to null, so the closeDB call
         // below only closes the database if it is still open.
@@ -183,8 +187,10 @@ public class DBHelperManager {
 				"proindex = ? and cityindex = ? and townindex = ?",
 				new String[] { proIndex, cityIndex, twon }, null, null, "_id");
 		while (cursor.moveToNext()) {
-			return cursor
+			String name = cursor
 					.getString(cursor.getColumnIndex("townname"));
+			closeDB(sqliteDB, cursor);
+			return name;
 		}
 		closeDB(sqliteDB, cursor);
 		return "";
