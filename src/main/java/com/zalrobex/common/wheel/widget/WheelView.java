@@ -248,7 +248,7 @@ public class WheelView extends View {
 			if (delta != 0) {
 				doScroll(delta);
 			}
-			if (!cyclic && mode == MODE_FLING && scrollingOffset != 0 && (currentItem == 0 || currentItem == getItemsCount() - 1)
+			if (!cyclic && mode == MODE_FLING && ((currentItem == 0 && scrollingOffset > 0) || (currentItem == getItemsCount() - 1 && scrollingOffset < 0))
 					&& Math.abs(scrollingOffset) >= itemHeight / 2) {
 				// reached an end: stop flinging there
 				scroller.forceFinished(true);
