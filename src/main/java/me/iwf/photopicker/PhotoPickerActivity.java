@@ -99,6 +99,12 @@ public class PhotoPickerActivity extends FragmentActivity implements View.OnClic
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    mCaptureManager.onSaveInstanceState(outState);
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(savedInstanceState, outPersistentState);
     mCaptureManager.onSaveInstanceState(savedInstanceState);
@@ -239,6 +245,7 @@ public class PhotoPickerActivity extends FragmentActivity implements View.OnClic
       startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     } catch (IOException e) {
       e.printStackTrace();
+      Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
     }
   }
 
