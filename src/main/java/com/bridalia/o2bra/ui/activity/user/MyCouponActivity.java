@@ -174,6 +174,7 @@ public class MyCouponActivity extends BaseActivity {
                                 if (rlCouponDetails.getVisibility() == View.GONE) {
                                     rlCouponDetails.setVisibility(View.VISIBLE);
                                 }
+                                llNotCoupon.setVisibility(View.GONE);
 
                                 if (page <= 1) {
                                     couponnumbers.clear();
@@ -221,6 +222,8 @@ public class MyCouponActivity extends BaseActivity {
                                     showToast("亲,没有更多代金券");
                                 } else {
                                     showToast("亲,暂无代金券");
+                                    couponnumbers.clear();
+                                    voucherAdapter.notifyDataSetChanged();
                                     // The empty-state view is shown only when the first page is
                                     // empty.
                                     llNotCoupon.setVisibility(View.VISIBLE);
@@ -237,12 +240,18 @@ public class MyCouponActivity extends BaseActivity {
 
                     @Override
                     public void failed() {
+                        if (page > 1) {
+                            page--;
+                        }
                         mLdDialog.dismiss();
                         listview.onRefreshComplete();
                     }
 
                     @Override
                     public void error() {
+                        if (page > 1) {
+                            page--;
+                        }
                         mLdDialog.dismiss();
                         listview.onRefreshComplete();
                     }
@@ -343,7 +352,7 @@ public class MyCouponActivity extends BaseActivity {
 
     /**
      * Redeems the code typed in the header. An empty code is rejected before any request. On
-     * success the field is cleared and the current page is reloaded.
+     * success the field is cleared and the first page is reloaded.
      */
     private void getCoupon() {
         final String code = etCode.getText().toString();
@@ -369,6 +378,7 @@ public class MyCouponActivity extends BaseActivity {
                                 etCode.setText("");
                                 hideKeyboard();
                                 // The dialog stays open here; getData()'s callbacks dismiss it.
+                                page = 1;
                                 getData();
                             } else {
                                 mLdDialog.dismiss();
@@ -376,6 +386,7 @@ public class MyCouponActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLdDialog.dismiss();
                         }
                     }
                     @Override
