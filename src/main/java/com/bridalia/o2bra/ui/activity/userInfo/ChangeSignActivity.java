@@ -33,6 +33,7 @@ public class ChangeSignActivity extends BaseToolBarActivity {
     private static final String TAG = ChangeSignActivity.class.getSimpleName();
 
     private ProgressDialog mProgressDialog;
+    private String mSubmittedSign;
     private EditText editText;
 
 
@@ -90,6 +91,7 @@ public class ChangeSignActivity extends BaseToolBarActivity {
         // Cancels requests tagged for this screen before destruction, so no callback dismisses a
         // dialog or finishes a dead activity.
         VolleyRequestQueueManager.cancelAll(TAG);
+        dismiss();
         super.onDestroy();
     }
 
@@ -122,6 +124,7 @@ public class ChangeSignActivity extends BaseToolBarActivity {
             @Override
             public void success(String result) {
                 dismiss();
+                mSubmittedSign = desc;
                 finishAndSetResult();
             }
 
@@ -160,6 +163,6 @@ public class ChangeSignActivity extends BaseToolBarActivity {
 
 
     private void finishAndSetResult() {
-        MyInfoActivity.resultIntoChangeSign(this, editText.getText().toString());
+        MyInfoActivity.resultIntoChangeSign(this, mSubmittedSign);
     }
 }
