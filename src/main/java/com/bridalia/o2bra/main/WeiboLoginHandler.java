@@ -21,9 +21,11 @@ class WeiboLoginHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// Codes: 2 is success, 3 is cancelled, 4 is server error. Code 1 from onError falls to
-		// default and shows nothing.
+		// Codes: 1 is an authorization error, 2 is success, 3 is cancelled, 4 is server error.
 		switch (msg.what) {
+		case 1:
+			activity.showToast("微博登陆失败");
+			break;
 		case 2:
 			if (activity.bindInfo != null) {
 				// The login flag is saved only after "user" and its keys are parsed.
