@@ -144,4 +144,17 @@ public class StatureJobsTest {
         assertEquals(null, stored());
         assertTrue(info.findViewById(R.id.tv_start).isShown());
     }
+
+    /** Back from editing, the record is reloaded: the list, emptied meanwhile, lays out with no row. */
+    @Test
+    public void returningFromAnEditReloadsTheRecord() {
+        AppHost.signIn("13900001502");
+        AppHost.http("POST", "/api/user_somatotypes", "weight=52&height=160&top_cup=80&bottom_cup=70&cup=70A&used_cup=70B&brand_names=Coral");
+        Activity info = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyStatureInfoActivity.class));
+        assertTrue(AppHost.waitFor(() -> texts(info).contains("Coral"), 8000));
+        info.findViewById(R.id.iv_try).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_updata).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertTrue(AppHost.waitFor(() -> texts(info).contains("Coral"), 8000));
+    }
 }
