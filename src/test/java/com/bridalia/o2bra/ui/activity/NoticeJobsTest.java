@@ -97,6 +97,18 @@ public class NoticeJobsTest {
     }
 
     @Test
+    public void tappingTheRowBelowTheNoticesOpensNothing() {
+        int uid = AppHost.signIn("13800001516");
+        backend.Notices.send(AppHost.server, uid, "apply_o2");
+        Activity n = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
+        ListView list = (ListView) n.findViewById(R.id.listview);
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(0).findViewById(R.id.iv_dot) != null, 8000));
+        // the loading row under the last notice
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals(null, shadowOf(n).getNextStartedActivity());
+    }
+
+    @Test
     public void noNoticesShowsTheEmptyView() {
         AppHost.signIn("13800001515");
         Activity n = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
