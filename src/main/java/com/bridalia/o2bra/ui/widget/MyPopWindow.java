@@ -84,15 +84,15 @@ public class MyPopWindow extends PopupWindow
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
-				// Positions are in mMenuView coordinates. A release below pop_main's top edge
-				// dismisses; with top 300, y=320 dismisses and y=300 does not. All touches are
+				// Positions are in mMenuView coordinates. A release above pop_main's top edge
+				// dismisses; with top 300, y=280 dismisses and y=300 does not. All touches are
 				// consumed.
 				View menuView = mMenuView.findViewById(R.id.pop_main);
 				int height = menuView.getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					if (y > height)
+					if (y < height)
 					{
 						dismiss();
 					}
