@@ -84,6 +84,8 @@ public class NewsLikeExperienceReportView extends NewsView {
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 String avater = ImageUtils.judgeUrl(user.getAvatar());
                 ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
             }
             ImageLoader.getInstance().displayImage("http://img.example" + reportBean.getImage_url(), ivReport);
         }
