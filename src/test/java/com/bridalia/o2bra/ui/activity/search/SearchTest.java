@@ -85,6 +85,18 @@ public class SearchTest {
     }
 
     @Test
+    public void clearButtonShowsWithTextAndEmptiesTheField() {
+        Activity a = open();
+        EditText text = (EditText) a.findViewById(R.id.search_text);
+        View clear = a.findViewById(R.id.search_close_btn);
+        text.setText("蕾丝");
+        assertTrue(clear.isShown());
+        clear.performClick();
+        assertEquals("", text.getText().toString());
+        assertTrue(!clear.isShown());
+    }
+
+    @Test
     public void blankQueryOpensNothing() {
         Activity a = open();
         EditText text = (EditText) a.findViewById(R.id.search_text);
