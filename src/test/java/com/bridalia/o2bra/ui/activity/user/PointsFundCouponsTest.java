@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -231,5 +233,23 @@ public class PointsFundCouponsTest {
         coupons.findViewById(R.id.btn_sub).performClick();
         assertTrue(toast("兑换码已被使用"));
         assertEquals(1, rows(coupons, R.id.listview));
+    }
+
+    /** No coupons yet: the empty view shows, and goes once a pull-down brings the pack claimed meanwhile. */
+    @Test
+    public void couponsThatArriveLaterHideTheEmptyView() {
+        signIn();
+        Activity coupons = open(MyCouponActivity.class);
+        assertTrue(toast("亲,暂无代金券"));
+        assertTrue(coupons.findViewById(R.id.rl_not_coupon).isShown());
+        AppHost.http("GET", "/api/new_packages", null);
+        View list = coupons.findViewById(R.id.listview);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 650, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 650, 0));
+        assertTrue(AppHost.waitFor(() -> rows(coupons, R.id.listview) == 1, 8000));
+        assertFalse(coupons.findViewById(R.id.rl_not_coupon).isShown());
     }
 }
