@@ -118,6 +118,7 @@ public class MyOrderActivity extends FeedBackBaseActivity {
 
     private void refresh() {
         mPageIndex = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         Request request = NetWorkApiManager.getInstance().createLoadPurchasesRequest(mUserId, String.valueOf(mPageIndex), new NetWorkApi.Callback<PurchaseList>() {
             @Override
             public void success(PurchaseList purchaseList) {
