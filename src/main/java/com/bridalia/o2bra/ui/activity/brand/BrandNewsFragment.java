@@ -158,6 +158,7 @@ public class BrandNewsFragment extends BaseFragment implements OnLoadMoreListene
      */
     private void refresh() {
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getBrandNews(type, id, mPage + "", new NetWorkApi.Callback<List<Feed>>() {
             @Override
