@@ -116,6 +116,7 @@ public class RelevantProductFragment extends BaseFragment implements OnLoadMoreL
      */
     private void refresh() {
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         resetLoadMoreFooter();
         Request request = NetWorkApiManager.getInstance().getBrandDetailsRelevantProduct(id, mPage + "", new NetWorkApi.Callback<List<Product>>() {
             @Override
