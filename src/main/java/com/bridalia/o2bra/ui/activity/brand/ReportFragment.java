@@ -132,6 +132,7 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
      */
     private void refresh() {
         mPage = 1;
+        VolleyRequestQueueManager.cancelAll(TAG_LOAD_MORE);
         // Clears a THE_END status left by earlier paging, so load-more can run again after the
         // refresh.
         resetLoadMoreFooter();
