@@ -151,6 +151,7 @@ public class SpecialActivitiesActivity extends BaseToolBarActivity implements On
                 if (!ListUtils.isEmpty(feeds)) {
                     mPage++;
                     mAdapter.setList(feeds);
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
             }
 
