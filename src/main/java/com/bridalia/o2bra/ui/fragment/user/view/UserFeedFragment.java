@@ -138,12 +138,12 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
     @Override
     public void onAgreeAnswer(Feed info, View listFooterView) {
         // Footer changes apply only to a FeedSocialFooterView with a non-null result. Any other
-        // case only shows a retry toast.
+        // case only shows a retry toast, while the fragment is attached.
         if (info != null && listFooterView instanceof FeedSocialFooterView) {
             FeedSocialFooterView view = (FeedSocialFooterView) listFooterView;
             view.selectLike(true, info.isLiked());
             view.setLikeNumber(info.getLikesCount());
-        } else {
+        } else if (getActivity() != null) {
             showToast("操作失败，请重试");
         }
     }
