@@ -279,7 +279,9 @@ public class ExperienceDivisionFragment extends BaseNavigationTabFragment implem
                 @Override
                 public void failure(Exception error) {
                     error.printStackTrace();
-                    showToast(getResources().getString(R.string.follow_failure));
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.follow_failure));
+                    }
                 }
             });
         } else {//点赞
@@ -302,7 +304,9 @@ public class ExperienceDivisionFragment extends BaseNavigationTabFragment implem
                 @Override
                 public void failure(Exception error) {
                     error.printStackTrace();
-                    showToast(getResources().getString(R.string.follow_failure));
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.follow_failure));
+                    }
                 }
             });
         }
