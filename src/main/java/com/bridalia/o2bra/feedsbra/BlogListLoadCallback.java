@@ -49,12 +49,14 @@ class BlogListLoadCallback implements OperatorCallback {
 
 	@Override
 	public void error() {
+		if (activity.page > 1) activity.page--;
 		activity.mLdDialog.dismiss();
 		activity.listView.onRefreshComplete();
 	}
 
 	@Override
 	public void failed() {
+		if (activity.page > 1) activity.page--;
 		activity.mLdDialog.dismiss();
 		activity.listView.onRefreshComplete();
 	}
