@@ -38,12 +38,14 @@ class BrandInfoLoadCallback implements OperatorCallback {
     public void error() {
         // error and failed both close the loading dialog and end the pull-to-refresh state, so the
         // list can be pulled again.
+        if (brandInfoActivity.currentPage > 1) brandInfoActivity.currentPage--;
         brandInfoActivity.mLdDialog.dismiss();
         brandInfoActivity.listView.onRefreshComplete();
     }
 
     @Override
     public void failed() {
+        if (brandInfoActivity.currentPage > 1) brandInfoActivity.currentPage--;
         brandInfoActivity.mLdDialog.dismiss();
         brandInfoActivity.listView.onRefreshComplete();
     }
