@@ -34,8 +34,7 @@ class BlogRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 			owner.handler.post(new PullUpDoneRunnable2(this));
 			owner.showToastText("请您检查网络");
 		} else {
-			// page advances before the request is made, so it moves forward even if the load
-			// fails.
+			// page advances before the request is made; a failed load gives it back.
 			owner.page++;
 			owner.loadWithFallback(owner.page+"","666");
 		}

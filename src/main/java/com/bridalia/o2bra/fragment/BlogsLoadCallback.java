@@ -31,6 +31,7 @@ class BlogsLoadCallback implements OperatorCallback {
 	@Override
 	public void error() {
 		// error and failed close the loading dialog and end the pull-to-refresh.
+		if (fragment.page > 1) fragment.page--;
 		fragment.loadingDialog.dismiss();
 		fragment.pullRefresh.onRefreshComplete();
 		
@@ -38,6 +39,7 @@ class BlogsLoadCallback implements OperatorCallback {
 
 	@Override
 	public void failed() {
+		if (fragment.page > 1) fragment.page--;
 		fragment.loadingDialog.dismiss();
 		fragment.pullRefresh.onRefreshComplete();
 	}
