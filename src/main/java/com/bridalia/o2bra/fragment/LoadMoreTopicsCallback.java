@@ -19,11 +19,13 @@ class LoadMoreTopicsCallback implements OperatorCallback {
 
     @Override
     public void error() {
+        if (fragment.page > 1) fragment.page--;
         fragment.listView.onRefreshComplete();
     }
 
     @Override
     public void failed() {
+        if (fragment.page > 1) fragment.page--;
         fragment.listView.onRefreshComplete();
     }
 

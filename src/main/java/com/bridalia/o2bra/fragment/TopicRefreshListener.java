@@ -31,7 +31,7 @@ class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
             topicFragment.handler.post(new PullUpCompleteTask(this));
             topicFragment.showToastText("\u8BF7\u60A8\u68C0\u67E5\u7F51\u7EDC");
         } else {
-            // The page advances before the request and stays advanced whatever the reply.
+            // The page advances before the request; only a failed reply gives it back.
             topicFragment.page++;
             TopicListFragment.doLoadNextPage(topicFragment, "" + topicFragment.page);
         }
