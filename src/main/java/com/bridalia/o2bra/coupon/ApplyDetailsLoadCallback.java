@@ -32,11 +32,13 @@ class ApplyDetailsLoadCallback implements OperatorCallback {
 
 	@Override
 	public void error() {
+		if (activity.page > 1) activity.page--;
 		activity.mLdDialog.dismiss();
 	}
 
 	@Override
 	public void failed() {
+		if (activity.page > 1) activity.page--;
 		activity.mLdDialog.dismiss();
 	}
 }
