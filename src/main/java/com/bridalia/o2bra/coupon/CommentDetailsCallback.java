@@ -115,7 +115,7 @@ class CommentDetailsCallback implements OperatorCallback{
 				imageLoader.displayImage("drawable://2130838151", activity.likeIcon);
 			}else {
 				//已有头像
-				if (null==avatar ?false:avatar.contains("http://")) {
+				if (null==avatar ?false:(avatar.contains("http://")||avatar.contains("https://"))) {
 					imageLoader.displayImage(avatar, activity.likeIcon);
 				}else {
 					imageLoader.displayImage("http://img.shop.example"+avatar, activity.likeIcon);
@@ -136,10 +136,12 @@ class CommentDetailsCallback implements OperatorCallback{
 	}
 	@Override
 	public void failed() {
+		if (activity.page > 1) activity.page--;
 		activity.mLdDialog.dismiss();
 	}
 	@Override
 	public void error() {
+		if (activity.page > 1) activity.page--;
 		activity.mLdDialog.dismiss();
 	}
 }
