@@ -79,7 +79,10 @@ public class ProductCategoryMenuView extends RecyclerView {
                     if (mOnItemClickListener != null) {
                         // The position is read at click time instead of being captured here,
                         // because the holder is rebound to other positions as it is recycled.
-                        int position = viewHolder.getLayoutPosition();
+                        int position = viewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mOnItemClickListener.onProductCategoryMenuItemClick(position, mCategories.get(position), v);
                     }
                 }
