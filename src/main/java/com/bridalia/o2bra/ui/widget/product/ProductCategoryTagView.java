@@ -156,7 +156,10 @@ public class ProductCategoryTagView extends RecyclerView {
                     if (mOnTagItemClickListener != null) {
                         // The position is looked up at click time because recycled holders move
                         // between positions.
-                        int position = viewHolder.getLayoutPosition();
+                        int position = viewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Tag tag = mTags.get(position);
                         mOnTagItemClickListener.onTagItemClick(position, tag, v);
                     }
