@@ -137,7 +137,10 @@ public class StoreCategoryTagView extends RecyclerView {
                     if (mOnTagItemClickListener != null) {
                         // The index is read at click time, so it matches the holder's current
                         // position, not the one it had when created.
-                        final int index = vh.getLayoutPosition();
+                        final int index = vh.getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         final Tag tag = TagAdapter.this.mTags.get(index);
                         mOnTagItemClickListener.onTagItemClick(index, tag, v);
                     }
