@@ -60,9 +60,12 @@ public class BaseProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time, so it reflects the current layout rather
+                // The position is read at click time, so it reflects the current list rather
                 // than the index at bind.
-                int position = viewHolder.getLayoutPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(position, mProducts.get(position), v);
                 }
