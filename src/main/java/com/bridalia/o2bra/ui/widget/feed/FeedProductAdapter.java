@@ -78,7 +78,10 @@ public class FeedProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // The position is read at click time rather than when the holder is created,
                 // because holders are recycled across positions.
-                int position = viewHolder.getLayoutPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null)
                     mOnItemClickListener.onItemClick(position, mProducts.get(position), v);
             }
