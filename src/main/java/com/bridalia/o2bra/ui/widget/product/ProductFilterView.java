@@ -369,7 +369,10 @@ public class ProductFilterView extends LinearLayout {
 						return;
 					}
 					// Read at click time because recycled holders move between positions.
-					int position = holder.getLayoutPosition();
+					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					Condition condition = mConditions.get(position);
 					mOnItemClickListener.onItemClick(position, condition, v);
 				}
