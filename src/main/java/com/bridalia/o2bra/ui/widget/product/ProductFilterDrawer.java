@@ -258,7 +258,10 @@ public class ProductFilterDrawer extends LinearLayout {
 					}
 					// The position is read at click time, not when the holder is created, because
 					// a holder is rebound to other rows as the list scrolls.
-					int position = holder.getLayoutPosition();
+					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					Condition condition = mConditions.get(position);
 					mOnItemClickListener.onItemClick(position, condition, v);
 				}
