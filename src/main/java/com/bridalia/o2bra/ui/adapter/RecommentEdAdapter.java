@@ -142,12 +142,15 @@ public class RecommentEdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ViewHolder onCreateViewHolder(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recomment_ed, null);
         final ViewHolder holder = new ViewHolder(view);
-        // Attached once per holder. The position is read at click time with getLayoutPosition, so
-        // it matches where the row is laid out now.
+        // Attached once per holder. The position is read at click time with getAdapterPosition, so
+        // it matches the current list.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getLayoutPosition();
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mItemClickListener != null) {
                     GirlBean item = mList.get(position);
                     mItemClickListener.onItemClick(position, item, v);
