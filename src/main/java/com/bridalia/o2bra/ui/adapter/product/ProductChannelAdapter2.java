@@ -83,7 +83,11 @@ public class ProductChannelAdapter2 extends RecyclerView.Adapter {
                         // The item is looked up at click time. The cast holds because this holder
                         // is only created for TYPE_PRODUCT, which getItemViewType returns only for
                         // Product items.
-                        ProductDisplayItem item = mDisplayItems.get(holder.getIAdapterPosition());
+                        int position = holder.getIAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
+                        ProductDisplayItem item = mDisplayItems.get(position);
                         mListener.onProductItemClick((Product) item.item);
                     }
                 }
