@@ -113,6 +113,9 @@ public class TopicAnswerAdapter extends RecyclerView.Adapter<TopicAnswerAdapter.
             @Override
             public void onClick(View v) {
                 int position = holder.getIAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 // The answer is looked up before the listener check. Anonymous answers never open
                 // the author.
                 Answer answer = mAnswers.get(position);
