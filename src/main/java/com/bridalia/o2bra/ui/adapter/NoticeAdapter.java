@@ -154,11 +154,12 @@ public class NoticeAdapter extends BaseAdapter {
             }
             title = notice.getTitle();
             content = notice.getNote();
-            // Time is only written when created_at is present.
+            // Time is written only when created_at is present; otherwise it is cleared.
             if (!StrUtils.isNullStr(updated_at)) {
                 String s = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(s);
-            }
+            } else
+                holder.tvTime.setText("");
             holder.tvTitle.setText(title);
             holder.tvContent.setText(content);
             if (!StrUtils.isNullStr(isRead)) {
@@ -203,7 +204,8 @@ public class NoticeAdapter extends BaseAdapter {
             if (!StrUtils.isNullStr(updated_at)) {
                 String str = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(str);
-            }
+            } else
+                holder.tvTime.setText("");
             if (!StrUtils.isNullStr(isRead)) {
                 if (isRead.equals("0"))
                     holder.ivDot.setVisibility(View.VISIBLE);
@@ -235,6 +237,7 @@ public class NoticeAdapter extends BaseAdapter {
             }
             // Fund, share, login and bind_phone notices share this layout and differ only by icon.
             // share loads the avatar URL into the icon slot instead of a fixed drawable.
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivType);
             if (type.equals("bind_phone")) {
                 holder.ivType.setImageResource(R.drawable.img_notic_binding);// 完善资料
             } else if ("login_3".equals(type)
@@ -252,7 +255,8 @@ public class NoticeAdapter extends BaseAdapter {
             if (!StrUtils.isNullStr(updated_at)) {
                 String str = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(str);
-            }
+            } else
+                holder.tvTime.setText("");
             if (!StrUtils.isNullStr(isRead)) {
                 if (isRead.equals("0"))
                     holder.ivDot.setVisibility(View.VISIBLE);
@@ -286,7 +290,8 @@ public class NoticeAdapter extends BaseAdapter {
             if (!StrUtils.isNullStr(updated_at)) {
                 String s = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(s);
-            }
+            } else
+                holder.tvTime.setText("");
             content = notice.getContent();
             holder.tvContent.setText(content);
             ImageLoader.getInstance().displayImage(photoUrl,
@@ -337,7 +342,8 @@ public class NoticeAdapter extends BaseAdapter {
             if (!StrUtils.isNullStr(updated_at)) {
                 String s = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(s);
-            }
+            } else
+                holder.tvTime.setText("");
             holder.tvTitel.setText(notice.getOrder_title());// 报告标题
             holder.tvSize.setText("尺码：" + notice.getOrder_size());// 尺码
             ImageLoader.getInstance().displayImage(photoUrl,
@@ -390,7 +396,8 @@ public class NoticeAdapter extends BaseAdapter {
             if (!StrUtils.isNullStr(updated_at)) {
                 String s = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(s);
-            }
+            } else
+                holder.tvTime.setText("");
             content = notice.getContent();
             holder.tvContent.setText(content);
             if (!StrUtils.isNullStr(isRead)) {
@@ -433,7 +440,8 @@ public class NoticeAdapter extends BaseAdapter {
             if (!StrUtils.isNullStr(updated_at)) {
                 String s = BaseUtils.timeInterval(updated_at);
                 holder.tvTime.setText(s);
-            }
+            } else
+                holder.tvTime.setText("");
             if (!StrUtils.isNullStr(isRead)) {
                 if (isRead.equals("0"))
                     holder.ivDot.setVisibility(View.VISIBLE);
