@@ -70,6 +70,8 @@ public class ExperienceOrderView extends LinearLayout {
             final OrderBean.Items item = orderBean.items.get(0);
             if (!StrUtils.isNullStr(item)) {
                 Product product = item.product;
+                tvOrderTitle.setText("");
+                ImageLoader.getInstance().displayImage(null, ivProduct);
                 if (!StrUtils.isNullStr(product)) {
                     tvOrderTitle.setText(product.getTitle());
                     ImageLoader.getInstance().displayImage("http://img.shopfront.example" + product.getFront(), ivProduct);
