@@ -138,6 +138,8 @@ public class FriendListAdapter extends BaseAdapter {
         }
         if(!StrUtils.isNullStr(replyCount)){
             holder.replyCount.setText(replyCount);
+        }else {
+            holder.replyCount.setText("");
         }
         
         // Exactly one of the two layouts is visible: 0 shows the unliked one, and any other value
