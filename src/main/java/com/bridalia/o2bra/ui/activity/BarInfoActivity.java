@@ -745,7 +745,7 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
         imgCc = (ImageView) findViewById(R.id.img_cc);
 
         //加删除线的原价
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvExperienceCount = (TextView) findViewById(R.id.tv_experience_count);
         tvNoExperience = (TextView) findViewById(R.id.tv_no_experience);
 
