@@ -180,7 +180,7 @@ public class FightGroupCardProductDetailsActivity extends BaseToolBarActivity {
         tvTitle = (TextView) findViewById(R.id.tv_ptitle);
         tvPrice = (TextView) findViewById(R.id.tv_pcost_price);
         tvOriginalPrice = (TextView) findViewById(R.id.tv_original_price);
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
         llFightGroup = (LinearLayout) findViewById(R.id.ll_fight_grout);
         tvFightGroupPrice = (TextView) findViewById(R.id.tv_fight_group_price);
         tvOpenFightGroupCount = (TextView) findViewById(R.id.tv_open_fight_group_count);
