@@ -224,7 +224,7 @@ public class BarInfoActivity extends BaseActivity implements
 		FontsUtils.getInstance().setFonts(priceText, "", FontsUtils.FONTS_GO);
 		FontsUtils.getInstance().setFonts(origPriceText, "", FontsUtils.FONTS_GO);
 		// The original price is drawn struck through next to the current price.
-		origPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		origPriceText.getPaint().setFlags(origPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tab1Text.setTypeface(getTypeface());
 		tab2Text.setTypeface(getTypeface());
 		tab3Text.setTypeface(getTypeface());
