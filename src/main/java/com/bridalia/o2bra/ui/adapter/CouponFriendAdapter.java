@@ -87,8 +87,8 @@ public class CouponFriendAdapter extends BaseAdapter {
 
 
 		String timeStr = bean.getUpdated_at();
-		// Time text is set only for a non-empty updated_at, after conversion by
-		// BaseUtils.timeInterval.
+		// Time text is shown only for a non-empty updated_at, after conversion by
+		// BaseUtils.timeInterval; otherwise it is cleared.
 		if(!StrUtils.isNullStr(timeStr)){
 			timeStr= BaseUtils.timeInterval(timeStr);
 
