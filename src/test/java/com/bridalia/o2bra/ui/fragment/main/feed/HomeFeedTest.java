@@ -88,6 +88,28 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void dailyFeedLoadsOlderDaysAgainAfterAPullAtItsEnd() {
+        MainActivity main = main();
+        O2FeedTabFragment page = pages(main, O2FeedTabFragment.class, 1).get(0);
+        View feed = page.getView();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(feed).contains("初夏蕾丝季"), 8000));
+        com.aspsine.irecyclerview.IRecyclerView list = (com.aspsine.irecyclerview.IRecyclerView) feed.findViewById(R.id.iRecyclerView);
+        com.bridalia.o2bra.ui.widget.LoadMoreFooterView footer = (com.bridalia.o2bra.ui.widget.LoadMoreFooterView) list.getLoadMoreFooterView();
+        // Scroll to the end of the feed, then pull it down again.
+        while (footer.getStatus() != com.bridalia.o2bra.ui.widget.LoadMoreFooterView.Status.THE_END) {
+            page.onLoadMore(null);
+            assertTrue(AppHost.waitFor(() -> AppHost.inFlight() == 0, 5000));
+        }
+        int atEnd = list.getAdapter().getItemCount();
+        page.onRefresh();
+        assertTrue(AppHost.waitFor(() -> AppHost.inFlight() == 0 && list.getAdapter().getItemCount() < atEnd, 5000));
+        int refreshed = list.getAdapter().getItemCount();
+        // The older days come again at the next scroll to the end.
+        page.onLoadMore(null);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getItemCount() > refreshed, 5000));
+    }
+
+    @Test
     public void collectionLookbookAndBlogTabsListTheirFeeds() {
         MainActivity main = main();
         View collections = list(main, 1).getView(), lookbooks = list(main, 4).getView(), blogs = list(main, 6).getView();
