@@ -34,7 +34,6 @@ public class ChangeJobActivity extends BaseToolBarActivity {
     private static final String TAG = ChangeJobActivity.class.getSimpleName();
 
     private ProgressDialog mProgressDialog;
-    private String mSubmittedJob;
     private EditText editText;
 
     /**
@@ -122,8 +121,7 @@ public class ChangeJobActivity extends BaseToolBarActivity {
             @Override
             public void success(String result) {
                 dismiss();
-                mSubmittedJob = job;
-                finishAndSetResult();
+                finishAndSetResult(job);
             }
 
             @Override
@@ -154,7 +152,7 @@ public class ChangeJobActivity extends BaseToolBarActivity {
     }
 
 
-    private void finishAndSetResult() {
-        MyInfoActivity.resultIntoChangeJob(this, mSubmittedJob);
+    private void finishAndSetResult(String job) {
+        MyInfoActivity.resultIntoChangeJob(this, job);
     }
 }

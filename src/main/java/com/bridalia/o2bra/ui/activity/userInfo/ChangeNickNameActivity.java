@@ -32,7 +32,6 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
 
     private ProgressDialog mProgressDialog;
     private EditText editText;
-    private String mSubmittedNickName;
 
     /**
      * Plain start: the caller receives no result, even after a successful change.
@@ -134,8 +133,7 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
                     Toast.makeText(ChangeNickNameActivity.this,"昵称修改成功",Toast.LENGTH_SHORT).show();
                     //把新的昵称写入本地
                     PreferencesUtil.saveUserInfo(getApplicationContext(), nickName, (String) PreferencesUtil.getUserInfo(getApplicationContext()).get(1));
-                    mSubmittedNickName = nickName;
-                    finishAndSetResult();
+                    finishAndSetResult(nickName);
                 }
             }
 
@@ -168,7 +166,7 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
     }
 
 
-    private void finishAndSetResult() {
-        MyInfoActivity.resultIntoChangeNick(this, mSubmittedNickName);
+    private void finishAndSetResult(String nickName) {
+        MyInfoActivity.resultIntoChangeNick(this, nickName);
     }
 }

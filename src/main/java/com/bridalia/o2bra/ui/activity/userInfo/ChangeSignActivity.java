@@ -33,7 +33,6 @@ public class ChangeSignActivity extends BaseToolBarActivity {
     private static final String TAG = ChangeSignActivity.class.getSimpleName();
 
     private ProgressDialog mProgressDialog;
-    private String mSubmittedSign;
     private EditText editText;
 
 
@@ -124,8 +123,7 @@ public class ChangeSignActivity extends BaseToolBarActivity {
             @Override
             public void success(String result) {
                 dismiss();
-                mSubmittedSign = desc;
-                finishAndSetResult();
+                finishAndSetResult(desc);
             }
 
             @Override
@@ -162,7 +160,7 @@ public class ChangeSignActivity extends BaseToolBarActivity {
     }
 
 
-    private void finishAndSetResult() {
-        MyInfoActivity.resultIntoChangeSign(this, mSubmittedSign);
+    private void finishAndSetResult(String desc) {
+        MyInfoActivity.resultIntoChangeSign(this, desc);
     }
 }

@@ -2,7 +2,6 @@ package com.bridalia.o2bra.ui.widget.news;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -84,12 +83,7 @@ public class NewsLikeAnswerView extends NewsView {
             tvLikeCount.setText(comment.getLikes_count() + "赞");
             tvLikeReply.setText(comment.getReplies_count() + "回复");
             // With an empty avatar the empty-uri image from mOptions is shown.
-            if (!TextUtils.isEmpty(user.getAvatar())) {
-                String avater = ImageUtils.judgeUrl(user.getAvatar());
-                ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
-            } else {
-                ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
-            }
+            ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(user.getAvatar()), ivUser, mOptions);
         }
     }
 }

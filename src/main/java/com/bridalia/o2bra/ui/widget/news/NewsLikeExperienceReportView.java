@@ -2,7 +2,6 @@ package com.bridalia.o2bra.ui.widget.news;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -81,12 +80,7 @@ public class NewsLikeExperienceReportView extends NewsView {
             // The likes count is labelled as saves, and the views count is labelled as browses.
             tvLikeCount.setText(reportBean.getLikes_count() + "收藏");
             tvLikeReply.setText(reportBean.getViews_count() + "浏览");
-            if (!TextUtils.isEmpty(user.getAvatar())) {
-                String avater = ImageUtils.judgeUrl(user.getAvatar());
-                ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
-            } else {
-                ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
-            }
+            ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(user.getAvatar()), ivUser, mOptions);
             ImageLoader.getInstance().displayImage("http://img.example" + reportBean.getImage_url(), ivReport);
         }
     }

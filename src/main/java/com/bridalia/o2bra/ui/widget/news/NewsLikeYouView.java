@@ -2,7 +2,6 @@ package com.bridalia.o2bra.ui.widget.news;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -58,23 +57,13 @@ public class NewsLikeYouView extends NewsView {
                 // For this type the avatar comes from the user, and the name comes before the
                 // fixed "following you" text.
                 case NewsMeType.TYPE_ME_FOLLW_LOVE:
-                    if (!TextUtils.isEmpty(user.getAvatar())) {
-                        String avater = ImageUtils.judgeUrl(user.getAvatar());
-                        ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
-                    } else {
-                        ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
-                    }
+                    ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(user.getAvatar()), ivUser, mOptions);
                     tvName.setText(Html.fromHtml("<font color='#617f57'>" + user.getName() + "</font><font color='#2d2d34'>  正在关注你</font>"));
                     break;
                 // For this type the avatar comes from fm.avatar, not the user. The detail text
                 // comes before the name, and the text is set only when getObj() is non-null.
                 case NewsMeType.TYPE_DA_HE:
-                    if (!TextUtils.isEmpty(fm.avatar)) {
-                        String avater = ImageUtils.judgeUrl(fm.avatar);
-                        ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
-                    } else {
-                        ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
-                    }
+                    ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(fm.avatar), ivUser, mOptions);
                     if (fm.getObj() != null) {
                         tvName.setText(Html.fromHtml("<font color='#2d2d34'>" + fm.getObj().detail + "  </font><font color='#617f57'>" + user.getName() + "</font>"));
                     }
@@ -82,12 +71,7 @@ public class NewsLikeYouView extends NewsView {
                 // Same avatar source as the case above, but here the name comes first and the
                 // detail text follows.
                 case NewsMeType.TYPE_ME_HE:
-                    if (!TextUtils.isEmpty(fm.avatar)) {
-                        String avater = ImageUtils.judgeUrl(fm.avatar);
-                        ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
-                    } else {
-                        ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
-                    }
+                    ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(fm.avatar), ivUser, mOptions);
                     if (fm.getObj() != null) {
                         tvName.setText(Html.fromHtml("<font color='#617f57'>" + user.getName() + "  </font><font color='#2d2d34'>" + fm.getObj().detail + "</font>"));
                     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -136,11 +135,8 @@ public class NewsReportAnswerView extends NewsView {
                 // Anonymous replies show the default avatar resource
                 ImageLoader.getInstance().displayImage("drawable://2131231668", ivUser);
                 nickName = "匿名";
-            } else if (!TextUtils.isEmpty(user.getAvatar())) {
-                String avater = ImageUtils.judgeUrl(user.getAvatar());
-                ImageLoader.getInstance().displayImage(avater, ivUser, mOptions);
             } else {
-                ImageLoader.getInstance().displayImage(null, ivUser, mOptions);
+                ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(user.getAvatar()), ivUser, mOptions);
             }
             // The replied-to comment's anonymity is checked on its own, apart from the reply's.
             String nameToComment = toComment.getAnonymous() ? "匿名" : name_to;
