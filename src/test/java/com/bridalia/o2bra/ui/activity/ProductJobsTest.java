@@ -138,6 +138,8 @@ public class ProductJobsTest {
         AppHost.http("POST", "/api/user_somatotypes", "top_cup=87.5&bottom_cup=75"); // measurements stored (job 15): 12.5 cm is cup B
         Activity page = productPage("1");
         assertTrue(shows(page, "蕾丝三角杯文胸", "文胸内裤套装满减", "推荐您选择 75B"));
+        // the page has read the favourite state (at start and on resume) before the tap
+        assertTrue(AppHost.waitFor(() -> AppHost.inFlight() == 0, 8000));
         page.findViewById(R.id.rl_collect).performClick();
         assertTrue(shows(page, "已收藏"));
         assertEquals("1", JsonParser.parseString(AppHost.http("GET", "/api/dynamic/favorites?type=product&type_id=1", null))
