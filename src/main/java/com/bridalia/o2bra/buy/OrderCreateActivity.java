@@ -33,6 +33,7 @@ import com.bridalia.common.util.FontsUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.feedsbra.SomatoTypes;
 import com.bridalia.o2bra.settings.AddContansActivity;
@@ -170,27 +171,27 @@ public class OrderCreateActivity extends BaseActivity {
 	
 	/** 需要设置字体的 TextView 的 id */
 	private int[] couponTextIds = new int[]{
-			2131493073,
-			2131493076,
-			2131493600,
-			2131493086,
-			2131493089,
-			2131493094,
-			2131493095,
-			2131493097,
-			2131493099,
-			2131493102,
-			2131493103,
-			2131493106,
-			2131493111,
-			2131493123,
-			2131493129,
-			2131493124,
-			2131493135,
-			2131493136,
-			2131493137,
-			2131493130,
-			2131493121,
+			R.id.tv_order_money,
+			R.id.tv_pay_number,
+			R.id.tv_who,
+			R.id.tv_consignee_info,
+			R.id.tv_peraddress_info,
+			R.id.tv_name_empty,
+			R.id.tv_must_write,
+			R.id.tv_contacts_phone,
+			R.id.tv_address_info,
+			R.id.tv_must_write2,
+			R.id.tv_coupon,
+			R.id.tv_address_djj,
+			R.id.tv_address_dhm,
+			R.id.tv_persion,
+			R.id.tv_persion_meni,
+			R.id.tv_persion_time,
+			R.id.tv_result,
+			R.id.tv_aggregate,
+			R.id.tv_yuan,
+			R.id.tv_limit,
+			R.id.tv_zhe,
 			
 	};
 
@@ -200,83 +201,83 @@ public class OrderCreateActivity extends BaseActivity {
 	@Override
 	protected void findViews() {
 		cart = (Cart) getIntent().getSerializableExtra("yt.intent.params1");
-		rootView = View.inflate(this, 2130903072, null);
+		rootView = View.inflate(this, R.layout.activity_buy_create_order, null);
 		setContentView(rootView);
 
 		// 填写订单
 		this.setTitleContent(2130837634, ((String) PreferencesUtil.getUserInfo(this).get(0))  + "的订单",
 				View.GONE);
-		pickerView = View.inflate(this, 2130903265, null);
+		pickerView = View.inflate(this, R.layout.view_wheel_picker, null);
 
-		totalPriceText = (TextView) findViewById(2131493074);
+		totalPriceText = (TextView) findViewById(R.id.tv_parcher);
 		FontsUtils.getInstance().setFonts(totalPriceText, "", FontsUtils.FONTS_GO);
 
-		itemCountText = (TextView) findViewById(2131493076);
+		itemCountText = (TextView) findViewById(R.id.tv_pay_number);
 
-		productImageContainer = (LinearLayout) findViewById(2131493075);
+		productImageContainer = (LinearLayout) findViewById(R.id.liear_add);
 		// 地址
-		addressHintText = (TextView) findViewById(2131493089);
-		addressNameText = (TextView) findViewById(2131493091);
-		addressPhoneText = (TextView) findViewById(2131493092);
-		addressDetailText = (TextView) findViewById(2131493093);
+		addressHintText = (TextView) findViewById(R.id.tv_peraddress_info);
+		addressNameText = (TextView) findViewById(R.id.tv_name);
+		addressPhoneText = (TextView) findViewById(R.id.tv_phone);
+		addressDetailText = (TextView) findViewById(R.id.tv_address);
 		addressNameText.setTypeface(getTypeface());
 		addressPhoneText.setTypeface(getTypeface());
 		addressDetailText.setTypeface(getTypeface());
-		selectedAddressLayout = (LinearLayout) findViewById(2131493090);
+		selectedAddressLayout = (LinearLayout) findViewById(R.id.ll_address_info);
 		//优惠券
-		couponTypeText = (TextView)findViewById(2131493106);
+		couponTypeText = (TextView)findViewById(R.id.tv_address_djj);
 		//添加 联系人
-		contactText = (TextView)findViewById(2131493099);
+		contactText = (TextView)findViewById(R.id.tv_address_info);
 		
-		selfTabFrame = (FrameLayout) findViewById(2131493077);
-		friendTabFrame = (FrameLayout) findViewById(2131493078);
-		this.deliveryOptionLayout = (RelativeLayout) findViewById(2131493082);
-		this.contactPickLayout = (RelativeLayout) findViewById(2131493098);
+		selfTabFrame = (FrameLayout) findViewById(R.id.buyforme);
+		friendTabFrame = (FrameLayout) findViewById(R.id.buyforfriend);
+		this.deliveryOptionLayout = (RelativeLayout) findViewById(R.id.order_chicun);
+		this.contactPickLayout = (RelativeLayout) findViewById(R.id.order_lx);
 		// 优惠券类型选择
-		this.typePickLayout = (RelativeLayout) findViewById(2131493104);
+		this.typePickLayout = (RelativeLayout) findViewById(R.id.order_djj);
 		// 折扣类优惠券
-		percentLayout=(RelativeLayout)findViewById(2131493119);
+		percentLayout=(RelativeLayout)findViewById(R.id.rl_discount);
 		// 减免金额类优惠券
-		discountLayout=(RelativeLayout)findViewById(2131493116);
-		couponRowLayout = (RelativeLayout) findViewById(2131493107);
-		friendPanel = (LinearLayout) findViewById(2131493079);
-		minimumHint = (LinearLayout) findViewById(2131493133);
-		deliveryText = (TextView)findViewById(2131493094);
+		discountLayout=(RelativeLayout)findViewById(R.id.rl_price);
+		couponRowLayout = (RelativeLayout) findViewById(R.id.relate_btm);
+		friendPanel = (LinearLayout) findViewById(R.id.ll_say2friend);
+		minimumHint = (LinearLayout) findViewById(R.id.linear_show);
+		deliveryText = (TextView)findViewById(R.id.tv_name_empty);
 		
-		couponPriceText = (TextView)findViewById(2131493118);
-		percentText = (TextView)findViewById(2131493120);
-		couponTitleText = (TextView)findViewById(2131493123);
-		couponScopeText = (TextView)findViewById(2131493129);
-		couponRestrictionText = (TextView)findViewById(2131493130);
-		couponExpiryText = (TextView)findViewById(2131493124);
-		finalPriceText = (TextView)findViewById(2131493137);
-		originalPriceText = (TextView)findViewById(2131493135);
-		noteLabelText = (TextView) findViewById(2131493081);
-		submitButton = (Button) findViewById(2131493139);
+		couponPriceText = (TextView)findViewById(R.id.tb_zongjia);
+		percentText = (TextView)findViewById(R.id.tv_discount);
+		couponTitleText = (TextView)findViewById(R.id.tv_persion);
+		couponScopeText = (TextView)findViewById(R.id.tv_persion_meni);
+		couponRestrictionText = (TextView)findViewById(R.id.tv_limit);
+		couponExpiryText = (TextView)findViewById(R.id.tv_persion_time);
+		finalPriceText = (TextView)findViewById(R.id.tv_yuan);
+		originalPriceText = (TextView)findViewById(R.id.tv_result);
+		noteLabelText = (TextView) findViewById(R.id.tv_tishi);
+		submitButton = (Button) findViewById(R.id.btn_submit);
 		submitButton.setTypeface(getTypeface());
 
-		noteInput = (EditText) findViewById(2131493080);
+		noteInput = (EditText) findViewById(R.id.et_say2friend);
 		noteInput.setTypeface(getTypeface());
 
 		//添加地址
-		this.addressPickLayout = (RelativeLayout) findViewById(2131493087);
+		this.addressPickLayout = (RelativeLayout) findViewById(R.id.rl_address);
 				//优惠券布局
-		couponPanel = (RelativeLayout) findViewById(2131493112);
-		couponSwitchLayout = (RelativeLayout) findViewById(2131493125);
-		couponListLayout = (LinearLayout) findViewById(2131493128);
-		couponArrowIcon = (ImageView) findViewById(2131493127);
+		couponPanel = (RelativeLayout) findViewById(R.id.order_result);
+		couponSwitchLayout = (RelativeLayout) findViewById(R.id.rl_rule);
+		couponListLayout = (LinearLayout) findViewById(R.id.ll_rule_content);
+		couponArrowIcon = (ImageView) findViewById(R.id.iv_rule_down);
 
 		operator = new Operator();
-		pickerView = View.inflate(this, 2130903265, null);
+		pickerView = View.inflate(this, R.layout.view_wheel_picker, null);
 		FontsUtils.getInstance().setFonts(couponPriceText, "", FontsUtils.FONTS_GO);
 		FontsUtils.getInstance().setFonts(percentText, "",FontsUtils.FONTS_GO);
 		//使用规则
-		FontsUtils.getInstance().setFonts(findViewById(2131493126), "使用规则", FontsUtils.FONTS_FZ);
+		FontsUtils.getInstance().setFonts(findViewById(R.id.tv_rule), "使用规则", FontsUtils.FONTS_FZ);
 		// 校验优惠码
-		this.checkCouponIcon = (ImageView) findViewById(2131493109);
-		clearCouponIcon = (ImageView) findViewById(2131493110);
-		couponIcon = (ImageView) findViewById(2131493108);
-		invitationCodeInput = (EditText) findViewById(2131493111);
+		this.checkCouponIcon = (ImageView) findViewById(R.id.iv_use_xia);
+		clearCouponIcon = (ImageView) findViewById(R.id.iv_use_shang);
+		couponIcon = (ImageView) findViewById(R.id.iv_use_istrue);
+		invitationCodeInput = (EditText) findViewById(R.id.tv_address_dhm);
 
 
 		// Clearing the shared map drops every stored submit time, so opening this screen lifts any
@@ -339,7 +340,7 @@ public class OrderCreateActivity extends BaseActivity {
 	 */
 	private void addProductImage(int position) {
 
-		int itemSize = getResources().getDimensionPixelOffset(2131099701);
+		int itemSize = getResources().getDimensionPixelOffset(R.dimen.headsize);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(itemSize, itemSize);
 
 		ImageView item = new ImageView(this);
@@ -357,8 +358,8 @@ public class OrderCreateActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		operator = new Operator();
-		TextView sg=(TextView)    selfTabFrame.findViewById(2131493600);
-		ImageView iv=(ImageView)   selfTabFrame.findViewById(2131493598);
+		TextView sg=(TextView)    selfTabFrame.findViewById(R.id.tv_who);
+		ImageView iv=(ImageView)   selfTabFrame.findViewById(R.id.iv_buy4me);
 		sg.setText("送自己");
 		// When this flag is set, the stored avatar path is used as is. Otherwise it is appended to
 		// the image host.
@@ -367,23 +368,23 @@ public class OrderCreateActivity extends BaseActivity {
 		}else{
 			ImageLoader.getInstance().displayImage("http://img.shop.example"+(String)PreferencesUtil.getUserInfo(this).get(1), iv);
 		}
-		TextView sgs=(TextView) friendTabFrame.findViewById(2131493600);
-		friendTabFrame.findViewById(2131493598).setVisibility(View.GONE);
-		ImageView ivs=(ImageView)  friendTabFrame.findViewById(2131493599);
+		TextView sgs=(TextView) friendTabFrame.findViewById(R.id.tv_who);
+		friendTabFrame.findViewById(R.id.iv_buy4me).setVisibility(View.GONE);
+		ImageView ivs=(ImageView)  friendTabFrame.findViewById(R.id.iv_buy4friend);
 		ivs.setVisibility(View.VISIBLE);
 		sgs.setText("送朋友");
 		sgs.setTypeface(getTypeface());
 		ivs.setImageResource(2130837884);
-		this.noAddressLayout = (LinearLayout) findViewById(2131493084);
-		this.addressFilledLayout = (LinearLayout) findViewById(2131493085);
-		addressPromptLayout = (LinearLayout)findViewById(2131493023);
-		contactPromptLayout = (LinearLayout)findViewById(2131493096);
-		warningLayout = (LinearLayout)findViewById(2131493101);
-		submitLayout = (LinearLayout)findViewById(2131493100);
-		scrollView = (ScrollView)findViewById(2131493051);
-		wheelView = (WheelView)pickerView.findViewById(2131494007);
+		this.noAddressLayout = (LinearLayout) findViewById(R.id.linear_top);
+		this.addressFilledLayout = (LinearLayout) findViewById(R.id.linearlayout_top);
+		addressPromptLayout = (LinearLayout)findViewById(R.id.linear_center);
+		contactPromptLayout = (LinearLayout)findViewById(R.id.liearlayout_center);
+		warningLayout = (LinearLayout)findViewById(R.id.linear_bottom);
+		submitLayout = (LinearLayout)findViewById(R.id.linear_juli);
+		scrollView = (ScrollView)findViewById(R.id.scrollView1);
+		wheelView = (WheelView)pickerView.findViewById(R.id.provice1);
 		uiHandler = new Handler();
-		checkoutLayout = (LinearLayout)findViewById(2131493138);
+		checkoutLayout = (LinearLayout)findViewById(R.id.linear_order_ok);
 
 		updateDeliveryTabs();
 	}
@@ -419,8 +420,8 @@ public class OrderCreateActivity extends BaseActivity {
 		switch (view.getId()) {
 			// The image strip and the item count both open the order item list. Nothing happens
 			// without a cart.
-			case 2131493075:
-			case 2131493076:
+			case R.id.liear_add:
+			case R.id.tv_pay_number:
 			if (cart != null) {
 				Intent intent = new Intent(this, OrderInfoListActivity.class);
 				// 商品实体
@@ -430,28 +431,28 @@ public class OrderCreateActivity extends BaseActivity {
 
 			break;
 			// 送自己
-			case 2131493077:
+			case R.id.buyforme:
 				// Choosing oneself also hides the keyboard; switching to a friend does not.
 				selfDelivery = true;
 				hideKeyboard();
 				updateDeliveryTabs();
 				break;
 			// 送朋友
-			case 2131493078:
+			case R.id.buyforfriend:
 
 				selfDelivery = false;
 				updateDeliveryTabs();
 
 				break;
 
-			case 2131493087:
+			case R.id.rl_address:
 
 				Intent intents = new Intent(this, AddressListActivity.class);
 				startActivityForResult(intents, REQUEST_ADDRESS);
 
 				break;	
 			 //选择优惠券类型
-			case 2131493104:
+			case R.id.order_djj:
 
 				if (couponTypeOptions.length > 0) {
 					setupWheelPicker(pickerView, wheelView, couponTypeOptions, couponTypeText);
@@ -459,7 +460,7 @@ public class OrderCreateActivity extends BaseActivity {
 				}
 
 				break;//添加联系人
-			case 2131493098:
+			case R.id.order_lx:
 				Intent inte = new Intent(this,AddContansActivity.class);
 				// Passes the current contact text only when it is not blank.
 				String islogin = contactText.getText().toString().trim();
@@ -469,7 +470,7 @@ public class OrderCreateActivity extends BaseActivity {
 				startActivityForResult(inte, 989);
 			    break;
 			// 展开或收起使用规则
-			case 2131493125:
+			case R.id.rl_rule:
 				
 				// Toggles the rules list and swaps the arrow icon with it.
 				if(this.couponExpanded){
@@ -483,12 +484,12 @@ public class OrderCreateActivity extends BaseActivity {
 				}
 				
 				break;
-			case 2131493109:
+			case R.id.iv_use_xia:
 
 				checkCoupon(couponTypeText.getText().toString());
 
 				break;
-				case 2131493139:
+				case R.id.btn_submit:
 
 				// The scroll is posted, so it runs after this click handler returns and the
 				// visibility changes below are applied.
@@ -548,7 +549,7 @@ public class OrderCreateActivity extends BaseActivity {
 				}
 				break;
 	//放弃填写
-			case 2131493209:
+			case R.id.iv_back:
 				// With no address chosen yet, the screen closes without asking.
 				if(addressHintText.getVisibility()==View.VISIBLE){
 					finish();
@@ -674,8 +675,8 @@ public class OrderCreateActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	private void setupWheelPicker(View pickerView, WheelView wheelView, Object[] source, TextView target){
-		TextView picker_ok = (TextView)pickerView.findViewById(2131494013);
-		TextView picker_cancel = (TextView)pickerView.findViewById(2131494012);
+		TextView picker_ok = (TextView)pickerView.findViewById(R.id.ok_textview);
+		TextView picker_cancel = (TextView)pickerView.findViewById(R.id.ca_textview);
 		ArrayWheelAdapter adapter = 
 				new ArrayWheelAdapter(this, source);
 		picker_ok.setTypeface(getTypeface());
@@ -713,15 +714,15 @@ public class OrderCreateActivity extends BaseActivity {
 	private void updateDeliveryTabs(){
 		// The two tabs mirror each other. The friend panel shows only for friend delivery.
 		if(selfDelivery){
-			this.selfTabFrame.findViewById(2131493601).setVisibility(View.VISIBLE);
-			this.friendTabFrame.findViewById(2131493601).setVisibility(View.GONE);
+			this.selfTabFrame.findViewById(R.id.iv_choice).setVisibility(View.VISIBLE);
+			this.friendTabFrame.findViewById(R.id.iv_choice).setVisibility(View.GONE);
 
 			this.friendPanel.setVisibility(View.GONE);
 			this.selfTabFrame.setBackgroundResource(2130837918);
 			this.friendTabFrame.setBackgroundColor(Color.WHITE);
 		}else{
-			this.selfTabFrame.findViewById(2131493601).setVisibility(View.GONE);
-			this.friendTabFrame.findViewById(2131493601).setVisibility(View.VISIBLE);
+			this.selfTabFrame.findViewById(R.id.iv_choice).setVisibility(View.GONE);
+			this.friendTabFrame.findViewById(R.id.iv_choice).setVisibility(View.VISIBLE);
 			this.friendTabFrame.setBackgroundResource(2130837918);
 			this.selfTabFrame.setBackgroundColor(Color.WHITE);
 			this.friendPanel.setVisibility(View.VISIBLE);

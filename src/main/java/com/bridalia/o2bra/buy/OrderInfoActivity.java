@@ -48,9 +48,9 @@ public class OrderInfoActivity extends BaseActivity {
 	private Operator api;
 	public static int PAY_REQUEST_CODE = 888;
 	String tradeNo = null;
-	private int[] textViewIds = { 2131493368, 2131493375, 2131493145,
-			2131493378, 2131493379, 2131493380, 2131493381, 2131493385,
-			2131493387, 2131493385 };
+	private int[] textViewIds = { R.id.tv_stutas, R.id.tv_shouhuoren, R.id.textView3,
+			R.id.zhifu_info, R.id.tv_zffs, R.id.tv_zfbqb, R.id.tv_yyfs, R.id.tv_yhje1,
+			R.id.tv_sjzf, R.id.tv_yhje1 };
 
 	@Override
 	protected void findViews() {

@@ -2,6 +2,7 @@ package com.bridalia.o2bra.buy;
 
 import android.view.View;
 import android.widget.EditText;
+import com.bridalia.o2bra.R;
 
 import com.zalrobex.common.wheel.widgets.WheelView;
 
@@ -39,7 +40,7 @@ class RegionConfirmListener implements View.OnClickListener {
 		String townName = activity.townNames[townView.getCurrentItem()];
 		activity.dismissPicker();
 		activity.areaText.setBackgroundColor(activity.getResources()
-				.getColor(0x7f0b00ae));
+				.getColor(R.color.white));
 		activity.province = provinceIndex;
 		activity.city = cityIndex;
 		activity.district = townIndex;

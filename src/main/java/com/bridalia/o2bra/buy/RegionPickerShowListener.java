@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.buy;
 
 import android.view.View;
+import com.bridalia.o2bra.R;
 
 class RegionPickerShowListener implements View.OnClickListener {
 	final InsertAddressActivity activity;
@@ -14,7 +15,7 @@ class RegionPickerShowListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		activity.areaText.setBackgroundColor(activity.getResources()
-				.getColor(0x7f0b00ae));
+				.getColor(R.color.white));
 		activity.dismissPicker();
 	}
 }

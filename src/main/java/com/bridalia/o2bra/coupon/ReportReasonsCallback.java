@@ -37,7 +37,7 @@ class ReportReasonsCallback implements OperatorCallback {
 					// reason.
 					String reason_id = reason.getString("id");
 					//解析json
-					View reasonView = View.inflate(activity, 2130903197, null);
+					View reasonView = View.inflate(activity, R.layout.item_report_reason, null);
 					TextView reasonText = (TextView) reasonView.findViewById(R.id.reason_item_text);
 					FontsUtils.getInstance().setFonts(reasonText, reasonsArray.getJSONObject(i).getString("type"), 
 							FontsUtils.FONTS_FZ);

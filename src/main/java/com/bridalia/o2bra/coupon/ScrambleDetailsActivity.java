@@ -148,7 +148,7 @@ public class ScrambleDetailsActivity extends BaseActivity {
 			if (PreferencesUtil.getLogin(this)) {
 				receiveButton.setText("已领取");
 				receiveButton.setEnabled(false);
-				receiveButton.setBackgroundResource(2131427442);
+				receiveButton.setBackgroundResource(R.color.main_clipline);
 				receiveCoupon();
 			} else {
 				startLogin(this);

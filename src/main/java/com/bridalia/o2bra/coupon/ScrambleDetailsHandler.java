@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.bridalia.common.entity.ScrambleCouponBean;
+import com.bridalia.o2bra.R;
 
 import org.json.JSONException;
 
@@ -41,7 +42,7 @@ class ScrambleDetailsHandler extends Handler {
 						activity.receiveButton.setText("活动已结束");
 					}
 					activity.receiveButton.setEnabled(false);
-					activity.receiveButton.setBackgroundResource(2131427442);
+					activity.receiveButton.setBackgroundResource(R.color.main_clipline);
 				}
 				ScrambleCouponBean couponInfo = new ScrambleCouponBean(
 						activity.couponJson.getJSONObject("coupon"));

@@ -3,6 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.DayBlog;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.RelationAdapter;
 
@@ -42,9 +43,9 @@ class DayItemTwoCallback
             if (activity.blog != null)
             {
                 // These views are looked up inside headerView, not in the activity layout.
-                TextView titleView = (TextView)activity.headerView.findViewById(2131493210);
-                TextView textview = (TextView)activity.headerView.findViewById(2131493091);
-                TextView textview1 = (TextView)activity.headerView.findViewById(2131493054);
+                TextView titleView = (TextView)activity.headerView.findViewById(R.id.tv_title);
+                TextView textview = (TextView)activity.headerView.findViewById(R.id.tv_name);
+                TextView textview1 = (TextView)activity.headerView.findViewById(R.id.tv_content);
                 // Example: 12 views shows "12 次阅读", with a space, unlike the first screen.
                 activity.footerText.setText((new StringBuilder()).append(activity.blog.getView_count()).append(" 次阅读").toString());
                 titleView.setText(activity.blog.getTitle());

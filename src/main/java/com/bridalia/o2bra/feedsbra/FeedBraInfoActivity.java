@@ -45,7 +45,7 @@ public class FeedBraInfoActivity extends BaseActivity {
 		setContentView(R.layout.activity_feed_bra_info);
 		// Clearing here keeps name views from an earlier layout out of the list.
 		nameViews.clear();
-		topImage = (ImageView) findViewById(2131493063);
+		topImage = (ImageView) findViewById(R.id.iv_rootview);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		setTitleContent(R.drawable.ic_top_logo, "");
 
@@ -114,7 +114,7 @@ public class FeedBraInfoActivity extends BaseActivity {
 				productCount = entry.getRank();
 				ImageView likeImg = (ImageView) v.findViewById(R.id.love_img);
 				likeButtons.add(likeImg);
-				ImageView unlikImag = (ImageView) v.findViewById(2131493876);
+				ImageView unlikImag = (ImageView) v.findViewById(R.id.iv_lovecount_yes);
 				unlikeButtons.add(unlikImag);
 				TextView likeCountView = (TextView) v
 						.findViewById(R.id.layout_product_union_text_like);

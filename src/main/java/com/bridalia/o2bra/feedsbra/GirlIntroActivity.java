@@ -27,7 +27,7 @@ public class GirlIntroActivity extends BaseActivity {
     protected void initView() {
         nameText = (TextView) findViewById(R.id.girl_name);
         coverImage = (ImageView) findViewById(R.id.top_image_cover);
-        backButton = (ImageView) findViewById(2131493294);
+        backButton = (ImageView) findViewById(R.id.activity_girl_intro_close);
         avatarImage = (CircleImageView) findViewById(R.id.girl_avatar);
         ageLabel = (TextView) findViewById(R.id.age_label);
         cityText = (TextView) findViewById(R.id.city_name);
@@ -82,7 +82,7 @@ public class GirlIntroActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
 
-        case 2131493294: {
+        case R.id.activity_girl_intro_close: {
             finish();
             break;
         }

@@ -32,7 +32,7 @@ public class GirlSizeActivity extends BaseActivity {
 
 		setTitleContent(R.drawable.ic_top_logo, "" + size, 8);
 
-		listView = (PullToRefreshListView) findViewById(2131493460);
+		listView = (PullToRefreshListView) findViewById(R.id.activity_main_pull_listview_girl);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		operator = new Operator();
 		// The loading dialog is dismissed in refreshAdapter.

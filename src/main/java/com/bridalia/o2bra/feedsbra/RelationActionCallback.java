@@ -12,6 +12,7 @@ import com.bridalia.common.entity.DayBlog;
 import com.bridalia.o2bra.util.LoveUtils;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.common.view.MyPopWindow;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.adapter.RelationActionListener;
 import com.bridalia.o2bra.main.LoginRegistActivity;
 
@@ -35,7 +36,7 @@ class RelationActionCallback
         {
             // The popup's share buttons use the blog id for the link, but this relation's cover,
             // title and description.
-            callback.activity.popWindow = new MyPopWindow(callback.activity, 2130903260, new RelationShareClickListener(this, relation));
+            callback.activity.popWindow = new MyPopWindow(callback.activity, R.layout.popup_relation_share, new RelationShareClickListener(this, relation));
             callback.activity.popWindow.showAtLocation(callback.activity.bottomBar, 81, 0, 0);
         }
     }
@@ -75,12 +76,12 @@ class RelationActionCallback
         // open BarInfoActivity directly.
         if ("out".equals(relation.getMethod()))
         {
-            callback.activity.dialog = new Dialog(callback.activity, 2131230848);
-            View view = LayoutInflater.from(callback.activity).inflate(2130903155, null);
-            ImageView imageview = (ImageView)view.findViewById(2131493652);
-            TextView textview = (TextView)view.findViewById(2131493654);
-            TextView textview1 = (TextView)view.findViewById(2131493651);
-            TextView textview2 = (TextView)view.findViewById(2131493650);
+            callback.activity.dialog = new Dialog(callback.activity, R.drawable.button_black_tag_normal);
+            View view = LayoutInflater.from(callback.activity).inflate(R.layout.dialog_other_buy, null);
+            ImageView imageview = (ImageView)view.findViewById(R.id.iv_dialog_other_buy_close);
+            TextView textview = (TextView)view.findViewById(R.id.tv_other_cancel);
+            TextView textview1 = (TextView)view.findViewById(R.id.tv_other_confirm);
+            TextView textview2 = (TextView)view.findViewById(R.id.tv_other_buy_content);
             textview.setTypeface(callback.activity.getTypeface());
             textview1.setTypeface(callback.activity.getTypeface());
             textview2.setTypeface(callback.activity.getTypeface());

@@ -3,6 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.view.View;
 
 import com.bridalia.common.entity.DayBlog;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.wxapi.ShareManager;
 
 /**
@@ -28,18 +29,18 @@ class RelationShareClickListener
             return;
 
         // This button only closes the popup.
-        case 2131493916: 
+        case R.id.pop_no: 
             owner.callback.activity.popWindow.dismiss();
             return;
 
-        case 2131493920: 
+        case R.id.pop_mu: 
             owner.callback.activity.popWindow.dismiss();
             // The link points to the containing blog's page, while the image, title and
             // description belong to the relation.
             sharemanager.shareFriend((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(owner.callback.activity.blog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(relation.getCover()).toString(), relation.getTitle(), relation.getDescription());
             return;
 
-        case 2131493918: 
+        case R.id.pop_xi: 
             owner.callback.activity.popWindow.dismiss();
             // Same payload as the friend share, sent through shareWX.
             sharemanager.shareWX((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(owner.callback.activity.blog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(relation.getCover()).toString(), relation.getTitle(), relation.getDescription());

@@ -3,6 +3,7 @@ package com.bridalia.o2bra.feedsbra;
 import android.view.View;
 
 import com.bridalia.common.entity.DayBlog;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.wxapi.ShareManager;
 
 /**
@@ -26,18 +27,18 @@ class ShareClickListener
             return;
 
         // This button only closes the popup.
-        case 2131493916: 
+        case R.id.pop_no: 
             activity.sharePopup.dismiss();
             return;
 
-        case 2131493920: 
+        case R.id.pop_mu: 
             activity.sharePopup.dismiss();
             // The link is the mobile page for this blog id, and the image is its first picture.
             // Unlike the other image URLs in this package, "/" is put between host and path here.
             sharemanager.shareFriend((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(activity.dayBlog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(((DayBlog.Picture)activity.dayBlog.getPictures().get(0)).getOriginal()).toString(), activity.dayBlog.getTitle(), activity.dayBlog.getContent());
             return;
 
-        case 2131493918: 
+        case R.id.pop_xi: 
             activity.sharePopup.dismiss();
             // Same payload as the friend share, sent through shareWX instead.
             sharemanager.shareWX((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(activity.dayBlog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(((DayBlog.Picture)activity.dayBlog.getPictures().get(0)).getOriginal()).toString(), activity.dayBlog.getTitle(), activity.dayBlog.getContent());

@@ -64,7 +64,7 @@ public class ShowPicActivity extends BaseActivity {
     
     @SuppressLint("NewApi")
     private void bindListeners() {
-        findViewById(2131494006).setOnClickListener(new ShowPicClickListener(this));
+        findViewById(R.id.iv_submit).setOnClickListener(new ShowPicClickListener(this));
         picView.setOnTouchListener(touchListener);
     }
     

@@ -164,7 +164,7 @@ public class FeedListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater layoutinflater,
 			ViewGroup viewgroup, Bundle bundle) {
 		// init view
-		rootView = layoutinflater.inflate(2130903164,
+		rootView = layoutinflater.inflate(R.layout.fragment_feed_list,
 				viewgroup, false);
 		adapter = new ItemAdapter(items, activity.getApplicationContext());
 		initView(rootView);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.fragment.MainFragmentActivity;
 
 /**
@@ -28,11 +29,11 @@ class WelcomeHandler extends Handler {
                     return;
                 }
                 activity.splashImageView.setVisibility(8);
-                ((ImageView) activity.findViewById(2131493560)).setImageResource(2130837921);
-                activity.findViewById(2131493559).setVisibility(0);
+                ((ImageView) activity.findViewById(R.id.guide_page_img)).setImageResource(2130837921);
+                activity.findViewById(R.id.rl_guide).setVisibility(0);
                 (new DelayThread(this)).start();
-                activity.findViewById(2131493561).setOnClickListener(new SkipClickListener(this));
-                activity.findViewById(2131493562).setOnClickListener(new EditorClickListener(this));
+                activity.findViewById(R.id.tv_skip).setOnClickListener(new SkipClickListener(this));
+                activity.findViewById(R.id.tv_go).setOnClickListener(new EditorClickListener(this));
                 return;
 
             case 2:

@@ -7,6 +7,7 @@ import com.zalrobex.common.views.swipelistview.SwipeListView;
 import com.bridalia.common.base.BaseActivity;
 import com.bridalia.o2bra.common.entity.Contans;
 import com.bridalia.common.util.PreferencesUtil;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.adapter.ContactAdapter;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists the user's contacts in a swipe list. The view with id 2131493605 opens ContansAddActivity
+ * Lists the user's contacts in a swipe list. The view with id R.id.tv_share opens ContansAddActivity
  * to add one.
  */
 public class AddContansActivity extends BaseActivity {
@@ -44,7 +45,7 @@ public class AddContansActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903078);
+        setContentView(R.layout.activity_contans_list);
         setTitleContent(2130837634, "\u8054\u7cfb\u4eba", "\u65b0\u589e\u8054\u7cfb\u4eba");
         operator = new Operator();
         // Null when the intent carries no such extra.
@@ -53,17 +54,17 @@ public class AddContansActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        contactList = (SwipeListView) findViewById(2131493160);
+        contactList = (SwipeListView) findViewById(R.id.contans_listview);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131493209: 
+            case R.id.iv_back: 
                 finish();
                 break;
 
-            case 2131493605: 
+            case R.id.tv_share: 
                 startActivity(new Intent(this, ContansAddActivity.class));
                 break;
 

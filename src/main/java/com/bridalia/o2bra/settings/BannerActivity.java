@@ -47,7 +47,7 @@ public class BannerActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903081);
+        setContentView(R.layout.activity_banner_tabs);
         setTitleContent(2130837634, "\u5185\u8863\u8D2D\u4E70\u8BF4\u660E", 8);
     }
 

@@ -16,6 +16,7 @@ import com.bridalia.o2bra.Config;
 import com.bridalia.common.util.PreferencesUtil;
 import com.bridalia.o2bra.util.StrUtils;
 import com.bridalia.common.view.MyDialog;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.common.gson.Operator;
 import com.bridalia.o2bra.ui.activity.user.UpdatePwdEmailActivity;
 
@@ -91,7 +92,7 @@ public class BindingActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903082);
+        setContentView(R.layout.activity_binding);
         // The resend countdown runs 120000 ms with 1000 ms ticks, i.e. 120 ticks. It is built here
         // so it exists before any send-code reply arrives.
         countDownTimer = new BindingCountDownTimer(this, 120000L, 1000L);
@@ -100,17 +101,17 @@ public class BindingActivity extends BaseActivity {
     @Override
     protected void initView() {
         operator = new Operator();
-        submitButton = (Button) findViewById(2131493204);
+        submitButton = (Button) findViewById(R.id.btn_complete);
         submitButton.setTypeface(getTypeface());
         hasRemindDot = PreferencesUtil.getRemindDot(this);
         isUnbindFlow = getIntent().getBooleanExtra("yt.intent.params1", false);
         isResetPasswordFlow = getIntent().getBooleanExtra("yt.intent.params2", false);
-        layoutBind = (LinearLayout) findViewById(2131493202);
-        layoutExtra = (LinearLayout) findViewById(2131493194);
-        phoneInput = (EditText) findViewById(2131493196);
-        codeInput = (EditText) findViewById(2131493198);
-        sendCodeButton = (TextView) findViewById(2131493199);
-        currentPhone = (TextView) findViewById(2131493203);
+        layoutBind = (LinearLayout) findViewById(R.id.ll_yet_bind);
+        layoutExtra = (LinearLayout) findViewById(R.id.ll_no_bind);
+        phoneInput = (EditText) findViewById(R.id.et_phone_num);
+        codeInput = (EditText) findViewById(R.id.et_code);
+        sendCodeButton = (TextView) findViewById(R.id.tv_send_code);
+        currentPhone = (TextView) findViewById(R.id.tv_bind_phone);
         phoneInput.setTypeface(getTypeface());
         codeInput.setTypeface(getTypeface());
         // The view-only mode applies only when all three flags are false. It shows the stored
@@ -130,9 +131,9 @@ public class BindingActivity extends BaseActivity {
             // looked up here, so they stay null in every other flow.
             if (isResetPasswordFlow) {
                 setTitleContent(2130837634, "\u627E\u56DE\u5BC6\u7801", "\u90AE\u7BB1");
-                emailLayout = (RelativeLayout) findViewById(2131493200);
+                emailLayout = (RelativeLayout) findViewById(R.id.rl_new_password);
                 phoneInput.setHint("\u8F93\u5165\u624B\u673A\u53F7");
-                newPasswordInput = (EditText) findViewById(2131493201);
+                newPasswordInput = (EditText) findViewById(R.id.et_new_password);
                 newPasswordInput.setTypeface(getTypeface());
                 emailLayout.setVisibility(0);
             } else
@@ -151,7 +152,7 @@ public class BindingActivity extends BaseActivity {
         phone = phoneInput.getText().toString().trim();
         code = codeInput.getText().toString().trim();
         switch (view.getId()) {
-            case 2131493199:
+            case R.id.tv_send_code:
                 // codeRequested turns true as soon as the request is sent, before any reply.
                 if (Config.isCellphone(phone)) {
                     sendPhoneCode(phone);
@@ -162,7 +163,7 @@ public class BindingActivity extends BaseActivity {
                     return;
                 }
 
-            case 2131493209:
+            case R.id.iv_back:
                 // Back leaves without asking only when neither the remind dot nor params1 is set.
                 // The reset flow alone therefore also leaves directly.
                 if (!hasRemindDot && !isUnbindFlow) {
@@ -173,7 +174,7 @@ public class BindingActivity extends BaseActivity {
                     return;
                 }
 
-            case 2131493204:
+            case R.id.btn_complete:
                 // In view-only mode, submit reopens this screen with params1 and finishes,
                 // switching to the rebinding flow.
                 if (!hasRemindDot && !isUnbindFlow && !isResetPasswordFlow) {
@@ -211,7 +212,7 @@ public class BindingActivity extends BaseActivity {
                     return;
                 }
 
-            case 2131493605:
+            case R.id.tv_share:
                 // In the reset flow this button switches to UpdatePwdEmailActivity instead of
                 // cancelling.
                 if (isResetPasswordFlow) {

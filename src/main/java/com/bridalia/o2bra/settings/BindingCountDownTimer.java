@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.settings;
 
 import android.os.CountDownTimer;
+import com.bridalia.o2bra.R;
 
 class BindingCountDownTimer extends CountDownTimer{
     final BindingActivity activity;
@@ -13,14 +14,14 @@ class BindingCountDownTimer extends CountDownTimer{
     @Override
     public void onFinish() {
 	   activity. codeRequested = false;
-	    activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131427482));
+	    activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text));
 	    activity.sendCodeButton.setEnabled(true);
 	    activity.sendCodeButton.setText("发送验证码");
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity. sendCodeButton.setTextColor(activity.getResources().getColor(2131427486));
+        activity. sendCodeButton.setTextColor(activity.getResources().getColor(R.color.title2));
         activity.sendCodeButton.setText(millisUntilFinished / 1000L + "s后重新获取");
     }
 }

@@ -2,6 +2,7 @@ package com.bridalia.o2bra.settings;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.bridalia.o2bra.R;
 
 class BindingPhoneTextWatcher implements TextWatcher{
    final BindingActivity activity;
@@ -24,10 +25,10 @@ class BindingPhoneTextWatcher implements TextWatcher{
 		if (!activity.codeRequested) {
 			if (activity.phoneInput.getText().length() == 11 ) {
 				activity.sendCodeButton.setEnabled(true);
-	            activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131427482));
+	            activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.text));
 	        } else {
 	        	activity.sendCodeButton.setEnabled(false);
-	        	activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131427486));
+	        	activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.title2));
 	        }
 		}
 	}

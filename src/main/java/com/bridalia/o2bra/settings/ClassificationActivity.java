@@ -66,7 +66,7 @@ public class ClassificationActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903086);
+        setContentView(R.layout.activity_classification);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridalia.common.entity.Tags;
+import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.common.entity.Types;
 import com.bridalia.o2bra.util.ColorBase;
 
@@ -20,7 +21,7 @@ class ConditionItemClickListener implements AdapterView.OnItemClickListener {
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      ((TextView)view.findViewById(2131493210)).setTextColor(ColorBase.TEXT);
+      ((TextView)view.findViewById(R.id.tv_title)).setTextColor(ColorBase.TEXT);
       // typesSelected decides which adapter the position indexes. Result code 1 carries the brand
       // name and id; code 2 carries the tag text with an empty id.
       if(this.activity.typesSelected) {

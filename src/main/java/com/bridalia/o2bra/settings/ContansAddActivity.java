@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Timer;
 
 /**
- * Form to add one contact by name and phone. A click on id 2131493605 saves it.
+ * Form to add one contact by name and phone. A click on id R.id.tv_share saves it.
  */
 public class ContansAddActivity extends BaseActivity {
     EditText nameInput;
@@ -24,7 +24,7 @@ public class ContansAddActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        setContentView(2130903077);
+        setContentView(R.layout.activity_contans_add);
         setTitleContent(2130837634, "\u65B0\u589E\u8054\u7CFB\u4EBA", "\u4FDD\u5B58");
         operator = new Operator();
     }
@@ -42,11 +42,11 @@ public class ContansAddActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131493209:
+            case R.id.iv_back:
                 finish();
                 break;
 
-            case 2131493605:
+            case R.id.tv_share:
                 Editable editable = nameInput.getText();
                 Editable editable1 = phoneInput.getText();
                 String s = editable.toString().trim();

@@ -58,7 +58,7 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         somatypeListView = (ListView)findViewById(R.id.listview);
-        menuAnchor = (RelativeLayout)findViewById(2131493208);
+        menuAnchor = (RelativeLayout)findViewById(R.id.relate);
         menuAnchor.setVisibility(View.GONE);
         infoLayout = (RelativeLayout)findViewById(R.id.info_layout);
         rewardLayout = (RelativeLayout)findViewById(R.id.reward_layout);

@@ -383,7 +383,7 @@ public class SettingStatureStepActivity extends BaseActivity implements
 	private void bindWheelPicker(View popupView, WheelView pickerView,
 			Object[] wheelOptions, EditText targetEdit, int defaultIndex) {
 		TextView finishButton = (TextView) popupView.findViewById(R.id.finish);
-		TextView cancelButton = (TextView) popupView.findViewById(2131494012);
+		TextView cancelButton = (TextView) popupView.findViewById(R.id.ca_textview);
 		ArrayWheelAdapter<Object> adapter = new ArrayWheelAdapter<Object>(this,
 				wheelOptions);
 
@@ -681,9 +681,9 @@ public class SettingStatureStepActivity extends BaseActivity implements
 
 	private int[] textViewIds = { R.id.title, R.id.hello_text, R.id.fill_hits,
 			R.id.best_size_text, R.id.career_hint, R.id.age_hint,
-			R.id.city_hint, R.id.weight_hint, 2131493552, R.id.height_hint,
-			2131493496, 2131493498, R.id.bootom_cup_high_text,
-			2131493507, R.id.top_cup_high_text, R.id.wear_hint,
+			R.id.city_hint, R.id.weight_hint, R.id.tv_wk, R.id.height_hint,
+			R.id.tv_kg, R.id.tv_height, R.id.bootom_cup_high_text,
+			R.id.tv_up, R.id.top_cup_high_text, R.id.wear_hint,
 			R.id.stature_hint, R.id.cup_hint };
 
 	public void showStep(int step) {// 显示步骤
@@ -809,7 +809,7 @@ public class SettingStatureStepActivity extends BaseActivity implements
 				null);
 		regionPickerView = View.inflate(this, R.layout.view_region_picker,
 				null);
-		agePicker = (WheelView) regionPickerView.findViewById(2131494007);
+		agePicker = (WheelView) regionPickerView.findViewById(R.id.provice1);
 
 		bindRegionPicker(birthdayPickerView, null, null, null, cityEdit);
 

@@ -183,7 +183,7 @@ public class ShoppingInfoActivity extends BaseActivity {
                 }
                 break;
             }
-            case 2131493209: {
+            case R.id.iv_back: {
                 this.finish();
             }
             default: {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
+import com.bridalia.o2bra.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class AddressDbHelper extends SQLiteOpenHelper {
         try {
             String line;
             // raw资源：省列表
-            is = context.getResources().openRawResource(2131034117);
+            is = context.getResources().openRawResource(R.raw.province);
             // InputStreamReader without a charset decodes with the platform default, which is
             // UTF-8 on Android, so the raw files must be UTF-8.
             infile = new BufferedReader(new InputStreamReader(is));
@@ -104,7 +105,7 @@ public class AddressDbHelper extends SQLiteOpenHelper {
         try {
             String line;
             // raw资源：市列表
-            is = context.getResources().openRawResource(2131034116);
+            is = context.getResources().openRawResource(R.raw.city);
             infile = new BufferedReader(new InputStreamReader(is));
             while ((line = infile.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {
@@ -146,7 +147,7 @@ public class AddressDbHelper extends SQLiteOpenHelper {
         try {
             String line;
             // raw资源：县列表
-            is = context.getResources().openRawResource(2131034118);
+            is = context.getResources().openRawResource(R.raw.town);
             infile = new BufferedReader(new InputStreamReader(is));
             while ((line = infile.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {
@@ -188,7 +189,7 @@ public class AddressDbHelper extends SQLiteOpenHelper {
         try {
             String line;
             // raw资源：区号列表
-            is = context.getResources().openRawResource(2131034113);
+            is = context.getResources().openRawResource(R.raw.cities);
             infile = new BufferedReader(new InputStreamReader(is));
             while ((line = infile.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {

@@ -119,9 +119,9 @@ public class ApplyUploadPhotoActivity extends BaseToolBarActivity {
             photoGalleryAdapter.setUrls(mUrls);
         }
         // The order of these adds sets the index that each example image opens at.
-        mExampleUrls.add("drawable://2131231201");
-        mExampleUrls.add("drawable://2131231202");
-        mExampleUrls.add("drawable://2131231203");
+        mExampleUrls.add("drawable://" + R.drawable.img_apply_photo_example_1);
+        mExampleUrls.add("drawable://" + R.drawable.img_apply_photo_example_2);
+        mExampleUrls.add("drawable://" + R.drawable.img_apply_photo_example_3);
     }
 
     @Override

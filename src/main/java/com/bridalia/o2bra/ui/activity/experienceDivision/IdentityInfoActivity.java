@@ -91,7 +91,7 @@ public class IdentityInfoActivity extends BaseToolBarActivity {
                 break;
             case R.id.iv_example:
                 ArrayList<String> arrayList = new ArrayList<String>();
-                arrayList.add("drawable://2131231333");
+                arrayList.add("drawable://" + R.drawable.img_identity_photo_example);
                 ImageViewerActivity.start(this, ivExample, arrayList, 0);
                 break;
             // Checks run in this order: blank ID, then front, back and hand-held photos, then the

@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.ui.activity.user;
 
 import android.widget.Toast;
+import com.bridalia.o2bra.R;
 
 class LoginErrorRunnable implements Runnable {
    final LoginCallback loginCallback;
@@ -15,7 +16,7 @@ class LoginErrorRunnable implements Runnable {
    public void run() {
       this.loginCallback.activity.progressDialog.dismiss();
       // Shows a string resource followed by the chat error message, then closes the activity.
-      Toast.makeText(this.loginCallback.activity, this.loginCallback.activity.getResources().getString(2131165268) + this.message, 0).show();
+      Toast.makeText(this.loginCallback.activity, this.loginCallback.activity.getResources().getString(R.string.Login_failed) + this.message, 0).show();
       this.loginCallback.activity.finish();
    }
 }

@@ -490,7 +490,7 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
                 } else {
                     // The fixed page loads a drawable by resource id through the image loader's
                     // drawable scheme.
-                    String url = "drawable://2131231051";
+                    String url = "drawable://" + R.drawable.img_product_banner_fixed;
                     ImageLoader.getInstance().displayImage(url, imageView, mOptions);
                 }
             }

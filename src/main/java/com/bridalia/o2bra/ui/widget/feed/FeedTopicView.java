@@ -68,7 +68,7 @@ public class FeedTopicView extends FeedView {
         bindSocialFooterView(feed);
         if(StrUtils.isNullStr(feed.getImageUrl())){
             // placeholder drawable resource
-            ivTopicCover.setImageURI(Uri.parse("res://" + mContext.getPackageName() + "/2131230890"));
+            ivTopicCover.setImageURI(Uri.parse("res://" + mContext.getPackageName() + "/" + R.drawable.bg_topic_cover_default));
         }else {
             ivTopicCover.setController(ImageDisplayUtils.initController(feed.getImageUrl()));
         }

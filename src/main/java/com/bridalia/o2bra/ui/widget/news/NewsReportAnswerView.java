@@ -133,7 +133,7 @@ public class NewsReportAnswerView extends NewsView {
             // avatar, the empty-uri image from mOptions is shown.
             if (commentBean.getAnonymous()) {
                 // Anonymous replies show the default avatar resource
-                ImageLoader.getInstance().displayImage("drawable://2131231668", ivUser);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_avatar_anonymous, ivUser);
                 nickName = "匿名";
             } else {
                 ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(user.getAvatar()), ivUser, mOptions);

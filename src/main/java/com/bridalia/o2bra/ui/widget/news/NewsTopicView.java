@@ -109,7 +109,7 @@ public class NewsTopicView extends FeedView {
 			tvTitle.setText(feed.getTitle());
 		}
 		if(StrUtils.isNullStr(feed.getImageUrl())){
-			ivTopicCover.setImageURI(Uri.parse("res://"+ App.context.getPackageName() +"/2131230890"));
+			ivTopicCover.setImageURI(Uri.parse("res://"+ App.context.getPackageName() +"/" + R.drawable.bg_topic_cover_default));
 
 		}else {
 			ivTopicCover.setController(ImageDisplayUtils.initController(feed.getImageUrl()));
@@ -167,7 +167,7 @@ public class NewsTopicView extends FeedView {
 				// Anonymous comments hide the real name and avatar. A named user with an empty
 				// avatar gets no image call, so the row shows whatever its layout defines.
 				if (cb.getAnonymous()) {
-					avUrl = "drawable://2131231668";
+					avUrl = "drawable://" + R.drawable.ic_avatar_anonymous;
 					nuname = "匿名";
 					ImageLoader.getInstance().displayImage(avUrl, ivAvatar);
 				} else if (!TextUtils.isEmpty(user.getAvatar())) {

@@ -49,7 +49,7 @@ public class AnswerAdapterDelegate implements AdapterDelegate<DisplayItem> {
         // Anonymous answers never read item.user, so the user only has to be present for answers
         // that are not anonymous.
         if (item.is_anonymous) {
-            ImageLoader.getInstance().displayImage("drawable://2131231668", answerHolder.avatar);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_avatar_anonymous, answerHolder.avatar);
         } else {
             ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(item.user.getAvatar()), answerHolder.avatar, ImageDisplayUtils.AVATAR);
         }

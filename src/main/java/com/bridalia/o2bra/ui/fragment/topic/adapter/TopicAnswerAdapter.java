@@ -166,7 +166,7 @@ public class TopicAnswerAdapter extends RecyclerView.Adapter<TopicAnswerAdapter.
 
         if (answer.is_anonymous) {
             // Anonymous answers get a fixed bundled image, not the user's avatar.
-            ImageLoader.getInstance().displayImage("drawable://2131231668",
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_avatar_anonymous,
                     holder.avatar);
         } else {
             ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(answer.user.getAvatar
