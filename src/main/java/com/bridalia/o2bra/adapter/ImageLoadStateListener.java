@@ -24,7 +24,7 @@ class ImageLoadStateListener implements ImageLoadingListener {
 
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.holder.coverImage.setImageBitmap(bitmap);
-        this.holder.loadingBar.setVisibility(8);
+        this.holder.loadingBar.setVisibility(View.GONE);
         if (this.adapter.loadedImages != null) {
             this.adapter.loadedImages.put(imageUri, "true");
         }
@@ -34,20 +34,20 @@ class ImageLoadStateListener implements ImageLoadingListener {
      * A failed load leaves the bar showing.
      */
     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
-        this.holder.loadingBar.setVisibility(0);
+        this.holder.loadingBar.setVisibility(View.VISIBLE);
     }
 
     /**
-     * A URI already marked "true" starts with the bar hidden (8 = GONE). Every other case,
-     * including a null map, shows it (0 = VISIBLE).
+     * A URI already marked "true" starts with the bar hidden. Every other case,
+     * including a null map, shows it.
      */
     public void onLoadingStarted(String imageUri, View view) {
         if (this.adapter.loadedImages == null) {
-            this.holder.loadingBar.setVisibility(0);
+            this.holder.loadingBar.setVisibility(View.VISIBLE);
         } else if ("true".equals(this.adapter.loadedImages.get(imageUri))) {
-            this.holder.loadingBar.setVisibility(8);
+            this.holder.loadingBar.setVisibility(View.GONE);
         } else {
-            this.holder.loadingBar.setVisibility(0);
+            this.holder.loadingBar.setVisibility(View.VISIBLE);
         }
     }
 }

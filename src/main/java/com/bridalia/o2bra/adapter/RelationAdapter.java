@@ -79,10 +79,10 @@ public class RelationAdapter extends BaseAdapter {
         holder.titleView.setText(relation.getTitle());
         holder.priceView.setText("￥" + relation.getSale_price());
         if (relation.isShowOriginalPrice()) {
-            holder.originalPriceView.setVisibility(0);
+            holder.originalPriceView.setVisibility(View.VISIBLE);
             holder.originalPriceView.setText("￥" + relation.getOrig_price());
         } else {
-            holder.originalPriceView.setVisibility(8);
+            holder.originalPriceView.setVisibility(View.GONE);
         }
         holder.followCountView.setText(relation.getFollow_count());
         // New listeners are attached on every bind, so a recycled row always reports the relation
@@ -94,23 +94,23 @@ public class RelationAdapter extends BaseAdapter {
         // frame is changed and no image is loaded.
         if ("out".equals(relation.getMethod())) {
             if (relation.getPictures().isEmpty()) {
-                holder.coverImage.setVisibility(0);
-                holder.frameTwo.setVisibility(8);
-                holder.frameThree.setVisibility(8);
+                holder.coverImage.setVisibility(View.VISIBLE);
+                holder.frameTwo.setVisibility(View.GONE);
+                holder.frameThree.setVisibility(View.GONE);
                 // Item image paths are relative and get the host prefix.
                 ImageLoader.getInstance().displayImage("http://img.shop.example" + relation.getCover(),
                         holder.coverImage);
             } else if (relation.getPictures().size() == 1) {
-                holder.frameOne.setVisibility(0);
-                holder.frameTwo.setVisibility(8);
-                holder.frameThree.setVisibility(8);
+                holder.frameOne.setVisibility(View.VISIBLE);
+                holder.frameTwo.setVisibility(View.GONE);
+                holder.frameThree.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(
                         "http://img.shop.example" + ((Picture) relation.getPictures().get(0)).getOriginal(),
                         holder.coverImage);
             } else if (relation.getPictures().size() == 2) {
-                holder.frameOne.setVisibility(0);
-                holder.frameTwo.setVisibility(0);
-                holder.frameThree.setVisibility(8);
+                holder.frameOne.setVisibility(View.VISIBLE);
+                holder.frameTwo.setVisibility(View.VISIBLE);
+                holder.frameThree.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(
                         "http://img.shop.example" + ((Picture) relation.getPictures().get(0)).getOriginal(),
                         holder.coverImage);
@@ -118,9 +118,9 @@ public class RelationAdapter extends BaseAdapter {
                         "http://img.shop.example" + ((Picture) relation.getPictures().get(1)).getOriginal(),
                         holder.pictureTwo);
             } else if (relation.getPictures().size() == 3) {
-                holder.frameOne.setVisibility(0);
-                holder.frameTwo.setVisibility(0);
-                holder.frameThree.setVisibility(0);
+                holder.frameOne.setVisibility(View.VISIBLE);
+                holder.frameTwo.setVisibility(View.VISIBLE);
+                holder.frameThree.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(
                         "http://img.shop.example" + ((Picture) relation.getPictures().get(0)).getOriginal(),
                         holder.coverImage);
@@ -132,19 +132,19 @@ public class RelationAdapter extends BaseAdapter {
                         holder.pictureThree);
             }
         } else {
-            holder.coverImage.setVisibility(0);
-            holder.frameTwo.setVisibility(8);
-            holder.frameThree.setVisibility(8);
+            holder.coverImage.setVisibility(View.VISIBLE);
+            holder.frameTwo.setVisibility(View.GONE);
+            holder.frameThree.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage("http://img.shop.example" + relation.getCover(), holder.coverImage);
         }
         // Exactly one of loveIcon and unloveIcon is visible; unloveIcon shows when the item is
         // already loved.
         if (relation.getIsLove()) {
-            holder.unloveIcon.setVisibility(0);
-            holder.loveIcon.setVisibility(8);
+            holder.unloveIcon.setVisibility(View.VISIBLE);
+            holder.loveIcon.setVisibility(View.GONE);
         } else {
-            holder.unloveIcon.setVisibility(8);
-            holder.loveIcon.setVisibility(0);
+            holder.unloveIcon.setVisibility(View.GONE);
+            holder.loveIcon.setVisibility(View.VISIBLE);
         }
         holder.detailView.setOnClickListener(new RelationDetailClickListener(this, relation));
         holder.coverImage.setOnClickListener(new RelationImageClickListener(this, relation));

@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.buy;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.zalrobex.common.views.swipelistview.BaseSwipeListViewListener;
@@ -33,8 +34,7 @@ class AddressItemClickListener extends BaseSwipeListViewListener {
 					(Serializable) activity.addressList.get(i));
 			// The tapped index is also stored in the shared SwipeSelection.position.
 			SwipeSelection.position = i;
-			// -1 is Activity.RESULT_OK.
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
 			Address Address = (Address) activity.adapter

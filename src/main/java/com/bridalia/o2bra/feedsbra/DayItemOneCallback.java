@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
+import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.DayBlog;
 import com.bridalia.o2bra.common.gson.OperatorCallback;
@@ -47,12 +48,11 @@ class DayItemOneCallback implements OperatorCallback {
             {
                 if (activity.dayBlog.getGirl() == null)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE; the write layout is hidden when the
-                    // blog has no girl.
-                    activity.writeLayout.setVisibility(8);
+                    // The write layout is hidden when the blog has no girl.
+                    activity.writeLayout.setVisibility(View.GONE);
                 } else
                 {
-                    activity.writeLayout.setVisibility(0);
+                    activity.writeLayout.setVisibility(View.VISIBLE);
                     activity.likeCountText.setText(activity.dayBlog.getGirl().getSize());
                     activity.girlNameText.setText(activity.dayBlog.getGirl().getCity());
                     activity.dateText.setText(activity.dayBlog.getGirl().getName());
@@ -72,10 +72,10 @@ class DayItemOneCallback implements OperatorCallback {
                 // else branch.
                 if ("".equals(activity.dayBlog.getContent()))
                 {
-                    activity.popupTitleText.setVisibility(8);
+                    activity.popupTitleText.setVisibility(View.GONE);
                 } else
                 {
-                    activity.popupTitleText.setVisibility(0);
+                    activity.popupTitleText.setVisibility(View.VISIBLE);
                     activity.popupTitleText.setText(activity.dayBlog.getContent());
                     activity.popupTitleText.setTypeface(activity.getTypeface());
                 }
@@ -111,11 +111,11 @@ class DayItemOneCallback implements OperatorCallback {
                 {
                     activity.commentAdapter = new RelatedBlogAdapter(activity.dayBlog.getRelations(), activity.getApplicationContext());
                     activity.photoGrid.setAdapter(activity.commentAdapter);
-                    activity.photoGrid.setVisibility(0);
+                    activity.photoGrid.setVisibility(View.VISIBLE);
                 } else
                 {
-                    activity.photoLayout.setVisibility(8);
-                    activity.photoGrid.setVisibility(8);
+                    activity.photoLayout.setVisibility(View.GONE);
+                    activity.photoGrid.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
+import android.view.View;
 import com.bridalia.o2bra.util.LoveUtils;
 
 /**
@@ -23,7 +24,7 @@ class FavoriteAddCallback
     @Override
     public void success() {
         activity.showToast("收藏成功");
-        activity.loveButton.setVisibility(8);
-        activity.deleteLoveButton.setVisibility(0);
+        activity.loveButton.setVisibility(View.GONE);
+        activity.deleteLoveButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
+import android.view.View;
 import com.bridalia.o2bra.util.LoveUtils;
 
 /**
@@ -25,7 +26,7 @@ class FavoriteClickCallback
         clickListener.callback.activity.showToast("收藏成功");
         // Swapping the buttons also makes later double clicks fail the visibility check in
         // FavoriteClickListener.
-        clickListener.callback.activity.loveButton.setVisibility(8);
-        clickListener.callback.activity.deleteLoveButton.setVisibility(0);
+        clickListener.callback.activity.loveButton.setVisibility(View.GONE);
+        clickListener.callback.activity.deleteLoveButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
+import android.view.View;
 import com.bridalia.o2bra.util.LoveUtils;
 
 /**
@@ -23,8 +24,8 @@ class FavoriteRemoveCallback
 
     @Override
     public void success() {
-        activity.deleteLoveButton.setVisibility(8);
-        activity.loveButton.setVisibility(0);
+        activity.deleteLoveButton.setVisibility(View.GONE);
+        activity.loveButton.setVisibility(View.VISIBLE);
         activity.showToast("取消收藏");
     }
 }

@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.feedsbra;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class OrderAdapter extends BaseAdapter {
         // Colour follows the status text. A status not listed here keeps whatever colour the view
         // already had.
         if ("已经取消".equals(codeName)) {
-            holder.statusView.setTextColor(-7829368);
+            holder.statusView.setTextColor(Color.GRAY);
         } else if ("待支付".equals(codeName)) {
             holder.statusView.setTextColor(ColorBase.RED);
         } else if ("已支付".equals(codeName) || "已经支付".equals(codeName)) {

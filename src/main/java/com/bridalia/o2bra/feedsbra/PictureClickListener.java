@@ -18,7 +18,7 @@ class PictureClickListener
 
     @Override
     public void onClick(View view) {
-        adapter.activity.contentLayout.setVisibility(0);
-        adapter.activity.commentLayout.setVisibility(8);
+        adapter.activity.contentLayout.setVisibility(View.VISIBLE);
+        adapter.activity.commentLayout.setVisibility(View.GONE);
     }
 }

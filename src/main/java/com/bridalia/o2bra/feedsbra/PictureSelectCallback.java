@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.feedsbra;
 
+import android.view.View;
 import com.bridalia.o2bra.adapter.OnPictureClickListener;
 
 class PictureSelectCallback
@@ -17,8 +18,8 @@ class PictureSelectCallback
      */
     @Override
     public void onPictureClick(int i) {
-        callback.activity.contentLayout.setVisibility(8);
-        callback.activity.commentLayout.setVisibility(0);
+        callback.activity.contentLayout.setVisibility(View.GONE);
+        callback.activity.commentLayout.setVisibility(View.VISIBLE);
         callback.activity.photoPager.setCurrentItem(i, false);
     }
 }

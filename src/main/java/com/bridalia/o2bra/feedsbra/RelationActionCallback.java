@@ -46,11 +46,11 @@ class RelationActionCallback
         // Tapping an image toggles menuPanel; the cover is loaded only when the panel opens.
         if (callback.activity.menuPanel.getVisibility() == 8)
         {
-            callback.activity.menuPanel.setVisibility(0);
+            callback.activity.menuPanel.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage((new StringBuilder()).append("http://img.shop.example").append(relation.getCover()).toString(), callback.activity.topImage);
         } else
         {
-            callback.activity.menuPanel.setVisibility(8);
+            callback.activity.menuPanel.setVisibility(View.GONE);
         }
     }
 

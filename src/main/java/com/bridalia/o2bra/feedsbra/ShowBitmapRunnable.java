@@ -1,5 +1,7 @@
 package com.bridalia.o2bra.feedsbra;
 
+import android.graphics.Color;
+
 class ShowBitmapRunnable implements Runnable {
     final ShowPicActivity activity;
 
@@ -12,7 +14,7 @@ class ShowBitmapRunnable implements Runnable {
      * run time.
      */
     public void run() {
-        this.activity.thumbView.setBackgroundColor(-16777216);
+        this.activity.thumbView.setBackgroundColor(Color.BLACK);
         this.activity.thumbView.setImageBitmap(this.activity.bitmap);
     }
 }

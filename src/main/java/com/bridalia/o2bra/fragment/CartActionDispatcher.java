@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.common.entity.Cart.CartItem;
@@ -46,7 +47,7 @@ class CartActionDispatcher implements CartItemListener {
         int quantity = Integer.parseInt(textview.getText().toString().split("X ")[1]);
         if(quantity == 1) {
             loadCallback.cartFragment.showToastText("\u6570\u91CF\u4E0D\u80FD\u4F4E\u4E8E\u4E00\u4EF6");
-            textview1.setVisibility(8);
+            textview1.setVisibility(View.GONE);
         } else {
             loadCallback.cartFragment.updateQuantity(cartitem, Integer.parseInt(textview.getText().toString().split("X ")[1]), false, textview, s, textview1);
         }

@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.fragment;
 
+import android.view.View;
 import com.bridalia.o2bra.common.entity.Cart;
 import com.bridalia.o2bra.common.gson.OperatorCallback;
 import com.bridalia.o2bra.adapter.CartAdapter;
@@ -43,11 +44,10 @@ class CartLoadCallback implements OperatorCallback {
             cartFragment.cart = new Cart(jobj);
             // The list is replaced, not refilled. Adapters built from here on hold the new list.
             cartFragment.cartItems = cartFragment.cart.getCartItem();
-            // 8 and 0 are View.GONE and View.VISIBLE.
             if(cartFragment.cartItems.isEmpty())
-                cartFragment.cartContainer.setVisibility(8);
+                cartFragment.cartContainer.setVisibility(View.GONE);
             else
-                cartFragment.cartContainer.setVisibility(0);
+                cartFragment.cartContainer.setVisibility(View.VISIBLE);
             if(fromEdit) {
                 // CartActionDispatcher keeps this callback to reach the fragment for quantity,
                 // size and delete actions.
@@ -60,7 +60,7 @@ class CartLoadCallback implements OperatorCallback {
             // An empty cart hides the edit button, bottom bar and checkout, and shows the empty
             // image instead.
             if(!cartFragment.cartItems.isEmpty()) {
-                cartFragment.editButton.setVisibility(0);
+                cartFragment.editButton.setVisibility(View.VISIBLE);
                 // These labels are what CartFragment.onClick and CartItemClickListener compare
                 // against.
                 if(fromEdit)
@@ -68,14 +68,14 @@ class CartLoadCallback implements OperatorCallback {
                 else
                     cartFragment.editButton.setText("\u7F16\u8F91");
                 cartFragment.editButton.setTypeface(cartFragment.getTypeface());
-                cartFragment.bottomBarLayout.setVisibility(0);
-                cartFragment.checkoutButton.setVisibility(0);
-                cartFragment.emptyImage.setVisibility(8);
+                cartFragment.bottomBarLayout.setVisibility(View.VISIBLE);
+                cartFragment.checkoutButton.setVisibility(View.VISIBLE);
+                cartFragment.emptyImage.setVisibility(View.GONE);
             } else {
-                cartFragment.editButton.setVisibility(8);
-                cartFragment.bottomBarLayout.setVisibility(8);
-                cartFragment.checkoutButton.setVisibility(8);
-                cartFragment.emptyImage.setVisibility(0);
+                cartFragment.editButton.setVisibility(View.GONE);
+                cartFragment.bottomBarLayout.setVisibility(View.GONE);
+                cartFragment.checkoutButton.setVisibility(View.GONE);
+                cartFragment.emptyImage.setVisibility(View.VISIBLE);
             }
             cartFragment.totalView.setText("\uFFE5" + cartFragment.cart.getTotal());
         }

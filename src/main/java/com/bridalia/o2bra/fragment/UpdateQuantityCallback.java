@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.common.entity.Cart;
@@ -46,18 +47,18 @@ class UpdateQuantityCallback implements OperatorCallback {
             if(jobj != null && !"".equals(jobj)) {
                 cart = new Cart(jobj);
                 if(increase) {
-                    hideView.setVisibility(8);
+                    hideView.setVisibility(View.GONE);
                     // Pre-increment: a quantity of 3 shows "X 4", with the total taken from the
                     // returned cart.
                     countView.setText("X " + ++fragment.currentQuantity);
                     fragment.totalView.setText("\uFFE5" + cart.getTotal());
                 } else {
-                    hideView.setVisibility(8);
+                    hideView.setVisibility(View.GONE);
                     countView.setText("X " + --fragment.lastQuantity);
                     fragment.totalView.setText("\uFFE5" + cart.getTotal());
                 }
             } else {
-                hideView.setVisibility(0);
+                hideView.setVisibility(View.VISIBLE);
             }
         }
         catch(JSONException e) {

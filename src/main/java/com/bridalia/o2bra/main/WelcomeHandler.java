@@ -2,6 +2,7 @@ package com.bridalia.o2bra.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bridalia.common.util.PreferencesUtil;
@@ -28,9 +29,9 @@ class WelcomeHandler extends Handler {
                     activity.startActivityAndFinish(MainFragmentActivity.class);
                     return;
                 }
-                activity.splashImageView.setVisibility(8);
+                activity.splashImageView.setVisibility(View.GONE);
                 ((ImageView) activity.findViewById(R.id.guide_page_img)).setImageResource(2130837921);
-                activity.findViewById(R.id.rl_guide).setVisibility(0);
+                activity.findViewById(R.id.rl_guide).setVisibility(View.VISIBLE);
                 (new DelayThread(this)).start();
                 activity.findViewById(R.id.tv_skip).setOnClickListener(new SkipClickListener(this));
                 activity.findViewById(R.id.tv_go).setOnClickListener(new EditorClickListener(this));

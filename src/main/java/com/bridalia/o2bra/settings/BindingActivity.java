@@ -119,14 +119,14 @@ public class BindingActivity extends BaseActivity {
         // layout.
         if (!hasRemindDot && !isUnbindFlow && !isResetPasswordFlow) {
             setTitleContent(2130837634, "\u7ED1\u5B9A\u624B\u673A\u53F7", "");
-            layoutBind.setVisibility(0);
+            layoutBind.setVisibility(View.VISIBLE);
             String s = PreferencesUtil.getBindPhond(this);
             submitButton.setText("\u66F4\u6362\u53F7\u7801");
             if (!StrUtils.isNullStr(s)) {
                 currentPhone.setText(s);
             }
         } else {
-            layoutExtra.setVisibility(0);
+            layoutExtra.setVisibility(View.VISIBLE);
             // Reset wins when both extras are set. newPasswordInput and emailLayout are only
             // looked up here, so they stay null in every other flow.
             if (isResetPasswordFlow) {
@@ -135,7 +135,7 @@ public class BindingActivity extends BaseActivity {
                 phoneInput.setHint("\u8F93\u5165\u624B\u673A\u53F7");
                 newPasswordInput = (EditText) findViewById(R.id.et_new_password);
                 newPasswordInput.setTypeface(getTypeface());
-                emailLayout.setVisibility(0);
+                emailLayout.setVisibility(View.VISIBLE);
             } else
             if (isUnbindFlow) {
                 setTitleContent(2130837634, "\u7ED1\u5B9A\u624B\u673A\u53F7", "\u53D6\u6D88");

@@ -1,5 +1,6 @@
 package com.bridalia.o2bra.settings;
 
+import android.view.View;
 import com.bridalia.o2bra.common.entity.Types;
 import com.bridalia.common.util.BaseUtils;
 import com.bridalia.o2bra.common.gson.OperatorCallback;
@@ -55,8 +56,7 @@ class SelectBrandCallback implements OperatorCallback {
                this.activity.brands.add(type);
             }
 
-            // 0 is View.VISIBLE.
-            this.activity.brandListView.setVisibility(0);
+            this.activity.brandListView.setVisibility(View.VISIBLE);
             this.activity.brandAdapter = new SelectableTypesAdapter(this.activity.brands, this.activity.preselectedBrands, this.activity);
             this.activity.brandListView.setAdapter(this.activity.brandAdapter);
             this.activity.brandAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ class LoginErrorRunnable implements Runnable {
    public void run() {
       this.loginCallback.activity.progressDialog.dismiss();
       // Shows a string resource followed by the chat error message, then closes the activity.
-      Toast.makeText(this.loginCallback.activity, this.loginCallback.activity.getResources().getString(R.string.Login_failed) + this.message, 0).show();
+      Toast.makeText(this.loginCallback.activity, this.loginCallback.activity.getResources().getString(R.string.Login_failed) + this.message, Toast.LENGTH_SHORT).show();
       this.loginCallback.activity.finish();
    }
 }

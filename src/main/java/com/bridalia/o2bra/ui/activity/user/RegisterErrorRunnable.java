@@ -23,16 +23,15 @@ class RegisterErrorRunnable implements Runnable {
       // Known chat error codes get their own messages. Any other code shows the server's message
       // after a generic prefix.
       if(this.errorCode == -1001) {
-         // A duration of 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "网络不可用", 0).show();
+         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
       } else if(this.errorCode == -1015) {
-         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "用户已存在", 0).show();
+         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "用户已存在", Toast.LENGTH_SHORT).show();
       } else if(this.errorCode == -1021) {
-         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "无开放注册权限", 0).show();
+         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "无开放注册权限", Toast.LENGTH_SHORT).show();
       } else if(this.errorCode == -1025) {
-         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "用户名非法", 0).show();
+         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "用户名非法", Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "注册失败：" + this.errorMessage, 0).show();
+         Toast.makeText(this.registerCallback.activity.getApplicationContext(), "注册失败：" + this.errorMessage, Toast.LENGTH_SHORT).show();
       }
 
       // The activity closes after any registration error.
