@@ -318,7 +318,7 @@ public class PhotoPickerActivity extends FragmentActivity implements View.OnClic
   private void done() {
     Intent intent = new Intent();
     intent.putStringArrayListExtra(EXTRA_SELECTED_PHOTOS,
-        (ArrayList<String>) pickerFragment.getSelectedPhotoPaths());
+        pickerFragment.getSelectedPhotoPaths());
     setResult(RESULT_OK, intent);
     finish();
   }

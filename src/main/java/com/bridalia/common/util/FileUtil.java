@@ -36,7 +36,7 @@ public class FileUtil {
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
 		for (int i=0;i<arrayList.size();i++) {
-			oos.writeObject((DayBlog)arrayList.get(i));
+			oos.writeObject(arrayList.get(i));
 		}
 		oos.close();
 	}
@@ -48,7 +48,7 @@ public class FileUtil {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
 		try {
-			return (Object) ois.readObject();
+			return ois.readObject();
 		} finally {
 			ois.close();
 		}
@@ -70,7 +70,7 @@ public class FileUtil {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
 		try {
-			return (Object) ois.readObject();
+			return ois.readObject();
 		} finally {
 			ois.close();
 		}
@@ -91,7 +91,7 @@ public class FileUtil {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
 		try {
-			return (Object) ois.readObject();
+			return ois.readObject();
 		} finally {
 			ois.close();
 		}
@@ -133,7 +133,7 @@ public class FileUtil {
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(Config.BASE_FILE_CACHE,
 				muName)));
 		try {
-			return (Object) ois.readObject();
+			return ois.readObject();
 		} finally {
 			ois.close();
 		}

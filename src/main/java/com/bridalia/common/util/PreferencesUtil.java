@@ -204,7 +204,7 @@ public final class PreferencesUtil {
 				while(iterator.hasNext()){
 					String json_key = (String) iterator.next();
 					if(myKey!=null && myKey.equals(json_key)){
-						a = (String) obtain.getString(json_key);
+						a = obtain.getString(json_key);
 						break;
 					}
 					System.out.println(myKey);

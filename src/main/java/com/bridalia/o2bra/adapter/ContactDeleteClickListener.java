@@ -22,7 +22,7 @@ class ContactDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.deleteListener.delete((Contans) adapter.contacts.get(position));
+        adapter.deleteListener.delete(adapter.contacts.get(position));
 
     }
 

@@ -38,7 +38,7 @@ public class RelationAdapter extends BaseAdapter {
      * There is no bounds check, so the position must lie in 0..getCount()-1.
      */
     public Relation getRelation(int position) {
-        return (Relation) this.relations.get(position);
+        return this.relations.get(position);
     }
 
     /**
@@ -75,7 +75,7 @@ public class RelationAdapter extends BaseAdapter {
             new RelationViewHolder(this, convertView);
         }
         holder = (RelationViewHolder) convertView.getTag();
-        Relation relation = (Relation) this.relations.get(position);
+        Relation relation = this.relations.get(position);
         holder.titleView.setText(relation.getTitle());
         holder.priceView.setText("￥" + relation.getSale_price());
         if (relation.isShowOriginalPrice()) {
@@ -105,30 +105,30 @@ public class RelationAdapter extends BaseAdapter {
                 holder.frameTwo.setVisibility(View.GONE);
                 holder.frameThree.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(
-                        "http://img.shop.example" + ((Picture) relation.getPictures().get(0)).getOriginal(),
+                        "http://img.shop.example" + relation.getPictures().get(0).getOriginal(),
                         holder.coverImage);
             } else if (relation.getPictures().size() == 2) {
                 holder.frameOne.setVisibility(View.VISIBLE);
                 holder.frameTwo.setVisibility(View.VISIBLE);
                 holder.frameThree.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(
-                        "http://img.shop.example" + ((Picture) relation.getPictures().get(0)).getOriginal(),
+                        "http://img.shop.example" + relation.getPictures().get(0).getOriginal(),
                         holder.coverImage);
                 ImageLoader.getInstance().displayImage(
-                        "http://img.shop.example" + ((Picture) relation.getPictures().get(1)).getOriginal(),
+                        "http://img.shop.example" + relation.getPictures().get(1).getOriginal(),
                         holder.pictureTwo);
             } else if (relation.getPictures().size() == 3) {
                 holder.frameOne.setVisibility(View.VISIBLE);
                 holder.frameTwo.setVisibility(View.VISIBLE);
                 holder.frameThree.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(
-                        "http://img.shop.example" + ((Picture) relation.getPictures().get(0)).getOriginal(),
+                        "http://img.shop.example" + relation.getPictures().get(0).getOriginal(),
                         holder.coverImage);
                 ImageLoader.getInstance().displayImage(
-                        "http://img.shop.example" + ((Picture) relation.getPictures().get(1)).getOriginal(),
+                        "http://img.shop.example" + relation.getPictures().get(1).getOriginal(),
                         holder.pictureTwo);
                 ImageLoader.getInstance().displayImage(
-                        "http://img.shop.example" + ((Picture) relation.getPictures().get(2)).getOriginal(),
+                        "http://img.shop.example" + relation.getPictures().get(2).getOriginal(),
                         holder.pictureThree);
             }
         } else {

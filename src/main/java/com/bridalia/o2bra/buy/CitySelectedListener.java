@@ -37,9 +37,9 @@ class CitySelectedListener implements WheelScrollListener {
 		activity.townMap = regionData.getTowns(
 				activity.provinceIndexes[i],
 				activity.cityIndexes[j]);
-		activity.townIndexes = (String[]) activity.townMap
+		activity.townIndexes = activity.townMap
 				.get("townindex");
-		activity.townNames = (String[]) activity.townMap
+		activity.townNames = activity.townMap
 				.get("townname");
 		cityView.setViewAdapter(new ArrayWheelAdapter<>(activity,
 				activity.townNames));

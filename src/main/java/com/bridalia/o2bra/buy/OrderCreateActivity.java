@@ -205,7 +205,7 @@ public class OrderCreateActivity extends BaseActivity {
 		setContentView(rootView);
 
 		// 填写订单
-		this.setTitleContent(2130837634, ((String) PreferencesUtil.getUserInfo(this).get(0))  + "的订单",
+		this.setTitleContent(2130837634, PreferencesUtil.getUserInfo(this).get(0)  + "的订单",
 				View.GONE);
 		pickerView = View.inflate(this, R.layout.view_wheel_picker, null);
 
@@ -364,9 +364,9 @@ public class OrderCreateActivity extends BaseActivity {
 		// When this flag is set, the stored avatar path is used as is. Otherwise it is appended to
 		// the image host.
 		if(PreferencesUtil.getSino(getApplicationContext())){
-			ImageLoader.getInstance().displayImage((String)PreferencesUtil.getUserInfo(this).get(1), iv);
+			ImageLoader.getInstance().displayImage(PreferencesUtil.getUserInfo(this).get(1), iv);
 		}else{
-			ImageLoader.getInstance().displayImage("http://img.shop.example"+(String)PreferencesUtil.getUserInfo(this).get(1), iv);
+			ImageLoader.getInstance().displayImage("http://img.shop.example"+PreferencesUtil.getUserInfo(this).get(1), iv);
 		}
 		TextView sgs=(TextView) friendTabFrame.findViewById(R.id.tv_who);
 		friendTabFrame.findViewById(R.id.iv_buy4me).setVisibility(View.GONE);

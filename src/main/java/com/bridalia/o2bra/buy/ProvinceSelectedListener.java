@@ -36,9 +36,9 @@ class ProvinceSelectedListener implements WheelScrollListener {
 		int i = wheelview.getCurrentItem();
 		activity.cityMap = regionData
 				.getCities(activity.provinceIndexes[i]);
-		activity.cityIndexes = (String[]) activity.cityMap
+		activity.cityIndexes = activity.cityMap
 				.get("cityindex");
-		activity.cityNames = (String[]) activity.cityMap
+		activity.cityNames = activity.cityMap
 				.get("cityname");
 		// The field named provinceView receives the city names here, and cityView receives the
 		// town names. Which wheels these are depends on the constructor's third and fourth
@@ -51,9 +51,9 @@ class ProvinceSelectedListener implements WheelScrollListener {
 		activity.townMap = regionData.getTowns(
 				activity.provinceIndexes[i],
 				activity.cityIndexes[j]);
-		activity.townIndexes = (String[]) activity.townMap
+		activity.townIndexes = activity.townMap
 				.get("townindex");
-		activity.townNames = (String[]) activity.townMap
+		activity.townNames = activity.townMap
 				.get("townname");
 		cityView.setViewAdapter(new ArrayWheelAdapter<>(activity,
 				activity.townNames));

@@ -16,7 +16,7 @@ class ApplyDetailsHotItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 		// position is used directly as the friends index. There is no header offset and no range
 		// check.
-		FriendListBean item = (FriendListBean) activity.friends.get(position); //索引为存储的第几个
+		FriendListBean item = activity.friends.get(position); //索引为存储的第几个
 		activity.openCommentDetails(item.getId());
 	}
 

@@ -19,7 +19,7 @@ class ApplyDetailsItemClickListener implements AdapterView.OnItemClickListener {
 		if (position < 1 || position > activity.comments.size()) { // 如果点击的是标签
 			return; // 返回
 		}
-		FriendListBean item = (FriendListBean) activity.comments.get(position - 1); // 索引为存储的第几个
+		FriendListBean item = activity.comments.get(position - 1); // 索引为存储的第几个
 		activity.openCommentDetails(item.getId());
 	}
 

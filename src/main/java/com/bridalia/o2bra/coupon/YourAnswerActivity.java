@@ -93,7 +93,7 @@ public class YourAnswerActivity extends BaseActivity {
 				Map<String, String> map = new HashMap<String, String>();
 				String userId = PreferencesUtil.getUserId(this) + "";
 				// The nickname is taken as the first element of the stored user info.
-				String nickName = (String) PreferencesUtil.getUserInfo(this)
+				String nickName = PreferencesUtil.getUserInfo(this)
 						.get(0);
 				map.put("user_id", userId);
 				map.put("topic_id", topicId);

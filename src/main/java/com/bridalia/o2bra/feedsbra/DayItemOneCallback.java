@@ -88,10 +88,10 @@ class DayItemOneCallback implements OperatorCallback {
                     // Picture 0 goes to popupCloseIcon only. Pictures 1 to n-1 feed both photoUrls
                     // and the list adapter, so with three pictures there are two rows and two
                     // pager pages.
-                    ImageLoader.getInstance().displayImage((new StringBuilder()).append("http://img.shop.example").append(((DayBlog.Picture)activity.dayBlog.getPictures().get(0)).getOriginal()).toString(), activity.popupCloseIcon);
+                    ImageLoader.getInstance().displayImage((new StringBuilder()).append("http://img.shop.example").append(activity.dayBlog.getPictures().get(0).getOriginal()).toString(), activity.popupCloseIcon);
                     for (int i = 1; i < activity.dayBlog.getPictures().size(); i++)
                     {
-                        activity.photoUrls.add(((DayBlog.Picture)activity.dayBlog.getPictures().get(i)).getOriginal());
+                        activity.photoUrls.add(activity.dayBlog.getPictures().get(i).getOriginal());
                     }
 
                     PictureAdapter pictureadapter = new PictureAdapter(activity.dayBlog.getPictures().subList(1, activity.dayBlog.getPictures().size()), activity, new PictureSelectCallback(this));

@@ -26,8 +26,8 @@ class FeedCollectAddCallback implements LoveUtils.AddreCallBack{
 	public void success() {
 		activity.showToast("收藏成功");
 			
-		((View)activity.pendingViews.get(0)).setVisibility(View.VISIBLE);
-		((View)activity.pendingViews.get(1)).setVisibility(View.GONE);
+		activity.pendingViews.get(0).setVisibility(View.VISIBLE);
+		activity.pendingViews.get(1).setVisibility(View.GONE);
 		TextView textView = (TextView) activity.pendingViews.get(2);
 		// The count is pre-incremented, so a stored count of 5 is saved and shown as 6.
 		textView.setText((++activity.productCount) + "");

@@ -25,8 +25,8 @@ class FeedCollectCancelCallback implements LoveUtils.AddreCallBack{
 	public void success() {
 		activity.showToast("取消收藏成功");
 		
-		((View)activity.pendingViews.get(0)).setVisibility(View.GONE);
-		((View)activity.pendingViews.get(1)).setVisibility(View.VISIBLE);
+		activity.pendingViews.get(0).setVisibility(View.GONE);
+		activity.pendingViews.get(1).setVisibility(View.VISIBLE);
 		
 		TextView textView = (TextView) activity.pendingViews.get(2);
 		// The count is pre-decremented, so a stored count of 6 is saved and shown as 5.

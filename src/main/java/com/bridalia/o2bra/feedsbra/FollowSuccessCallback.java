@@ -29,7 +29,7 @@ class FollowSuccessCallback
 
     @Override
     public void success() {
-        DayBlog.Relation relation = (DayBlog.Relation)owner.callback.activity.blog.getRelations().get(position);
+        DayBlog.Relation relation = owner.callback.activity.blog.getRelations().get(position);
         // The new count comes from the shown text, not the model: "5" becomes "6". Non-numeric
         // text throws NumberFormatException.
         relation.setFollow_count((new StringBuilder()).append("").append(Integer.parseInt(countView.getText().toString()) + 1).toString());

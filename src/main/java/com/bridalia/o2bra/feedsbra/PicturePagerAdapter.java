@@ -37,7 +37,7 @@ public class PicturePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewgroup, int i) {
         ImageView imageview = new ImageView(activity);
         ImageLoader imageloader = ImageLoader.getInstance();
-        String s = (new StringBuilder()).append("http://img.shop.example").append((String)activity.photoUrls.get(i)).toString();
+        String s = (new StringBuilder()).append("http://img.shop.example").append(activity.photoUrls.get(i)).toString();
         imageloader.displayImage(s, imageview);
         // Tapping a page goes back to the content layout.
         imageview.setOnClickListener(new PictureClickListener(this));

@@ -35,13 +35,13 @@ class ShareClickListener
             activity.sharePopup.dismiss();
             // The link is the mobile page for this blog id, and the image is its first picture.
             // Unlike the other image URLs in this package, "/" is put between host and path here.
-            sharemanager.shareFriend((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(activity.dayBlog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(((DayBlog.Picture)activity.dayBlog.getPictures().get(0)).getOriginal()).toString(), activity.dayBlog.getTitle(), activity.dayBlog.getContent());
+            sharemanager.shareFriend((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(activity.dayBlog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(activity.dayBlog.getPictures().get(0).getOriginal()).toString(), activity.dayBlog.getTitle(), activity.dayBlog.getContent());
             return;
 
         case R.id.pop_xi: 
             activity.sharePopup.dismiss();
             // Same payload as the friend share, sent through shareWX instead.
-            sharemanager.shareWX((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(activity.dayBlog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(((DayBlog.Picture)activity.dayBlog.getPictures().get(0)).getOriginal()).toString(), activity.dayBlog.getTitle(), activity.dayBlog.getContent());
+            sharemanager.shareWX((new StringBuilder()).append("http://www.shop.example/blogs/mobile/").append(activity.dayBlog.getId()).toString(), (new StringBuilder()).append("http://img.shop.example/").append(activity.dayBlog.getPictures().get(0).getOriginal()).toString(), activity.dayBlog.getTitle(), activity.dayBlog.getContent());
             return;
         }
     }

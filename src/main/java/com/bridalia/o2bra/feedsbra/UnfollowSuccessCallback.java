@@ -30,7 +30,7 @@ class UnfollowSuccessCallback
     @Override
     public void success() {
         owner.callback.activity.showToast("取消收藏");
-        DayBlog.Relation relation = (DayBlog.Relation)owner.callback.activity.blog.getRelations().get(position);
+        DayBlog.Relation relation = owner.callback.activity.blog.getRelations().get(position);
         // The count is the shown text minus one: "6" becomes "5" and "0" becomes "-1".
         relation.setFollow_count((new StringBuilder()).append("").append(Integer.parseInt(countView.getText().toString()) - 1).toString());
         relation.setIsLove(false);

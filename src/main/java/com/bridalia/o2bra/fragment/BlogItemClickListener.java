@@ -28,7 +28,7 @@ class BlogItemClickListener implements android.widget.AdapterView.OnItemClickLis
         // always position minus 2.
         if(i >= 2)
         {
-            DayBlog dayblog = (DayBlog)fragment.blogs.get(i - 2);
+            DayBlog dayblog = fragment.blogs.get(i - 2);
             // Blogs with no content or no type open nothing.
             if(dayblog.getContent() != null && dayblog.getType() != null)
             {

@@ -153,7 +153,7 @@ class BlogsLoadCallback implements OperatorCallback {
 				// Stores the first blog's id; FollowStatusCallback compares against it for the red
 				// dot.
 				if(!(fragment.blogs.isEmpty())){
-					PreferencesUtil.saveHong(fragment.activity,((DayBlog) fragment.blogs.get(0)).getId());
+					PreferencesUtil.saveHong(fragment.activity,fragment.blogs.get(0).getId());
 				}
 				//更新完成
 				fragment.pullRefresh.onRefreshComplete();

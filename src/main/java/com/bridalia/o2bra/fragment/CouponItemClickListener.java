@@ -19,7 +19,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Couponnumber coupon = (Couponnumber) profile.coupons
+		Couponnumber coupon = profile.coupons
 				.get(position);
 		Intent intentCoupon = new Intent(profile.activity,
 				CouponDetailsActivity.class);

@@ -28,7 +28,7 @@ class FeedItemClickListener implements android.widget.AdapterView.OnItemClickLis
         Intent intent = new Intent();
         // Position 0 opens nothing; position 1 maps to items.get(0).
         if(i >= 1){
-            Item p = (Item)fragment. items.get(i - 1);
+            Item p = fragment. items.get(i - 1);
             String type = p.getType();
             if("COLLECTION".equals(type)){
                 intent.setClass(fragment.activity, FeedBraInfoActivity.class);

@@ -36,7 +36,7 @@ class FollowStatusCallback implements OperatorCallback{
 			for(int i = 0;jsonArray != null && i<jsonArray.length() && i<fragment.blogs.size();i++){
 				jsonObject = jsonArray.getJSONObject(i);
 				
-				DayBlog blog = (DayBlog) fragment.blogs.get(i);
+				DayBlog blog = fragment.blogs.get(i);
 				if(jsonObject.getString("id").equals(blog.getId())){
 					blog.setFollow_count(jsonObject.getString("follow_count"));
 					// Status 1 means liked; any other value, or a missing one (optInt gives 0),
@@ -62,7 +62,7 @@ class FollowStatusCallback implements OperatorCallback{
 					String hongId = PreferencesUtil.getHong(fragment.activity);
 					// The dot is hidden when the first blog's id equals the stored id or nothing
 					// is stored.
-					if(hongId.equals(((DayBlog) fragment.blogs.get(0)).getId()) || "".equals(PreferencesUtil.getHong(fragment.activity))){
+					if(hongId.equals(fragment.blogs.get(0).getId()) || "".equals(PreferencesUtil.getHong(fragment.activity))){
 						((MainFragmentActivity)fragment.getActivity()).setRedDotVisible(false);
 					}else{
 						((MainFragmentActivity)fragment.getActivity()).setRedDotVisible(true);

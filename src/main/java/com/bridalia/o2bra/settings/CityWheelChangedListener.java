@@ -26,14 +26,14 @@ class CityWheelChangedListener implements OnWheelScrollListener {
 	public void onScrollingFinished(WheelView wheel) {
 		int cit = wheel.getCurrentItem();
 		activity.cityMap = areaData.getCities(activity.provinceIndexes[cit]);
-		activity.cityIndexes = (String[]) activity.cityMap.get("cityindex");
-		activity.cityNames = (String[]) activity.cityMap.get("cityname");
+		activity.cityIndexes = activity.cityMap.get("cityindex");
+		activity.cityNames = activity.cityMap.get("cityname");
 		provinceWheel.setViewAdapter(new ArrayWheelAdapter<>(activity,activity.cityNames));
 		provinceWheel.setCurrentItem(0);
 		int cityItem = provinceWheel.getCurrentItem();
 		activity.townMap = areaData.getTowns(activity.provinceIndexes[cit], activity.cityIndexes[cityItem]);
-		activity.townIndexes = (String[]) activity.townMap.get("townindex");
-		activity.townNames= (String[]) activity.townMap.get("townname");
+		activity.townIndexes = activity.townMap.get("townindex");
+		activity.townNames= activity.townMap.get("townname");
 		cityWheel.setViewAdapter(new ArrayWheelAdapter<>(activity,activity.townNames));
 		cityWheel.setCurrentItem(0);
 		}

@@ -78,9 +78,9 @@ public class MoreActivity extends BaseActivity{
 
 		/*显示头像*/
         if (PreferencesUtil.getSino(getApplicationContext())){
-            ImageLoader.getInstance().displayImage((String)PreferencesUtil.getUserInfo(this).get(1), avatarView);
+            ImageLoader.getInstance().displayImage(PreferencesUtil.getUserInfo(this).get(1), avatarView);
         } else{
-            ImageLoader.getInstance().displayImage("http://img.shop-cn.example"+(String) PreferencesUtil.getUserInfo(this).get(1), avatarView);
+            ImageLoader.getInstance().displayImage("http://img.shop-cn.example"+PreferencesUtil.getUserInfo(this).get(1), avatarView);
         }
 
 		rootLayout = (LinearLayout)findViewById(R.id.page_content);

@@ -21,13 +21,13 @@ class NoticeClickListener extends SwipeItemListener {
 
    @Override
    public void onItemClick(int position) {
-      String unread = ((NoticeBean)this.activity.noticeList.get(position)).getUnread();
-      String type = ((NoticeBean)this.activity.noticeList.get(position)).getType();
-      String typeId = ((NoticeBean)this.activity.noticeList.get(position)).getType_id();
+      String unread = this.activity.noticeList.get(position).getUnread();
+      String type = this.activity.noticeList.get(position).getType();
+      String typeId = this.activity.noticeList.get(position).getType_id();
       // Only an unread value of exactly "0" triggers the mark-read call. A null or empty value
       // skips it.
       if(!StrUtils.isNullStr(unread) && unread.equals("0")) {
-         this.activity.markNoticeRead((NoticeBean)this.activity.noticeList.get(position));
+         this.activity.markNoticeRead(this.activity.noticeList.get(position));
       }
 
       Intent intent = new Intent();

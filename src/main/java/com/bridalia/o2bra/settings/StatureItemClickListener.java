@@ -22,7 +22,7 @@ class StatureItemClickListener implements AdapterView.OnItemClickListener {
 		// Only brands with an id are kept as selected ones
 		activity.selectedBrands.clear();
 		for (int i = 0; i < activity.brandList.size(); i++) {
-			if (!StrUtils.isNullStr(((Types) activity.brandList.get(i)).getId()))
+			if (!StrUtils.isNullStr(activity.brandList.get(i).getId()))
 				activity.selectedBrands.add(activity.brandList.get(i));
 		}
 

@@ -28,8 +28,8 @@ class TownWheelChangedListener implements OnWheelScrollListener {
 		int pro = provinceWheel.getCurrentItem();
 		int cit = wheel.getCurrentItem();
 		activity.townMap = areaData.getTowns(activity.provinceIndexes[pro], activity.cityIndexes[cit]);
-		activity.townIndexes = (String[]) activity.townMap.get("townindex");
-		activity.townNames= (String[]) activity.townMap.get("townname");
+		activity.townIndexes = activity.townMap.get("townindex");
+		activity.townNames= activity.townMap.get("townname");
 		townWheel.setViewAdapter(new ArrayWheelAdapter<>(activity,activity.townNames));
 		townWheel.setCurrentItem(0);
 		}

@@ -33,7 +33,7 @@ class CartSizeClickListener implements View.OnClickListener {
         // 2. 保存选中的SizeView
         activity.selectedSizeView = view;
         // 3. 保存选中的Size
-        activity.selectedSize = ((Skus) activity.sizes.get(index)).getSize();
+        activity.selectedSize = activity.sizes.get(index).getSize();
         // 4. 保存选中的下标
         activity.selectedPosition = index;
     }

@@ -302,7 +302,7 @@ public class ShoppingInfoActivity extends BaseActivity {
 
     private void setAllSelected(boolean isSelected) {
         for (int i = 0; i < cartItems.size(); i++) {
-            Cart.CartItem localItem = (Cart.CartItem) cartItems
+            Cart.CartItem localItem = cartItems
                     .get(i);
             localItem.setIsSelect(isSelected);
             cartItems.set(i, localItem);

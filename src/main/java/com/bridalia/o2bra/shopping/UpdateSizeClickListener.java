@@ -32,6 +32,6 @@ class UpdateSizeClickListener implements View.OnClickListener {
         // 2. 保存被点击的TextView
         activity.selectedSizeView = view;
         // 3. 保存尺寸
-        activity.selectedSize = ((Skus) activity.sizes.get(index)).getSize();
+        activity.selectedSize = activity.sizes.get(index).getSize();
     }
 }

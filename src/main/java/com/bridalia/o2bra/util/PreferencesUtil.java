@@ -129,7 +129,7 @@ public final class PreferencesUtil {
 				jsonObject = new JSONObject(id);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
 						name = jsonObject.getString(key);
 						break;
@@ -190,7 +190,7 @@ public final class PreferencesUtil {
 				jsonObject = new JSONObject(id);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
 						name = jsonObject.getString(key);
 						break;
@@ -251,7 +251,7 @@ public final class PreferencesUtil {
 				jsonObject = new JSONObject(id);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
 						name = jsonObject.getString(key);
 						break;
@@ -310,7 +310,7 @@ public final class PreferencesUtil {
 				jsonObject = new JSONObject(id);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
 						name = jsonObject.getString(key);
 						break;

@@ -152,7 +152,7 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         super.initToolBar(toolBar);
         // User info index 0 is the nickname, and index 1 (read in initView) is the avatar. The
         // title is changed only for a non-empty nickname.
-        String nickname = (String) PreferencesUtil.getUserInfo(getApplicationContext()).get(0);
+        String nickname = PreferencesUtil.getUserInfo(getApplicationContext()).get(0);
         if (!StrUtils.isNullStr(nickname)) {
             toolBar.setTitle(nickname + " 的订单");
         }
@@ -174,7 +174,7 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         ivGiveFriendCheck = (ImageView) findViewById(R.id.iv_give_friend_check);
 
         tvGiveMe.setSelected(true);
-        String avatar = (String) PreferencesUtil.getUserInfo(getApplicationContext()).get(1);
+        String avatar = PreferencesUtil.getUserInfo(getApplicationContext()).get(1);
         ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(avatar), ivAvatar, ImageDisplayUtils.AVATAR);
 
         rlConsignee = (RelativeLayout) findViewById(R.id.rl_consignee);

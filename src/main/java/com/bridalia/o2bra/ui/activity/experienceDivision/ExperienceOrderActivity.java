@@ -143,7 +143,7 @@ public class ExperienceOrderActivity extends BaseToolBarActivity {
         tvExpressCode = (TextView)findViewById(R.id.tv_express_code);
         llLogistics = (LinearLayout)findViewById(R.id.ll_logistics);
         llReturn = (LinearLayout)findViewById(R.id.ll_return);
-        space = (View)findViewById(R.id.space);
+        space = findViewById(R.id.space);
 
 
         if(mIsDetails){

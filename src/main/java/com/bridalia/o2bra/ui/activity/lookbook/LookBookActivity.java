@@ -186,7 +186,7 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
         ivActionBarLove = (ImageView) findViewById(R.id.iv_actionbar_love);
         ivActionBarShare = (ImageView) findViewById(R.id.iv_actionbar_share);
         tv_actionbar_title = (TextView) findViewById(R.id.tv_actionbar_title);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
 
         // Starts with the dark back arrow. changeActionBarDrawableState swaps it with the white

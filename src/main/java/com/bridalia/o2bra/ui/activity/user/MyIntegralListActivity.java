@@ -70,7 +70,7 @@ public class MyIntegralListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        emptyView = (View)findViewById(R.id.emptyView);
+        emptyView = findViewById(R.id.emptyView);
         tvEmpDesc = (FontTextView)findViewById(R.id.tvDesc);
         tvEmpDesc.setText(getResources().getString(R.string.integral_empty_view_desc));
         pullToRefreshListView = (PullToRefreshListView)findViewById(R.id.pullToRefreshListView);

@@ -260,7 +260,7 @@ public class MyOrderActivity extends FeedBackBaseActivity {
                 // requires at least one product.
                 if (order.getProducts().size() > 1) {
                     showWriteReportGuiderDialog(order);
-                } else if (((Product) order.getProducts().get(0)).isHas_pending_report()) {
+                } else if (order.getProducts().get(0).isHas_pending_report()) {
 
                     dialog = new VagueBackgroundDialog(MyOrderActivity.this, R.style.O2braDialogStyle, new VagueBackgroundDialog.DialogCallBack() {
                         @Override
@@ -385,14 +385,14 @@ public class MyOrderActivity extends FeedBackBaseActivity {
         // purchase type opens the fund order details. Requires a non-null purchase type and at
         // least one product.
         if (order.getPurchase_attr().equals("product") || order.getPurchase_attr().equals("groups")) {//商品or拼团
-            FightGroupBean fightGroupBean = ((Product) order.getProducts().get(0)).getFightGroupBean();
+            FightGroupBean fightGroupBean = order.getProducts().get(0).getFightGroupBean();
             if (!StrUtils.isNullStr(fightGroupBean)) {
                 // A group-buy order opens the group-buy details unless it is shipped or in
                 // STATUS_PAY. Those two statuses fall through to the fund_card check and then to
                 // ordinary details.
                 if (fightGroupBean.is_fight_group && !order.getStatus().equals("STATUS_SHIPED") && !order.getStatus().equals("STATUS_PAY")) {   //拼团订单
                     FightGroupOrderDetailsActivity.intentInto(this, order.getId());
-                } else if (!StrUtils.isNullStr(((Product) order.getProducts().get(0)).getProduct_attr()) && ((Product) order.getProducts().get(0)).getProduct_attr().equals("fund_card")) {
+                } else if (!StrUtils.isNullStr(order.getProducts().get(0).getProduct_attr()) && order.getProducts().get(0).getProduct_attr().equals("fund_card")) {
                     FundOrderDetailsActivity.intenInto(this, order.getId());
                 } else {
                     OrderDetailsActivity.intenInto(this, order.getId());

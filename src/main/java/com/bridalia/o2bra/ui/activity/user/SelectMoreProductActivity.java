@@ -64,7 +64,7 @@ public class SelectMoreProductActivity extends FeedBackBaseActivity {
                 if(list.size() > 0) {
                     // Only the first selected product's pending-report flag is checked. When it is
                     // set, the user is offered customer service instead of a new report.
-                    if(((Product) order2.getProducts().get(0)).isHas_pending_report()){
+                    if(order2.getProducts().get(0).isHas_pending_report()){
                         dialog = new VagueBackgroundDialog(SelectMoreProductActivity.this, R.style.O2braDialogStyle, new VagueBackgroundDialog.DialogCallBack() {
                             @Override
                             public void isYes() {

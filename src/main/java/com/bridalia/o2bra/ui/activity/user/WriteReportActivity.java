@@ -114,7 +114,7 @@ public class WriteReportActivity extends SelectMoreProductActivity{
 		tvCity.setTypeface(getTypeface());
 		
 		// Element 1 of the stored user info is shown as the avatar URL and element 0 as the name.
-		ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl((String)PreferencesUtil.getUserInfo(this).get(1)), ivUserPhoto, ImageDisplayUtils.AVATAR);
+		ImageLoader.getInstance().displayImage(ImageUtils.judgeUrl(PreferencesUtil.getUserInfo(this).get(1)), ivUserPhoto, ImageDisplayUtils.AVATAR);
 		tvUserName.setText((CharSequence)PreferencesUtil.getUserInfo(this).get(0));
 
 		setProduct(order);
@@ -301,13 +301,13 @@ public class WriteReportActivity extends SelectMoreProductActivity{
 		map.put("content", s);
 		// Only the first product's id and size are sent, so the order needs at least one product.
 		map.put("purchase_id", order.getId());
-		map.put("product_ids", ((Product) order.getProducts().get(0)).getId());
+		map.put("product_ids", order.getProducts().get(0).getId());
 		map.put("job", etJob.getText().toString().trim());
 		map.put("city", mCity);
 		map.put("top_cup", mUpValue+"cm");
 		map.put("bottom_cup", mDownValue+"cm");
 		map.put("used_cup", mBraSize);
-		map.put("product_size", ((Product) order.getProducts().get(0)).getSize());
+		map.put("product_size", order.getProducts().get(0).getSize());
 		// When the anonymity box is checked, "2" is sent; otherwise "1" is sent.
 		if(cb.isChecked()) map.put("is_anonymity", "2");
 		else map.put("is_anonymity", "1");
@@ -323,11 +323,11 @@ public class WriteReportActivity extends SelectMoreProductActivity{
 			ImageView ivProduct = (ImageView)v.findViewById(R.id.iv_product);
 			TextView tvTitle = (TextView)v.findViewById(R.id.tv_order_title);
 			TextView tvPrice = (TextView)v.findViewById(R.id.tv_order_price);
-			tvTitle.setText(((Product) order.getProducts().get(i)).getTitle());
-			tvPrice.setText(((Product) order.getProducts().get(i)).getSize());
+			tvTitle.setText(order.getProducts().get(i).getTitle());
+			tvPrice.setText(order.getProducts().get(i).getSize());
 			// Each product needs at least one picture. The first picture's original path is
 			// appended to the image host.
-			ImageLoader.getInstance().displayImage("http://img.shop.example"+((Product) order.getProducts().get(i)).getPictures()[0].getOriginal(), ivProduct);
+			ImageLoader.getInstance().displayImage("http://img.shop.example"+order.getProducts().get(i).getPictures()[0].getOriginal(), ivProduct);
 			llProduct.addView(v);
 		}
 	}

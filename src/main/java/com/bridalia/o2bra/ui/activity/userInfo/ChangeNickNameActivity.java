@@ -132,7 +132,7 @@ public class ChangeNickNameActivity extends BaseToolBarActivity {
                 }else {
                     Toast.makeText(ChangeNickNameActivity.this,"昵称修改成功",Toast.LENGTH_SHORT).show();
                     //把新的昵称写入本地
-                    PreferencesUtil.saveUserInfo(getApplicationContext(), nickName, (String) PreferencesUtil.getUserInfo(getApplicationContext()).get(1));
+                    PreferencesUtil.saveUserInfo(getApplicationContext(), nickName, PreferencesUtil.getUserInfo(getApplicationContext()).get(1));
                     finishAndSetResult(nickName);
                 }
             }
