@@ -27,7 +27,7 @@ class WeixinLoginListener implements PlatformActionListener {
 	  }
 
 	  @Override
-	  public void onCancel(Platform paramPlatform, int i)
+	  public void onCancel(Platform platform, int i)
 	  {
 	    // 在这个方法填写取消后的处理操作
 	    if (i == Platform.ACTION_USER_INFOR) {

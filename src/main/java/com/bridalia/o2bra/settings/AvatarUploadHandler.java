@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class AvatarUploadHandler extends AsyncHttpResponseHandler {
     final MoreActivity activity;
 
-    AvatarUploadHandler(MoreActivity paramMoreActivity) {
-        this.activity = paramMoreActivity;
+    AvatarUploadHandler(MoreActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,8 +24,8 @@ class AvatarUploadHandler extends AsyncHttpResponseHandler {
      * failure toast and then dismisses the dialog.
      */
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
-            Throwable paramThrowable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+            Throwable error) {
         this.activity.showToast("头像修改失败");
         this.activity.mLdDialog.dismiss();
     }
@@ -35,23 +35,23 @@ class AvatarUploadHandler extends AsyncHttpResponseHandler {
      * "avatar".
      */
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            String str = new String(paramArrayOfByte, "UTF-8");
-            JSONObject localJSONObject = new JSONObject(str).getJSONObject("user");
-            String name = localJSONObject.getString("name");
-            String avatar = localJSONObject.getString("avatar");
+            String str = new String(responseBody, "UTF-8");
+            JSONObject user = new JSONObject(str).getJSONObject("user");
+            String name = user.getString("name");
+            String avatar = user.getString("avatar");
             // The stored values come only from that object. A missing field throws JSONException
             // before this line, so nothing is saved.
             PreferencesUtil.saveUserInfo(this.activity.getApplicationContext(), name, avatar);
             PreferencesUtil.saveSino(this.activity.getApplicationContext(), false);
             this.activity.mLdDialog.dismiss();
             this.activity.showToast("头像修改成功");
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            localUnsupportedEncodingException.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return;
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.mLdDialog.dismiss();
             this.activity.showToast("头像修改失败");
         }

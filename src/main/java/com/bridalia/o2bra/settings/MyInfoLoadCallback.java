@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class MyInfoLoadCallback implements OperatorCallback {
     final MyInfoActivity activity;
 
-    MyInfoLoadCallback(MyInfoActivity paramMyInfoActivity) {
-        this.activity = paramMyInfoActivity;
+    MyInfoLoadCallback(MyInfoActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -33,45 +33,45 @@ class MyInfoLoadCallback implements OperatorCallback {
         this.activity.mLdDialog.dismiss();
     }
 
-    public void success(List<?> paramList) {
+    public void success(List<?> result) {
         // Element 0 must be the raw response String; any other type throws ClassCastException
         // here.
-        String str = (String) paramList.get(0);
+        String str = (String) result.get(0);
         try {
-            JSONArray localJSONArray = new JSONObject(str).getJSONArray("user_somatotypes");
-            if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
+            JSONArray somatotypes = new JSONObject(str).getJSONArray("user_somatotypes");
+            if ((somatotypes != null) && (somatotypes.length() != 0)) {
                 this.activity.setTitleContent(2130837634, "我的个人信息", true, 2130838061);
                 this.activity.menuAnchor.setVisibility(View.VISIBLE);
                 // Only the first record is used, even when the server returns more.
-                JSONObject localJSONObject = localJSONArray.getJSONObject(0);
+                JSONObject somatotype = somatotypes.getJSONObject(0);
                 this.activity.selectedSomatype = new SomatoTypes();
                 // Every key read below must be present, because getString and getInt throw on a
                 // missing key. The object then stays partly filled and is never added to the list.
-                this.activity.selectedSomatype.setId(localJSONObject.getString("id"));
-                this.activity.selectedSomatype.setWeight(localJSONObject.getString("weight"));
-                this.activity.selectedSomatype.setUsedSize(localJSONObject.getString("usedsize"));
+                this.activity.selectedSomatype.setId(somatotype.getString("id"));
+                this.activity.selectedSomatype.setWeight(somatotype.getString("weight"));
+                this.activity.selectedSomatype.setUsedSize(somatotype.getString("usedsize"));
                 // "wide", "radian" and "soft" must be integers in the JSON; the rest are read as
                 // strings.
-                this.activity.selectedSomatype.setWide(localJSONObject.getInt("wide"));
-                this.activity.selectedSomatype.setRadian(localJSONObject.getInt("radian"));
-                this.activity.selectedSomatype.setSoft(localJSONObject.getInt("soft"));
-                this.activity.selectedSomatype.setHeight(localJSONObject.getString("height"));
-                this.activity.selectedSomatype.setUsedBrand(localJSONObject.getString("usedbrand"));
-                this.activity.selectedSomatype.setBandSize(localJSONObject.getString("brasize"));
-                this.activity.selectedSomatype.setCupStyles(localJSONObject.getString("cupstyles"));
-                this.activity.selectedSomatype.setBandSize(localJSONObject.getString("bandsize"));
-                this.activity.selectedSomatype.setUserId(localJSONObject.getString("user_id"));
-                this.activity.selectedSomatype.setBrasize(localJSONObject.getString("brasize"));
-                this.activity.selectedSomatype.setBustsize(localJSONObject.getString("bustsize"));
-                this.activity.selectedSomatype.setJob(localJSONObject.getString("job"));
-                this.activity.selectedSomatype.setBirthday(localJSONObject.getString("birthday"));
-                this.activity.selectedSomatype.setCity(localJSONObject.getString("city"));
-                this.activity.selectedSomatype.setBrandIds(localJSONObject.getString("brand_ids"));
-                this.activity.selectedSomatype.setTopCup(localJSONObject.getString("top_cup"));
-                this.activity.selectedSomatype.setBottomCup(localJSONObject.getString("bottom_cup"));
-                this.activity.selectedSomatype.setCup(localJSONObject.getString("cup"));
-                this.activity.selectedSomatype.setBrandNames(localJSONObject.getString("brand_names"));
-                this.activity.selectedSomatype.setUsedCup(localJSONObject.getString("used_cup"));
+                this.activity.selectedSomatype.setWide(somatotype.getInt("wide"));
+                this.activity.selectedSomatype.setRadian(somatotype.getInt("radian"));
+                this.activity.selectedSomatype.setSoft(somatotype.getInt("soft"));
+                this.activity.selectedSomatype.setHeight(somatotype.getString("height"));
+                this.activity.selectedSomatype.setUsedBrand(somatotype.getString("usedbrand"));
+                this.activity.selectedSomatype.setBandSize(somatotype.getString("brasize"));
+                this.activity.selectedSomatype.setCupStyles(somatotype.getString("cupstyles"));
+                this.activity.selectedSomatype.setBandSize(somatotype.getString("bandsize"));
+                this.activity.selectedSomatype.setUserId(somatotype.getString("user_id"));
+                this.activity.selectedSomatype.setBrasize(somatotype.getString("brasize"));
+                this.activity.selectedSomatype.setBustsize(somatotype.getString("bustsize"));
+                this.activity.selectedSomatype.setJob(somatotype.getString("job"));
+                this.activity.selectedSomatype.setBirthday(somatotype.getString("birthday"));
+                this.activity.selectedSomatype.setCity(somatotype.getString("city"));
+                this.activity.selectedSomatype.setBrandIds(somatotype.getString("brand_ids"));
+                this.activity.selectedSomatype.setTopCup(somatotype.getString("top_cup"));
+                this.activity.selectedSomatype.setBottomCup(somatotype.getString("bottom_cup"));
+                this.activity.selectedSomatype.setCup(somatotype.getString("cup"));
+                this.activity.selectedSomatype.setBrandNames(somatotype.getString("brand_names"));
+                this.activity.selectedSomatype.setUsedCup(somatotype.getString("used_cup"));
                 // Appends rather than replaces, so running success twice leaves two entries.
                 this.activity.somatypeList.add(this.activity.selectedSomatype);
                 this.activity.infoLayout.setVisibility(View.VISIBLE);

@@ -96,8 +96,8 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             // The count may rise only up to the stock of the selected size. For example, stock "3"
             // with "3" shown gives the over-limit toast instead of "4".
             case R.id.shoppingcart_addBut: {
@@ -170,7 +170,7 @@ public class ShoppingCartActivity extends BaseActivity {
      * Builds one TextView per size, keyed by its index. Keys 0..n-1 match positions in skus, so a
      * click's index also reads the right stock.
      */
-    private void renderSizes(FlowLayout paramFlowLayout, ArrayList<Skus> skus) {
+    private void renderSizes(FlowLayout sizeLayout, ArrayList<Skus> skus) {
         int i = getResources().getDimensionPixelSize(R.dimen.elementspadding);
         // sizes shares the list passed in; no copy is made.
         sizes = skus;
@@ -180,7 +180,7 @@ public class ShoppingCartActivity extends BaseActivity {
             size.setText(skus.get(i1).getSize());
             // Padding is elementspadding on left, right and bottom, and 0 on top.
             size.setPadding(i, 0, i, i);
-            paramFlowLayout.addView(size);
+            sizeLayout.addView(size);
             sizeViews.put(i1, size);
             size.setOnClickListener(new CartSizeClickListener(this, size, i1));
         }

@@ -70,8 +70,8 @@ public class ShoppingCartUpdateActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.layout_back: {
                 finish();
                 break;
@@ -101,7 +101,7 @@ public class ShoppingCartUpdateActivity extends BaseActivity {
     /**
      * Same rendering as the add-to-cart screen. Keys 0..n-1 match positions in the stock list.
      */
-    private void renderSizes(FlowLayout paramFlowLayout, ArrayList<Skus> skus) {
+    private void renderSizes(FlowLayout sizeLayout, ArrayList<Skus> skus) {
         int i = getResources().getDimensionPixelSize(R.dimen.elementspadding);
         sizes = skus;
         for (int i1 = 0; i1 < skus.size(); i1++) {
@@ -109,7 +109,7 @@ public class ShoppingCartUpdateActivity extends BaseActivity {
             size.setTextColor(getResources().getColor(R.color.unselect));
             size.setText(skus.get(i1).getSize());
             size.setPadding(i, 0, i, i);
-            paramFlowLayout.addView(size);
+            sizeLayout.addView(size);
             sizeViews.put(i1, size);
             size.setOnClickListener(new UpdateSizeClickListener(this, size, i1));
         }

@@ -127,8 +127,8 @@ public class ShoppingInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.cart_select_allLayout: {
                 // Select-all compares the shown total with the zero-total label's text, so both
                 // TextViews must use the same format.
@@ -302,10 +302,10 @@ public class ShoppingInfoActivity extends BaseActivity {
 
     private void setAllSelected(boolean isSelected) {
         for (int i = 0; i < cartItems.size(); i++) {
-            Cart.CartItem localItem = cartItems
+            Cart.CartItem item = cartItems
                     .get(i);
-            localItem.setIsSelect(isSelected);
-            cartItems.set(i, localItem);
+            item.setIsSelect(isSelected);
+            cartItems.set(i, item);
         }
         // The total comes from cart.getTotal(), not from summing the items. cart must be loaded
         // first, or this throws NullPointerException.
