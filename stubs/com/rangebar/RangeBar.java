@@ -1,7 +1,7 @@
 // Stand-in for the RangeBar widget (com.rangebar): a horizontal bar of evenly spaced ticks with two
 // thumbs on ticks, joined by a thicker line; dragging a thumb moves it to the nearest tick between
-// the bar's end and the other thumb and tells the listener. a(left, right) sets the thumbs (the
-// name the code calls it by).
+// the bar's end and the other thumb and tells the listener. setThumbIndices(left, right) sets the
+// thumbs.
 package com.rangebar;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class RangeBar extends View {
     }
 
     /** Puts the thumbs on the given ticks. */
-    public void a(int leftIndex, int rightIndex) {
+    public void setThumbIndices(int leftIndex, int rightIndex) {
         if (leftIndex < 0 || rightIndex >= mTickCount || leftIndex > rightIndex) {
             throw new IllegalArgumentException("thumb indices out of range: " + leftIndex + ", " + rightIndex);
         }
@@ -117,7 +117,7 @@ public class RangeBar extends View {
                     right = Math.max(tick, mLeftIndex);
                 }
                 if (left != mLeftIndex || right != mRightIndex) {
-                    a(left, right);
+                    setThumbIndices(left, right);
                 }
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     mDragging = 0;

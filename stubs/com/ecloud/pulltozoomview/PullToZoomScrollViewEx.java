@@ -1,7 +1,8 @@
 // Stand-in for PullZoomView's PullToZoomScrollViewEx (com.ecloud.pulltozoomview): a ScrollView
 // (returned by getRootView()) over the layouts named by the zoomView, headerView and contentView
 // attributes (read by name) and any XML children. Pulling down at the top stretches the first
-// view (the zoom view) and tells the listener a(); letting go restores it and tells b().
+// view (the zoom view) and tells the listener onZoomStart(); letting go restores it and tells
+// onZoomEnd().
 package com.ecloud.pulltozoomview;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
 
     private final ScrollView mScrollView;
     private final LinearLayout mContainer;
-    private t mListener;
+    private OnStateChangedListener mListener;
     private View mZoomView;
     private int mZoomHeight;
     private float mDownY = -1;
@@ -68,7 +69,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
         return mScrollView;
     }
 
-    public void setOnStateChangedListener(t listener) {
+    public void setOnStateChangedListener(OnStateChangedListener listener) {
         mListener = listener;
     }
 
@@ -87,7 +88,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
                     mZoomView = mContainer.getChildAt(0);
                     mZoomHeight = mZoomView.getHeight();
                     if (mListener != null) {
-                        mListener.a();
+                        mListener.onZoomStart();
                     }
                 }
                 if (mZooming) {
@@ -106,7 +107,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
                     lp.height = mZoomHeight;
                     mZoomView.setLayoutParams(lp);
                     if (mListener != null) {
-                        mListener.b();
+                        mListener.onZoomEnd();
                     }
                     return true;
                 }

@@ -2,12 +2,13 @@ package com.bridalia.o2bra.lookbook;
 
 import android.view.View;
 
-import com.ecloud.pulltozoomview.t;
+import com.ecloud.pulltozoomview.OnStateChangedListener;
 
 /**
- * a() hides and b() shows the activity's bottomBar; the listener keeps no other state.
+ * Starting a zoom hides and ending it shows the activity's bottomBar; the listener keeps no other
+ * state.
  */
-class ZoomStateListener implements t {
+class ZoomStateListener implements OnStateChangedListener {
 
 	final LookbookActivity activity;
 
@@ -16,12 +17,12 @@ class ZoomStateListener implements t {
 	}
 
     @Override
-    public void a() {
+    public void onZoomStart() {
         activity.bottomBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onZoomEnd() {
         activity.bottomBar.setVisibility(View.VISIBLE);
     }
 

@@ -16,7 +16,7 @@ class NoticeItemDeleteListener implements NoticeDeleteListener {
   /** Deletes a single selected notice */
   @Override
   public void delete(NoticeBean item) {
-    activity.noticeListView.i();
+    activity.noticeListView.resetItems();
 
     // Passes the tapped notice straight to the activity; this listener keeps no selection of its
     // own.

@@ -103,9 +103,9 @@ public class SearchConditioActivity extends BaseActivity {
 			// 1 and 3.
 			String strPriceMin = priceRange.split("-")[0];
 			String strPriceMax = priceRange.split("-")[1];
-			priceRangeBar.a(priceToIndex(strPriceMin), priceToIndex(strPriceMax));
+			priceRangeBar.setThumbIndices(priceToIndex(strPriceMin), priceToIndex(strPriceMax));
 		}else {
-			priceRangeBar.a(1, 2);
+			priceRangeBar.setThumbIndices(1, 2);
 		}
 		priceRangeBar.setOnRangeBarChangeListener(new RangeChangeListener(this));
 	}
