@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job N1: the start-up work of App.onCreate and InitManager, and the fonts the splash loads from the assets. */
+/** The start-up work of App.onCreate and InitManager, and the fonts the splash loads from the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

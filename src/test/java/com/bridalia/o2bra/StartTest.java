@@ -86,7 +86,7 @@ public class StartTest {
         assertTrue(AppHost.waitFor(splash::isFinishing, 10000));
     }
 
-    /** Job N12: the home banner's link o2bra://collections?id=1 opens that collection. */
+    /** The home banner's link o2bra://collections?id=1 opens that collection. */
     @Test
     public void aHomeBannerOpensTheCollectionItNames() {
         MainActivity main = startApp();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 39–46: the products tab, channels, filters, the product page with its size recommendation, its reports, bundle and arrival notice. */
+/** The products tab, channels, filters, the product page with its size recommendation, its reports, bundle and arrival notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -135,7 +135,7 @@ public class ProductJobsTest {
     @Test
     public void productPageShowsReportsBundleAndSavesTheFavourite() {
         AppHost.signIn("138" + String.format("%08d", phone++));
-        AppHost.http("POST", "/api/user_somatotypes", "top_cup=87.5&bottom_cup=75"); // measurements stored (job 15): 12.5 cm is cup B
+        AppHost.http("POST", "/api/user_somatotypes", "top_cup=87.5&bottom_cup=75"); // measurements stored: 12.5 cm is cup B
         Activity page = productPage("1");
         assertTrue(shows(page, "蕾丝三角杯文胸", "文胸内裤套装满减", "推荐您选择 75B"));
         // the page has read the favourite state (at start and on resume) before the tap

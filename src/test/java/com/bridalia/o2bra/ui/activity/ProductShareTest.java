@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job N6: the product page shares the product to a WeChat chat and to the WeChat moments through ShareManager. */
+/** The product page shares the product to a WeChat chat and to the WeChat moments through ShareManager. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShareTest {
 

@@ -55,7 +55,7 @@ public class BrandJobsTest {
         assertEquals("[]", AppHost.http("GET", "/api/users/" + me + "/follows/brands", null));
     }
 
-    /** Job 14: the Me tab's 品牌订阅 row opens the recommended brands; one subscribed there is listed under 我订阅的. */
+    /** The Me tab's 品牌订阅 row opens the recommended brands; one subscribed there is listed under 我订阅的. */
     @Test
     public void meTabOpensRecommendedBrandsToSubscribe() {
         int me = AppHost.signIn("13800001532");

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 50-53: creating an order with its address, contact, coupon and gift note. */
+/** Creating an order with its address, contact, coupon and gift note. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 54, 55, 57: paying an order through the Ping++ stand-in, cancelling it, its details and deleting it. */
+/** Paying an order through the Ping++ stand-in, cancelling it, its details and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 61: a product coupon, its value, conditions, what is left, claiming it and its products. */
+/** A product coupon, its value, conditions, what is left, claiming it and its products. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
 public class ProductCouponJobsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: apply from the invitation notice, agree to the notice, fill the form and its sub-screens, with its checks on a missing or wrong field. */
+/** Apply from the invitation notice, agree to the notice, fill the form and its sub-screens, with its checks on a missing or wrong field. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobsTest {
 

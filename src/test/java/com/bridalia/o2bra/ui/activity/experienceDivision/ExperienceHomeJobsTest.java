@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 71, 75 and 72: the experience home from the Me tab, paying the deposit, and ordering a trial product. */
+/** The experience home from the Me tab, paying the deposit, and ordering a trial product. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceHomeJobsTest {
     private static int phones = (int) (System.nanoTime() % 10000000);
@@ -105,7 +105,7 @@ public class ExperienceHomeJobsTest {
         assertTrue(AppHost.http("GET", "/api/girls/applies", null).contains("\"can_exp_new\":false"));
     }
 
-    /** Jobs 73, 74 and 71: the trial order shipped and tracked, sent back with a tracking number, its report with photos, opened from my reports. */
+    /** The trial order shipped and tracked, sent back with a tracking number, its report with photos, opened from my reports. */
     @Test
     public void aTrialIsSentBackAndReportedWithPhotos() {
         orderATrial();

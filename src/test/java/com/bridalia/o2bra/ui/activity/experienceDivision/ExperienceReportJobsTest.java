@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 69 and 70: a division's report, liked, its author followed, the rewards list and reporting abuse. */
+/** A division's report, liked, its author followed, the rewards list and reporting abuse. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceReportJobsTest {
     private static int phones = (int) (System.nanoTime() % 10000000);
@@ -71,7 +71,7 @@ public class ExperienceReportJobsTest {
         assertEquals(1, backend.Records.count(AppHost.server, "illegality_reports", "detail", "广告"));
     }
 
-    /** Job 69: the report's author rewarded from my fund (a paid 100 card); more than the fund is refused. */
+    /** The report's author rewarded from my fund (a paid 100 card); more than the fund is refused. */
     @Test
     public void theAuthorIsRewardedFromMyFund() {
         int uid = AppHost.signIn(String.format("134%08d", ++phones));
@@ -96,7 +96,7 @@ public class ExperienceReportJobsTest {
         assertTrue(AppHost.waitFor(() -> ((android.widget.TextView) again.findViewById(R.id.tv_reward_count)).getText().toString().matches("已有[1-9][0-9]*人打赏"), 8000));
     }
 
-    /** Job 70: another user's try-on report, liked. */
+    /** Another user's try-on report, liked. */
     @Test
     public void aUsersTryOnReportIsShownAndLiked() {
         AppHost.signIn(String.format("134%08d", ++phones));

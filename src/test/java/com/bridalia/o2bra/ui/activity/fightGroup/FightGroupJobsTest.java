@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 62–64: a group-buy card, its group order, and my group with its members. */
+/** A group-buy card, its group order, and my group with its members. */
 @RunWith(RobolectricTestRunner.class)
 public class FightGroupJobsTest {
     private static int phones = (int) (System.nanoTime() % 10000000);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54 and 57 for a fund-card order: its details from My orders, paying it, deleting it once paid. */
+/** A fund-card order: its details from My orders, paying it, deleting it once paid. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
 public class FundOrderDetailsTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 80: recharging the fund by buying a fund card, paid through Ping++. */
+/** Recharging the fund by buying a fund card, paid through Ping++. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeFundTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs N2, N3, N4, N7 (logged in elsewhere), N13: what the main screen does besides its tabs. */
+/** What the main screen does besides its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServicesTest {
     private static int phone = (int) (System.nanoTime() % 10000000);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 77: the daily sign-in panel on the main screen and its reward dialog. */
+/** The daily sign-in panel on the main screen and its reward dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPanelTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 43, 47, 48, 49: the product page, adding to the cart, buying now and the cart. */
+/** The product page, adding to the cart, buying now and the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
@@ -177,7 +177,7 @@ public class CartJobsTest {
         assertTrue(AppHost.waitFor(() -> cartItems(uid).size() == left, 5000));
     }
 
-    /** Job 49: after a delete the total shown and the order paid agree with what stays selected. */
+    /** After a delete the total shown and the order paid agree with what stays selected. */
     @Test
     public void deletingAnItemKeepsTheTotalAndTheOrderInStep() {
         int uid = signIn();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 55, 56, 59: my orders, cancelling from the list, parcel tracking, opening an order, starting a report. */
+/** My orders, cancelling from the list, parcel tracking, opening an order, starting a report. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
 public class MyOrderJobsTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 78, 79 and 81 (and the sign-in of job 77 on the points screen): my points, my fund, my coupons. */
+/** My points (with the daily sign-in on the points screen), my fund, my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsFundCouponsTest {
 
@@ -97,7 +97,7 @@ public class PointsFundCouponsTest {
         AppHost.http("POST", "/api/payments", "alipay_out_trade_no=" + id + "&alipay_trade_status=TRADE_SUCCESS&alipay_trade_no=" + charge);
     }
 
-    /** Job 78 (+77 on this screen): from the Me tab to my points; sign in for the day, exchange points for a coupon, see the history. */
+    /** From the Me tab to my points; sign in for the day, exchange points for a coupon, see the history. */
     @Test
     public void myPointsSignInExchangeForACouponAndHistory() {
         int uid = signIn();
@@ -152,7 +152,7 @@ public class PointsFundCouponsTest {
         assertTrue(AppHost.waitFor(() -> history.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE, 8000));
     }
 
-    /** Job 79: my fund balance, its records by month and its rules page. */
+    /** My fund balance, its records by month and its rules page. */
     @Test
     public void myFundBalanceRecordsAndRules() {
         signIn();
@@ -186,7 +186,7 @@ public class PointsFundCouponsTest {
         assertTrue(AppHost.http("GET", "/fund_card/rule.html", null).contains("基金卡"));
     }
 
-    /** Job 81: the new-user pack from the home banner, a redeemed code, then one coupon opened and shared. */
+    /** The new-user pack from the home banner, a redeemed code, then one coupon opened and shared. */
     @Test
     public void myCouponsClaimThePackRedeemACodeOpenAndShare() {
         int uid = signIn();

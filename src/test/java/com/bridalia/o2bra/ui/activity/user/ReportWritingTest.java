@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 59 and 60: a try-on report of a finished order's product with photos, and my experience reports. */
+/** A try-on report of a finished order's product with photos, and my experience reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ReportWritingTest {

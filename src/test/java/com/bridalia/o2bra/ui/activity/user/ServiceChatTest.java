@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs N2 (before log in) and N7: log in registers the device with the push id and logs in to chat; the product page opens the service chat. */
+/** Log in registers the device with the push id and logs in to chat; the product page opens the service chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
     private static int phones = (int) (System.nanoTime() % 10000000);

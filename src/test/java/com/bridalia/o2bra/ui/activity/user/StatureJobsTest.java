@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: body measurements, the size suggestion, usual brands, the first-save coupon, editing and deleting. */
+/** Body measurements, the size suggestion, usual brands, the first-save coupon, editing and deleting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class StatureJobsTest {

@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job N8. Bugly binds itself to the first application of its process, so pom.xml runs this class in
- * a process of its own, as a device starts the app in a new one.
+ * The update dialog. Bugly binds itself to the first application of its process, so pom.xml runs
+ * this class in a process of its own, as a device starts the app in a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {

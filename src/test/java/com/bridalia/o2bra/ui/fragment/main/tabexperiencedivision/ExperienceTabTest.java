@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 65–68: the experience-division tab, its cup and scene filters, all divisions and the selected lookbooks. */
+/** The experience-division tab, its cup and scene filters, all divisions and the selected lookbooks. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTabTest {
     private static int phones = (int) (System.nanoTime() % 10000000);
