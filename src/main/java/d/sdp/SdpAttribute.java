@@ -7,5 +7,5 @@ public abstract interface SdpAttribute extends SdpItem
 {
   public abstract String getValue();
 
-  public abstract void setValue(String paramString);
+  public abstract void setValue(String value);
 }

@@ -8,11 +8,11 @@ import java.util.Hashtable;
  */
 public abstract interface SdpAttributes extends SdpItem
 {
-  public abstract Hashtable getAttributeTable(boolean paramBoolean);
+  public abstract Hashtable getAttributeTable(boolean create);
 
-  public abstract void setAttributeTable(Hashtable paramHashtable);
+  public abstract void setAttributeTable(Hashtable attributeTable);
 
   public abstract boolean isAttributeSet();
 
-  public abstract void setAttributeFlag(boolean paramBoolean);
+  public abstract void setAttributeFlag(boolean attributeSet);
 }

@@ -9,11 +9,11 @@ public abstract interface SdpBandwidth extends SdpItem
   public static final String TYPE_CONFERENCE_TOTAL = "CT";
   public static final String TYPE_APPLICATION_SPECIFIC = "AS";
 
-  public abstract void setBandwidthType(String paramString);
+  public abstract void setBandwidthType(String bandwidthType);
 
   public abstract String getBandwidthType();
 
-  public abstract void setBandwidth(int paramInt);
+  public abstract void setBandwidth(int bandwidth);
 
   public abstract int getBandwidth();
 }

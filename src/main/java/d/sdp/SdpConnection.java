@@ -12,13 +12,13 @@ public abstract interface SdpConnection extends SdpItem
 
   public abstract String getNetworkType();
 
-  public abstract void setNetworkType(String paramString);
+  public abstract void setNetworkType(String networkType);
 
   public abstract String getAddressType();
 
-  public abstract void setAddressType(String paramString);
+  public abstract void setAddressType(String addressType);
 
   public abstract String getAddress();
 
-  public abstract void setAddress(String paramString);
+  public abstract void setAddress(String address);
 }

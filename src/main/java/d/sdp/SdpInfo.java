@@ -7,5 +7,5 @@ public abstract interface SdpInfo extends SdpItem
 {
   public abstract String getLabel();
 
-  public abstract void setLabel(String paramString);
+  public abstract void setLabel(String label);
 }

@@ -7,5 +7,5 @@ public abstract interface SdpInfoField extends SdpItem
 {
   public abstract String getPhone();
 
-  public abstract void setPhone(String paramString);
+  public abstract void setPhone(String phone);
 }

@@ -7,15 +7,15 @@ public abstract interface SdpIntArrayField extends SdpItem
 {
   public abstract int getFirst();
 
-  public abstract void setEnabled(boolean paramBoolean);
+  public abstract void setEnabled(boolean enabled);
 
-  public abstract void setFirst(int paramInt);
+  public abstract void setFirst(int first);
 
-  public abstract void setValues(int[] paramArrayOfInt);
+  public abstract void setValues(int[] values);
 
   public abstract int getSecond();
 
-  public abstract void setSecond(int paramInt);
+  public abstract void setSecond(int second);
 
   public abstract int[] getValues();
 

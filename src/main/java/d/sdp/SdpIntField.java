@@ -7,5 +7,5 @@ public abstract interface SdpIntField extends SdpItem
 {
   public abstract int getValue();
 
-  public abstract void setValue(int paramInt);
+  public abstract void setValue(int value);
 }

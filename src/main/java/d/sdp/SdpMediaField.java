@@ -6,25 +6,25 @@ public abstract interface SdpMediaField extends SdpItem
 {
   public abstract String getMediaType();
 
-  public abstract void setProtocol(String paramString);
+  public abstract void setProtocol(String protocol);
 
   /**
    * Formats are a raw Vector, so element types are not checked.
    */
-  public abstract void setFormats(Vector paramVector);
+  public abstract void setFormats(Vector formats);
 
-  public abstract Vector getFormats(boolean paramBoolean);
+  public abstract Vector getFormats(boolean create);
 
   /**
    * Port and port count are separate ints with no declared range.
    */
-  public abstract void setPort(int paramInt);
+  public abstract void setPort(int port);
 
   public abstract int getPort();
 
-  public abstract void setMediaName(String paramString);
+  public abstract void setMediaName(String mediaName);
 
-  public abstract void setPortCount(int paramInt);
+  public abstract void setPortCount(int portCount);
 
   public abstract int getPortCount();
 

@@ -13,9 +13,9 @@ public abstract interface SdpNtpTime extends Serializable, Cloneable
 
   public abstract SdpTimeField getSessionTime();
 
-  public abstract Vector getTimeList(boolean paramBoolean);
+  public abstract Vector getTimeList(boolean create);
 
-  public abstract void setSessionTime(SdpTimeField paramSdpTimeField);
+  public abstract void setSessionTime(SdpTimeField sessionTime);
 
-  public abstract void setTimeList(Vector paramVector);
+  public abstract void setTimeList(Vector timeList);
 }

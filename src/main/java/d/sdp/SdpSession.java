@@ -12,53 +12,53 @@ public abstract interface SdpSession extends Serializable, Cloneable
   /**
    * Fields are looked up by String name; no result for a missing name is declared.
    */
-  public abstract int indexOfField(String paramString);
+  public abstract int indexOfField(String fieldName);
 
   public abstract SdpIntField getVersion();
 
-  public abstract Vector getAttributeList(boolean paramBoolean);
+  public abstract Vector getAttributeList(boolean create);
 
-  public abstract void setConnection(SdpConnection paramSdpConnection);
+  public abstract void setConnection(SdpConnection connection);
 
-  public abstract void setFieldMap(SdpInfo paramSdpInfo);
+  public abstract void setFieldMap(SdpInfo fieldMap);
 
   /**
    * Bandwidth is read and written as an SdpTextField, not an SdpBandwidth.
    */
-  public abstract void setBandwidthField(SdpTextField paramSdpTextField);
+  public abstract void setBandwidthField(SdpTextField bandwidthField);
 
-  public abstract void setTimeField(SdpTimestampField paramSdpTimestampField);
+  public abstract void setTimeField(SdpTimestampField timeField);
 
-  public abstract void setInfoField(SdpInfoField paramSdpInfoField);
+  public abstract void setInfoField(SdpInfoField infoField);
 
-  public abstract void setUrlField(SdpUrlField paramSdpUrlField);
+  public abstract void setUrlField(SdpUrlField urlField);
 
-  public abstract void setVersion(SdpIntField paramSdpIntField);
+  public abstract void setVersion(SdpIntField version);
 
   /**
    * Two overloads set an attribute by name, one with a String value and one with an int value.
    */
-  public abstract void setAttribute(String paramString1, String paramString2);
+  public abstract void setAttribute(String name, String value);
 
-  public abstract void setAttribute(String paramString, int paramInt);
+  public abstract void setAttribute(String name, int value);
 
-  public abstract void setAttributeList(Vector paramVector);
+  public abstract void setAttributeList(Vector attributeList);
 
   public abstract SdpTimestampField getTimeField();
 
-  public abstract Vector getMediaList(boolean paramBoolean);
+  public abstract Vector getMediaList(boolean create);
 
   public abstract void setFieldName(String name);
 
-  public abstract void setMediaList(Vector paramVector);
+  public abstract void setMediaList(Vector mediaList);
 
   public abstract SdpInfoField getInfoField();
 
-  public abstract String getFieldValue(String paramString);
+  public abstract String getFieldValue(String fieldName);
 
-  public abstract Vector getTimeList(boolean paramBoolean);
+  public abstract Vector getTimeList(boolean create);
 
-  public abstract void setTimeList(Vector paramVector);
+  public abstract void setTimeList(Vector timeList);
 
   /**
    * Returns Object, so callers cast the copy back to SdpSession.
@@ -67,27 +67,27 @@ public abstract interface SdpSession extends Serializable, Cloneable
 
   public abstract SdpInfo getFieldMap();
 
-  public abstract Vector getConnectionList(boolean paramBoolean);
+  public abstract Vector getConnectionList(boolean create);
 
-  public abstract void setFieldValue(String paramString);
+  public abstract void setFieldValue(String value);
 
-  public abstract void setConnectionList(Vector paramVector);
+  public abstract void setConnectionList(Vector connectionList);
 
   public abstract SdpUrlField getUrlField();
 
-  public abstract Vector getBandwidthList(boolean paramBoolean);
+  public abstract Vector getBandwidthList(boolean create);
 
-  public abstract void setBandwidthList(Vector paramVector);
+  public abstract void setBandwidthList(Vector bandwidthList);
 
   public abstract SdpConnection getConnection();
 
-  public abstract Vector getInfoList(boolean paramBoolean);
+  public abstract Vector getInfoList(boolean create);
 
-  public abstract void setInfoList(Vector paramVector);
+  public abstract void setInfoList(Vector infoList);
 
   public abstract SdpTextField getBandwidthField();
 
-  public abstract Vector getUriList(boolean paramBoolean);
+  public abstract Vector getUriList(boolean create);
 
-  public abstract void setUriList(Vector paramVector);
+  public abstract void setUriList(Vector uriList);
 }

@@ -5,10 +5,10 @@ package d.sdp;
  */
 public abstract interface SdpSessionFields extends SdpItem
 {
-  public abstract void setSessionName(String paramString)
+  public abstract void setSessionName(String sessionName)
     throws SdpException;
 
-  public abstract void setUsername(String paramString)
+  public abstract void setUsername(String username)
     throws SdpException;
 
   public abstract String getSessionId();

@@ -5,7 +5,7 @@ package d.sdp;
  */
 public abstract interface SdpStringField extends SdpItem
 {
-  public abstract void setText(String paramString);
+  public abstract void setText(String text);
 
   public abstract String getText();
 }

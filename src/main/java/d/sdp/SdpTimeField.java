@@ -9,13 +9,13 @@ public abstract interface SdpTimeField extends SdpItem
 {
   public abstract Date getStartDate();
 
-  public abstract void setStartDate(Date paramDate);
+  public abstract void setStartDate(Date startDate);
 
-  public abstract void setRepeat(boolean paramBoolean);
+  public abstract void setRepeat(boolean repeat);
 
   public abstract Date getStopDate();
 
-  public abstract void setStopDate(Date paramDate);
+  public abstract void setStopDate(Date stopDate);
 
   public abstract boolean isRepeating();
 

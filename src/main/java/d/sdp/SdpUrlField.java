@@ -10,5 +10,5 @@ public abstract interface SdpUrlField extends SdpItem
 {
   public abstract URL getUrl();
 
-  public abstract void setUrl(URL paramURL);
+  public abstract void setUrl(URL url);
 }
