@@ -85,18 +85,17 @@ public final class PreferencesUtil {
 
 		// Returns "" when nothing is stored, when myKey is null or absent, or when the stored text
 		// cannot be parsed.
-		String fax	=  preference.getString(PREF_KEY_USER_JSON, null);
-		if(fax!=null){
+		String storedJson	=  preference.getString(PREF_KEY_USER_JSON, null);
+		if(storedJson!=null){
 			try {
-				JSONObject jsonObject=new JSONObject(fax);
+				JSONObject jsonObject=new JSONObject(storedJson);
 				// Keys are scanned one by one. getString returns a non-string value in its text
 				// form.
 				Iterator  iterator = jsonObject.keys();
 			    while(iterator.hasNext()){
 	                String json_key = (String) iterator.next();
 	                if(myKey!=null && myKey.equals(json_key)){
-	                	String json_values = jsonObject.getString(json_key);
-	                	return	json_values;
+	                	return jsonObject.getString(json_key);
 	                }
 	            }
 			} catch (JSONException e) {
@@ -140,16 +139,15 @@ public final class PreferencesUtil {
 				context.MODE_PRIVATE); //通过上下文获取保存的数据的实例
 
 		// Same lookup and empty-string results as getGuanZhu, on PREF_KEY_USER_SHOUC.
-		String fax	=  preference.getString(PREF_KEY_USER_SHOUC, null);
-		if(fax!=null){
+		String storedJson	=  preference.getString(PREF_KEY_USER_SHOUC, null);
+		if(storedJson!=null){
 			try {
-				JSONObject jsonObject=new JSONObject(fax);
+				JSONObject jsonObject=new JSONObject(storedJson);
 				Iterator  iterator = jsonObject.keys();
 			    while(iterator.hasNext()){
 	                String json_key = (String) iterator.next();
 	                if(myKey!=null && myKey.equals(json_key)){
-	                	String json_values = jsonObject.getString(json_key);
-	                	return	json_values;
+	                	return jsonObject.getString(json_key);
 	                }
 	            }
 			} catch (JSONException e) {
@@ -192,19 +190,19 @@ public final class PreferencesUtil {
 	public static String getNotify(Context context,String myKey){
 		SharedPreferences preference=context.getSharedPreferences(SHAREDPREFERENCES_NAME,
 				context.MODE_PRIVATE); //通过上下文获取保存的数据的实例
-		JSONObject obtain	=  null;
-		String fax	=  preference.getString(PREF_KEY_USER_NOTIFY, null);
+		JSONObject stored	=  null;
+		String storedJson	=  preference.getString(PREF_KEY_USER_NOTIFY, null);
 		// The result stays "" unless a matching key is found. The loop breaks on the first match
 		// instead of returning, which gives the same result as getGuanZhu.
-		String a="";
+		String value="";
 		try {
-			if(fax!=null){
-				obtain = new JSONObject(fax);
-				Iterator  iterator = obtain.keys();
+			if(storedJson!=null){
+				stored = new JSONObject(storedJson);
+				Iterator  iterator = stored.keys();
 				while(iterator.hasNext()){
 					String json_key = (String) iterator.next();
 					if(myKey!=null && myKey.equals(json_key)){
-						a = obtain.getString(json_key);
+						value = stored.getString(json_key);
 						break;
 					}
 					System.out.println(myKey);
@@ -213,7 +211,7 @@ public final class PreferencesUtil {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return a;
+		return value;
 	}
 	/**
 	 * 以key-value形式保存到最近查看json字符串中
@@ -249,16 +247,15 @@ public final class PreferencesUtil {
 				context.MODE_PRIVATE); //通过上下文获取保存的数据的实例
 
 		// Same lookup and empty-string results as getGuanZhu, on PREF_KEY_USER_SHOUCLOOK.
-		String fax	=  preference.getString(PREF_KEY_USER_SHOUCLOOK, null);
-		if(fax!=null){
+		String storedJson	=  preference.getString(PREF_KEY_USER_SHOUCLOOK, null);
+		if(storedJson!=null){
 			try {
-				JSONObject jsonObject=new JSONObject(fax);
+				JSONObject jsonObject=new JSONObject(storedJson);
 				Iterator  iterator = jsonObject.keys();
 			    while(iterator.hasNext()){
 	                String json_key = (String) iterator.next();
 	                if(myKey!=null && myKey.equals(json_key)){
-	                	String json_values = jsonObject.getString(json_key);
-	                	return	json_values;
+	                	return jsonObject.getString(json_key);
 	                }
 	            }
 			} catch (JSONException e) {
@@ -297,8 +294,7 @@ public final class PreferencesUtil {
 				context.MODE_PRIVATE);
 		// Returns null when no header was saved. LoveUtils passes this value unchanged as the
 		// header argument of its requests.
-		String fax	=  preference.getString(PREF_KEY_USER_HEADER, null);
-		return fax;
+		return preference.getString(PREF_KEY_USER_HEADER, null);
 	}
 	/**
 	 * 获取保存的用户id
