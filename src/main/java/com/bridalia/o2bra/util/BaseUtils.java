@@ -235,11 +235,11 @@ public class BaseUtils {
      * getString throws when the key is missing. The result is true only when the text parses as a
      * JSON object; arrays and plain values give false.
      */
-    public static boolean isObj(JSONObject js, String str) throws JSONException {
+    public static boolean isObj(JSONObject js, String key) throws JSONException {
 
-        String st = js.getString(str);
+        String value = js.getString(key);
 
-        if (new JSONTokener(st).nextValue() instanceof JSONObject) {
+        if (new JSONTokener(value).nextValue() instanceof JSONObject) {
             return true;
         }
         return false;
@@ -248,13 +248,13 @@ public class BaseUtils {
     /**
      * 计算时间差  例如:１分钟前 ,　2小时前
      *
-     * @param str1 原始时间
+     * @param time 原始时间
      */
-    public static String timeInterval(String str1) {
+    public static String timeInterval(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
 
-            Date create = format.parse(str1);
+            Date create = format.parse(time);
 
 
             format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -308,15 +308,15 @@ public class BaseUtils {
      * 计算时间差  倒计时
      *
      * @param max  倒计时总分钟数
-     * @param str1 原始时间
+     * @param time 原始时间
      * @return 剩余的"分:秒"，已结束或解析失败时为空串
      */
     @SuppressWarnings("static-access")
-    public static String countdown(int max, String str1) {
+    public static String countdown(int max, String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
 
-            Date start = format.parse(str1);
+            Date start = format.parse(time);
 
 
             format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

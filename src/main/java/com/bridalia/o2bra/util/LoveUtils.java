@@ -224,10 +224,10 @@ public final class LoveUtils {
 				String string = list.get(0).toString();
 				try {					
 					JSONObject jsonObject = new JSONObject(string);
-					String string2 = jsonObject.getString("message");
+					String message = jsonObject.getString("message");
 					// Success depends only on the "message" text being exactly "成功". Any other
 					// text reports failure.
-					if("成功".equals(string2)){
+					if("成功".equals(message)){
 						if(cb!=null){
 							cb.success();
 						}

@@ -121,17 +121,17 @@ public final class PreferencesUtil {
 	 */
 	public static String getNotify(Context context, String jsonid) {
 		SharedPreferences preferences = context.getSharedPreferences(SHAREDPREFERENCES_NAME, Activity.MODE_PRIVATE);
-		String id = preferences.getString(PREF_KEY_USER_NOTIFY, null);
-		String name = "";
+		String storedJson = preferences.getString(PREF_KEY_USER_NOTIFY, null);
+		String value = "";
 		JSONObject jsonObject = null;
-		if (id != null) {
+		if (storedJson != null) {
 			try {
-				jsonObject = new JSONObject(id);
+				jsonObject = new JSONObject(storedJson);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
 					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
-						name = jsonObject.getString(key);
+						value = jsonObject.getString(key);
 						break;
 					} else {
 						System.out.println(jsonid);
@@ -145,7 +145,7 @@ public final class PreferencesUtil {
 
 		}
 
-		return name;
+		return value;
 	}
 
 	/**
@@ -181,18 +181,18 @@ public final class PreferencesUtil {
 	public static String getGuanZhu(Context context, String jsonid) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				SHAREDPREFERENCES_NAME, Activity.MODE_PRIVATE);
-		String id = preferences.getString(PREF_KEY_USER_JSON, null);
-		String name = "";
+		String storedJson = preferences.getString(PREF_KEY_USER_JSON, null);
+		String value = "";
 
 		JSONObject jsonObject = null;
-		if (id != null) {
+		if (storedJson != null) {
 			try {
-				jsonObject = new JSONObject(id);
+				jsonObject = new JSONObject(storedJson);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
 					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
-						name = jsonObject.getString(key);
+						value = jsonObject.getString(key);
 						break;
 					}
 
@@ -203,7 +203,7 @@ public final class PreferencesUtil {
 
 		}
 
-		return name;
+		return value;
 	}
 
 	/**
@@ -242,18 +242,18 @@ public final class PreferencesUtil {
 	public static String getShoucLook(Context context, String jsonid) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				SHAREDPREFERENCES_NAME, Activity.MODE_PRIVATE);
-		String id = preferences.getString(PREF_KEY_USER_SHOUCLOOK, null);
-		String name = "";
+		String storedJson = preferences.getString(PREF_KEY_USER_SHOUCLOOK, null);
+		String value = "";
 
 		JSONObject jsonObject = null;
-		if (id != null) {
+		if (storedJson != null) {
 			try {
-				jsonObject = new JSONObject(id);
+				jsonObject = new JSONObject(storedJson);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
 					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
-						name = jsonObject.getString(key);
+						value = jsonObject.getString(key);
 						break;
 					}
 
@@ -264,7 +264,7 @@ public final class PreferencesUtil {
 
 		}
 
-		return name;
+		return value;
 	}
 
 	/**
@@ -301,18 +301,18 @@ public final class PreferencesUtil {
 	public static String getShouc(Context context, String jsonid) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				SHAREDPREFERENCES_NAME, Activity.MODE_PRIVATE);
-		String id = preferences.getString(PREF_KEY_USER_SHOUC, null);
-		String name = "";
+		String storedJson = preferences.getString(PREF_KEY_USER_SHOUC, null);
+		String value = "";
 
 		JSONObject jsonObject = null;
-		if (id != null) {
+		if (storedJson != null) {
 			try {
-				jsonObject = new JSONObject(id);
+				jsonObject = new JSONObject(storedJson);
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
 					String key = it.next();
 					if (jsonid != null && jsonid.equals(key)) {
-						name = jsonObject.getString(key);
+						value = jsonObject.getString(key);
 						break;
 					}
 
@@ -323,7 +323,7 @@ public final class PreferencesUtil {
 
 		}
 
-		return name;
+		return value;
 	}
 
 	public static void saveUserId(Context context, int id) {

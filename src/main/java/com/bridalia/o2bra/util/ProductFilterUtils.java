@@ -109,11 +109,11 @@ public class ProductFilterUtils {
      * listed.
      */
     public static List<Condition> getProductKinds(List<Category> list){
-        List<Condition> list1 = new ArrayList<>();
+        List<Condition> kinds = new ArrayList<>();
         for (Category category : list) {
-            list1.add(new Condition(category.getId(),category.getName(),category.getId()));
+            kinds.add(new Condition(category.getId(),category.getName(),category.getId()));
         }
-        return list1;
+        return kinds;
     }
     public static List<Condition> getTags(List<Tag> list){
         List<Condition> tags = new ArrayList<>();
