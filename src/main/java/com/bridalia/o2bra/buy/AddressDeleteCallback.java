@@ -9,8 +9,8 @@ import org.json.JSONObject;
 class AddressDeleteCallback implements OperatorCallback {
 	final AddressListActivity activity;
 
-	AddressDeleteCallback(AddressListActivity addresslistactivity) {
-		activity = addresslistactivity;
+	AddressDeleteCallback(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	public void error() {

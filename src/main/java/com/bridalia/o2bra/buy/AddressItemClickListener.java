@@ -15,33 +15,33 @@ import java.io.Serializable;
 class AddressItemClickListener extends BaseSwipeListViewListener {
 	final AddressListActivity activity;
 
-	AddressItemClickListener(AddressListActivity addresslistactivity) {
-		activity = addresslistactivity;
+	AddressItemClickListener(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onStartOpen(int i, int j, boolean flag) {
+	public void onStartOpen(int position, int action, boolean right) {
 		// Closes any row that is swiped open, so at most one row stays open.
 		activity.listView.closeOpenedItems();
-		super.onStartOpen(i, j, flag);
+		super.onStartOpen(position, action, right);
 	}
 
 	@Override
-	public void onItemClick(int i) {
+	public void onItemClick(int position) {
 		if (!activity.isMoreMode) {
 			Intent intent = activity.getIntent();
 			intent.putExtra("yt.intent.params1",
-					(Serializable) activity.addressList.get(i));
+					(Serializable) activity.addressList.get(position));
 			// The tapped index is also stored in the shared SwipeSelection.position.
-			SwipeSelection.position = i;
+			SwipeSelection.position = position;
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
-			Address Address = (Address) activity.adapter
-					.getItem(i);
+			Address address = (Address) activity.adapter
+					.getItem(position);
 			Intent intent = new Intent(activity,
 					InsertAddressActivity.class);
-			intent.putExtra("yt.intent.params1", Address);
+			intent.putExtra("yt.intent.params1", address);
 			activity.startActivity(intent);
 		}
 	}

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class AddressListCallback implements OperatorCallback {
 	final AddressListActivity activity;
 
-	AddressListCallback(AddressListActivity addresslistactivity) {
-		activity = addresslistactivity;
+	AddressListCallback(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	public void error() {

@@ -9,8 +9,8 @@ import java.util.List;
 class AddressSaveCallback implements OperatorCallback {
 	final InsertAddressActivity activity;
 
-	AddressSaveCallback(InsertAddressActivity insertaddressactivity) {
-		activity = insertaddressactivity;
+	AddressSaveCallback(InsertAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -15,13 +15,13 @@ class CitySelectedListener implements WheelScrollListener {
 	final AddressDao regionData;
 	final WheelView cityView;
 
-	CitySelectedListener(InsertAddressActivity insertaddressactivity,
-			WheelView wheelview, AddressDao addressdao,
-			WheelView wheelview1) {
-		activity = insertaddressactivity;
-		provinceView = wheelview;
-		regionData = addressdao;
-		cityView = wheelview1;
+	CitySelectedListener(InsertAddressActivity activity,
+			WheelView provinceView, AddressDao regionData,
+			WheelView cityView) {
+		this.activity = activity;
+		this.provinceView = provinceView;
+		this.regionData = regionData;
+		this.cityView = cityView;
 	}
 
 	@Override
@@ -30,13 +30,13 @@ class CitySelectedListener implements WheelScrollListener {
 
 	@Override
 	public void onScrollFinished(WheelView wheelview) {
-		int i = provinceView.getCurrentItem();
-		// j comes from the wheel that fired, so that wheel must be the one listing cityIndexes in
+		int provinceIndex = provinceView.getCurrentItem();
+		// cityIndex comes from the wheel that fired, so that wheel must be the one listing cityIndexes in
 		// the same order.
-		int j = wheelview.getCurrentItem();
+		int cityIndex = wheelview.getCurrentItem();
 		activity.townMap = regionData.getTowns(
-				activity.provinceIndexes[i],
-				activity.cityIndexes[j]);
+				activity.provinceIndexes[provinceIndex],
+				activity.cityIndexes[cityIndex]);
 		activity.townIndexes = activity.townMap
 				.get("townindex");
 		activity.townNames = activity.townMap

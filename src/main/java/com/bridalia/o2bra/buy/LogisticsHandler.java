@@ -33,10 +33,10 @@ class LogisticsHandler extends Handler{
 			// With one status, the header's bottom line is hidden, and the adapter holds
 			// no status.
 			if(activity.statusList.size() == 1) {
-				FrameLayout view1 = (FrameLayout) headerview.findViewById(R.id.logistics_bottom_line_layout_header);
+				FrameLayout bottomLine = (FrameLayout) headerview.findViewById(R.id.logistics_bottom_line_layout_header);
 				headercontext.setText(activity.statusList.get(0).getContext());
 				headertime.setText(activity.statusList.get(0).getTime());
-				view1.setVisibility(View.GONE);
+				bottomLine.setVisibility(View.GONE);
 				activity.listView.addHeaderView(headerview);
 				activity.statusList.remove(0);
 				activity.adapter = new LogisticsAdapter(activity.statusList, activity.getApplicationContext());

@@ -358,15 +358,15 @@ public class OrderCreateActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 		operator = new Operator();
-		TextView sg=(TextView)    selfTabFrame.findViewById(R.id.tv_who);
-		ImageView iv=(ImageView)   selfTabFrame.findViewById(R.id.iv_buy4me);
-		sg.setText("送自己");
+		TextView whoText=(TextView)    selfTabFrame.findViewById(R.id.tv_who);
+		ImageView avatarImage=(ImageView)   selfTabFrame.findViewById(R.id.iv_buy4me);
+		whoText.setText("送自己");
 		// When this flag is set, the stored avatar path is used as is. Otherwise it is appended to
 		// the image host.
 		if(PreferencesUtil.getSino(getApplicationContext())){
-			ImageLoader.getInstance().displayImage(PreferencesUtil.getUserInfo(this).get(1), iv);
+			ImageLoader.getInstance().displayImage(PreferencesUtil.getUserInfo(this).get(1), avatarImage);
 		}else{
-			ImageLoader.getInstance().displayImage("http://img.shop.example"+PreferencesUtil.getUserInfo(this).get(1), iv);
+			ImageLoader.getInstance().displayImage("http://img.shop.example"+PreferencesUtil.getUserInfo(this).get(1), avatarImage);
 		}
 		TextView sgs=(TextView) friendTabFrame.findViewById(R.id.tv_who);
 		friendTabFrame.findViewById(R.id.iv_buy4me).setVisibility(View.GONE);
@@ -821,11 +821,11 @@ public class OrderCreateActivity extends BaseActivity {
 		// The contact result must be "name mobile" separated by a space. The name is the first
 		// token and the mobile the second; a string without a space throws.
 		if(requestCode==989&&data!=null) {
-			String an=data.getStringExtra("yt.intent.islogin_contans");
-			contactName=an.split(" ")[0];
+			String contact=data.getStringExtra("yt.intent.islogin_contans");
+			contactName=contact.split(" ")[0];
 
-			contactMobile=an.split(" ")[1];
-			contactText.setText(an);
+			contactMobile=contact.split(" ")[1];
+			contactText.setText(contact);
 
 		}
 

@@ -9,8 +9,8 @@ import com.bridalia.common.view.MyDialog;
 class OrderCreateDialogCallback implements MyDialog.DialogCallBack {
 	final OrderCreateActivity activity;
 
-	OrderCreateDialogCallback(OrderCreateActivity ordercreateactivity) {
-		activity = ordercreateactivity;
+	OrderCreateDialogCallback(OrderCreateActivity activity) {
+		this.activity = activity;
 	}
 
 	public void isNo() {

@@ -15,9 +15,9 @@ class OrderCreatedPayTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// The hit area is the button's top-right corner. For a 500×100 button, x > 400 and y < 20.
 		// The division is done on ints before the result becomes a float.
-		float height = activity.payButton.getWidth() / 5;
-		float wida = activity.payButton.getHeight() / 5;
-		if (event.getX() > height * 4 && event.getY() < wida) {
+		float fifthWidth = activity.payButton.getWidth() / 5;
+		float fifthHeight = activity.payButton.getHeight() / 5;
+		if (event.getX() > fifthWidth * 4 && event.getY() < fifthHeight) {
 			Intent i = new Intent();
 			i.putExtra("activity_order_ok", true);
 			activity.setResult(333, i);

@@ -72,28 +72,28 @@ public class OrderEvaluationActivity extends BaseActivity implements
 		helpImage.setOnTouchListener(new EvaluationHelpTouchListener(this));
 	}
 
-	private int progressToLevel(SeekBar level) {
-		int progress = level.getProgress();
-		int i = progress;
+	private int progressToLevel(SeekBar seekBar) {
+		int progress = seekBar.getProgress();
+		int level = progress;
 		if (progress <= 20) {
-			i = 0;
+			level = 0;
 		} else if (20 < progress && progress < 41) {
-			i = 1;
+			level = 1;
 		} else if (40 < progress && progress < 61) {
-			i = 2;
+			level = 2;
 		} else if (60 < progress && progress < 81) {
-			i = 3;
+			level = 3;
 		} else if (80 < progress && progress < 101) {
-			i = 4;
+			level = 4;
 		} else if (100 < progress && progress <= 120) {
-			i = 5;
+			level = 5;
 		}
-		return i;
+		return level;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		int level = progressToLevel(arg0);
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		int level = progressToLevel(seekBar);
 		String tag = "iv_" + level;
 		levelValue = level;
 		levelIcon.setImageResource(getResources().getIdentifier(tag,

@@ -17,12 +17,12 @@ class ProvinceSelectedListener implements WheelScrollListener {
 
 	final WheelView cityView;
 
-	ProvinceSelectedListener(InsertAddressActivity insertaddressactivity,
-			AddressDao addressdao, WheelView wheelview, WheelView wheelview1) {
-		activity = insertaddressactivity;
-		regionData = addressdao;
-		provinceView = wheelview;
-		cityView = wheelview1;
+	ProvinceSelectedListener(InsertAddressActivity activity,
+			AddressDao regionData, WheelView provinceView, WheelView cityView) {
+		this.activity = activity;
+		this.regionData = regionData;
+		this.provinceView = provinceView;
+		this.cityView = cityView;
 	}
 
 	@Override
@@ -31,11 +31,11 @@ class ProvinceSelectedListener implements WheelScrollListener {
 
 	@Override
 	public void onScrollFinished(WheelView wheelview) {
-		// i indexes provinceIndexes, so this wheel's items must be in the same order as that
+		// provinceIndex indexes provinceIndexes, so this wheel's items must be in the same order as that
 		// array.
-		int i = wheelview.getCurrentItem();
+		int provinceIndex = wheelview.getCurrentItem();
 		activity.cityMap = regionData
-				.getCities(activity.provinceIndexes[i]);
+				.getCities(activity.provinceIndexes[provinceIndex]);
 		activity.cityIndexes = activity.cityMap
 				.get("cityindex");
 		activity.cityNames = activity.cityMap
@@ -47,10 +47,10 @@ class ProvinceSelectedListener implements WheelScrollListener {
 				activity.cityNames));
 		provinceView.setCurrentItem(0);
 		// Read back after the reset above, so the towns load for the first city.
-		int j = provinceView.getCurrentItem();
+		int cityIndex = provinceView.getCurrentItem();
 		activity.townMap = regionData.getTowns(
-				activity.provinceIndexes[i],
-				activity.cityIndexes[j]);
+				activity.provinceIndexes[provinceIndex],
+				activity.cityIndexes[cityIndex]);
 		activity.townIndexes = activity.townMap
 				.get("townindex");
 		activity.townNames = activity.townMap

@@ -17,13 +17,13 @@ class RegionConfirmListener implements View.OnClickListener {
 	final WheelView townView;
 	final EditText detailEdit;
 
-	RegionConfirmListener(InsertAddressActivity insertaddressactivity,
-			WheelView wheelview, WheelView wheelview1, WheelView wheelview2, EditText edittext) {
-		activity = insertaddressactivity;
-		provinceView = wheelview;
-		cityView = wheelview1;
-		townView = wheelview2;
-		detailEdit = edittext;
+	RegionConfirmListener(InsertAddressActivity activity,
+			WheelView provinceView, WheelView cityView, WheelView townView, EditText detailEdit) {
+		this.activity = activity;
+		this.provinceView = provinceView;
+		this.cityView = cityView;
+		this.townView = townView;
+		this.detailEdit = detailEdit;
 	}
 
 	public void onClick(View view) {

@@ -6,8 +6,8 @@ import com.bridalia.o2bra.R;
 class RegionPickerShowListener implements View.OnClickListener {
 	final InsertAddressActivity activity;
 
-	RegionPickerShowListener(InsertAddressActivity insertaddressactivity) {
-		activity = insertaddressactivity;
+	RegionPickerShowListener(InsertAddressActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
