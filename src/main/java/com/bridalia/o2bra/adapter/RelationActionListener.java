@@ -12,9 +12,9 @@ public interface RelationActionListener {
 
     void onImageClick(Relation relation);
 
-    void onLoveClick(Relation relation, TextView textView, int i);
+    void onLoveClick(Relation relation, TextView textView, int position);
 
     void onTitleClick(Relation relation);
 
-    void onUnloveClick(Relation relation, TextView textView, int i);
+    void onUnloveClick(Relation relation, TextView textView, int position);
 }
