@@ -29,8 +29,8 @@ class AddressDeleteCallback implements OperatorCallback {
 		activity.mLdDialog.dismiss();
 		String response = list.get(0).toString();
 		try {
-			JSONObject jsonObject2 = new JSONObject(response);
-			String message = jsonObject2.getString("message");
+			JSONObject jsonObject = new JSONObject(response);
+			String message = jsonObject.getString("message");
 			activity.showToast(message);
 			activity.loadAddresses();
 		} catch (Exception exception) {

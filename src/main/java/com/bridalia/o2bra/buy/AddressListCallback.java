@@ -33,16 +33,16 @@ class AddressListCallback implements OperatorCallback {
 		activity.addressList.clear();
 		String response = list.get(0).toString();
 		try {
-			JSONObject jsonObject0 = new JSONObject(response);
-			JSONArray jsonArray = jsonObject0.getJSONArray("user_addresses");
+			JSONObject body = new JSONObject(response);
+			JSONArray jsonArray = body.getJSONArray("user_addresses");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-				Address address = new Address(jsonObject1.getString("id"),
-						jsonObject1.getString("name"),
-						jsonObject1.getString("phone"),
-						jsonObject1.getString("area_name"),
-						jsonObject1.getString("address"),
-						jsonObject1.getString("postcode"));
+				JSONObject addressJson = jsonArray.getJSONObject(i);
+				Address address = new Address(addressJson.getString("id"),
+						addressJson.getString("name"),
+						addressJson.getString("phone"),
+						addressJson.getString("area_name"),
+						addressJson.getString("address"),
+						addressJson.getString("postcode"));
 				activity.addressList.add(address);
 			}
 			// This only ever makes the list view visible. An empty reply leaves its visibility as

@@ -47,36 +47,36 @@ class CouponListCallback implements OperatorCallback {
 			// leaves the list filled only up to that entry and the views unchanged.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Couponnumber couponnumber = new Couponnumber();
-				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-				couponnumber.setId(jsonObject1.getString("id"));
-				couponnumber.setCoupon_id(jsonObject1.getString("coupon_id"));
-				couponnumber.setNumber(jsonObject1.getString("number"));
-				couponnumber.setPurchase_id(jsonObject1
+				JSONObject couponnumberJson = jsonArray.getJSONObject(i);
+				couponnumber.setId(couponnumberJson.getString("id"));
+				couponnumber.setCoupon_id(couponnumberJson.getString("coupon_id"));
+				couponnumber.setNumber(couponnumberJson.getString("number"));
+				couponnumber.setPurchase_id(couponnumberJson
 						.getString("purchase_id"));
-				couponnumber.setIs_used(jsonObject1.getString("is_used"));
-				couponnumber.setCreated_at(jsonObject1.getString("created_at"));
-				couponnumber.setUpdated_at(jsonObject1.getString("updated_at"));
-				JSONObject jsonObject2 = jsonObject1.getJSONObject("coupon");
+				couponnumber.setIs_used(couponnumberJson.getString("is_used"));
+				couponnumber.setCreated_at(couponnumberJson.getString("created_at"));
+				couponnumber.setUpdated_at(couponnumberJson.getString("updated_at"));
+				JSONObject couponJson = couponnumberJson.getJSONObject("coupon");
 				Coupon coupon = new Coupon();
-				coupon.setId(jsonObject2.getString("id"));
-				coupon.setPrice(jsonObject2.getString("price"));
-				coupon.setActive(jsonObject2.getString("active"));
-				coupon.setIs_user_scope(jsonObject2.getString("is_user_scope"));
-				coupon.setOrder_scope(jsonObject2.getString("order_scope"));
-				coupon.setIs_order_scope(jsonObject2
+				coupon.setId(couponJson.getString("id"));
+				coupon.setPrice(couponJson.getString("price"));
+				coupon.setActive(couponJson.getString("active"));
+				coupon.setIs_user_scope(couponJson.getString("is_user_scope"));
+				coupon.setOrder_scope(couponJson.getString("order_scope"));
+				coupon.setIs_order_scope(couponJson
 						.getString("is_order_scope"));
-				coupon.setUser_scope(jsonObject2.getString("user_scope"));
-				coupon.setTitle(jsonObject2.getString("title"));
-				coupon.setNumbers(jsonObject2.getString("numbers"));
-				coupon.setStart_date(jsonObject2.getString("start_date"));
-				coupon.setEnd_date(jsonObject2.getString("end_date"));
-				coupon.setCreated_at(jsonObject2.getString("created_at"));
-				coupon.setUpdated_at(jsonObject2.getString("updated_at"));
-				coupon.setUse_restriction(jsonObject2
+				coupon.setUser_scope(couponJson.getString("user_scope"));
+				coupon.setTitle(couponJson.getString("title"));
+				coupon.setNumbers(couponJson.getString("numbers"));
+				coupon.setStart_date(couponJson.getString("start_date"));
+				coupon.setEnd_date(couponJson.getString("end_date"));
+				coupon.setCreated_at(couponJson.getString("created_at"));
+				coupon.setUpdated_at(couponJson.getString("updated_at"));
+				coupon.setUse_restriction(couponJson
 						.getString("use_restriction"));
-				coupon.setStatus(jsonObject2.getString("status"));
-				coupon.setDiscount(jsonObject2.getString("discount"));
-				coupon.setMethod(jsonObject2.getString("method"));
+				coupon.setStatus(couponJson.getString("status"));
+				coupon.setDiscount(couponJson.getString("discount"));
+				coupon.setMethod(couponJson.getString("method"));
 				couponnumber.setCoupons(coupon);
 				activity.coupons.add(couponnumber);
 				// selectedPosition is used here as a running total of prices and is not reset in

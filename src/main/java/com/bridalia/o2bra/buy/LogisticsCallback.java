@@ -36,11 +36,11 @@ class LogisticsCallback implements OperatorCallback {
 		try {
 			JSONArray jsonArray = new JSONObject(response).getJSONArray("status");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+				JSONObject statusJson = jsonArray.getJSONObject(i);
 				LogisticsStatus logisticsStatus = new LogisticsStatus();
-				logisticsStatus.setTime(jsonObject1.getString("time"));
-				logisticsStatus.setContext(jsonObject1.getString("context"));
-				logisticsStatus.setFtime(jsonObject1.getString("ftime"));
+				logisticsStatus.setTime(statusJson.getString("time"));
+				logisticsStatus.setContext(statusJson.getString("context"));
+				logisticsStatus.setFtime(statusJson.getString("ftime"));
 				activity.statusList.add(logisticsStatus);
 			}
 			// what = 1 is the only case LogisticsHandler acts on.
