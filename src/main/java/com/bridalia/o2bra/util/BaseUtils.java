@@ -346,40 +346,40 @@ public class BaseUtils {
             long diffSeconds = day1 * 24 * 3600 + holeDate / 1000;
             //天
             long day = diffSeconds / (24 * 3600);
-            String day2 = "";
+            String dayText = "";
             if (day < 10) {
-                day2 = "0" + day;
+                dayText = "0" + day;
             } else {
-                day2 = "" + day;
+                dayText = "" + day;
             }
             //24小时计时法
             long hour24 = diffSeconds % (24 * 3600) / 3600;
 
-            String hour3 = "";
+            String hourText = "";
             if (hour24 < 10) {
-                hour3 = "0" + hour24;
+                hourText = "0" + hour24;
             } else {
-                hour3 = "" + hour24;
+                hourText = "" + hour24;
             }
 
             long minore = diffSeconds % 3600 / 60;
-            String min2 = "";
+            String minText = "";
             if (minore < 10) {
-                min2 = "0" + minore;
+                minText = "0" + minore;
             } else {
-                min2 = "" + minore;
+                minText = "" + minore;
             }
 
             long sed = diffSeconds % 60;
-            String sed2 = "";
+            String secText = "";
             if (sed < 10) {
-                sed2 = "0" + sed;
+                secText = "0" + sed;
             } else {
-                sed2 = "" + sed;
+                secText = "" + sed;
             }
             // Only minutes within the hour and seconds are returned. With 1 h 5 min left the
             // result is "05:00".
-            return min2 + ":" + sed2;
+            return minText + ":" + secText;
 
         } catch (ParseException e) {
             e.printStackTrace();
