@@ -1769,9 +1769,9 @@ public class NetWorkApiManager implements NetWorkApi {
                 url = Constants.Url.API + "/collections/" + couponsId + "/products";
                 break;
         }
-        TypeToken<List<Product>> type2 = new TypeToken<List<Product>>() {
+        TypeToken<List<Product>> listType = new TypeToken<List<Product>>() {
         };
-        return VolleyRequestFactory.newAuthGsonRequest(url, type2, callback);
+        return VolleyRequestFactory.newAuthGsonRequest(url, listType, callback);
     }
 
     @Override
