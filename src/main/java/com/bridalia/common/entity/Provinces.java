@@ -57,12 +57,12 @@ public class Provinces implements Serializable {
             this.setId(jsonObject.getString("id"));
             this.setProvinceID(jsonObject.getString("provinceID"));
             this.setProvince(jsonObject.getString("province"));
-            ArrayList<City> cities1 = new ArrayList<City>();
+            ArrayList<City> cityList = new ArrayList<City>();
             JSONArray cities = jsonObject.getJSONArray("cities");
             for (int i = 0; i < cities.length(); i++) {
-                cities1.add(new City(cities.getJSONObject(i)));
+                cityList.add(new City(cities.getJSONObject(i)));
             }
-            this.setCities(cities1);
+            this.setCities(cityList);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -127,11 +127,11 @@ public class Provinces implements Serializable {
                 this.setCity(jsonObject.getString("city"));
                 this.setFather(jsonObject.getString("father"));
                 JSONArray areas = jsonObject.optJSONArray("areas");
-                ArrayList<Area> areas1 = new ArrayList<Area>();
+                ArrayList<Area> areaList = new ArrayList<Area>();
                 for (int i = 0; areas != null && i < areas.length(); i++) {
-                    areas1.add(new Area(areas.getJSONObject(i)));
+                    areaList.add(new Area(areas.getJSONObject(i)));
                 }
-                this.setAreas(areas1);
+                this.setAreas(areaList);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -36,8 +36,8 @@ public class BaseUtils {
      */
     public static Bitmap drawTextAtBitmap(Bitmap bitmap, Resources resources, int gaptext, int width, int height) {
         int dimen = (int)resources.getDimension(android.R.dimen.app_icon_size);
-        Bitmap bitmap1 = Bitmap.createBitmap(dimen, dimen, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap result = Bitmap.createBitmap(dimen, dimen, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         Paint linePaint = new Paint();
         linePaint.setDither(true);//获取跟清晰的图像采样
         linePaint.setFilterBitmap(true);//过滤一些
@@ -55,7 +55,7 @@ public class BaseUtils {
         } else {
             canvas.drawText(String.valueOf(gaptext), dimen - 14, 38, paint);
         }
-        return bitmap1;
+        return result;
 
     }
 
@@ -69,8 +69,8 @@ public class BaseUtils {
             width = bitmap.getWidth();
             height = bitmap.getHeight();
         }
-        Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
         Paint linePaint = new Paint();
         linePaint.setDither(true);//获取跟清晰的图像采样
         linePaint.setFilterBitmap(true);//过滤一些
@@ -95,7 +95,7 @@ public class BaseUtils {
         } else {
             canvas.drawText(String.valueOf(gaptext), width - 16, 15, paint);
         }
-        return bitmap1;
+        return result;
 
     }
 
@@ -174,14 +174,14 @@ public class BaseUtils {
     public static String timeInterval(String nowDateString){
         // Returns an empty string when the input is not in yyyy-MM-dd HH:mm:ss form.
         String dateString = "";
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            java.util.Date d1 = format2.parse(nowDateString);
+            java.util.Date time = format.parse(nowDateString);
             // Now is formatted and parsed back so both times drop milliseconds and compare at
             // second precision.
-            java.util.Date d2 = format2.parse(format2.format(new java.util.Date()));
+            java.util.Date now = format.parse(format.format(new java.util.Date()));
             // 毫秒
-            long diff = d2.getTime() - d1.getTime();
+            long diff = now.getTime() - time.getTime();
 
 
             // Integer division truncates and the largest unit of at least 1 wins. 26 hours gives
