@@ -22,8 +22,8 @@ class CartCallback implements OperatorCallback {
   public void success(List<?> objs) {
     String result = (String) objs.get(0);
     try {
-      JSONObject o = new JSONObject(result);
-      JSONObject object = o.getJSONObject("cart");
+      JSONObject jsonObject = new JSONObject(result);
+      JSONObject object = jsonObject.getJSONObject("cart");
       Cart cart = new Cart(object);
       activity.cartItems = cart.getCartItem();
       // The badge count is the number of cart entries, and that same number is saved.

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 class CartLoadCallback implements OperatorCallback {
 
-    CartLoadCallback(CartFragment cartfragment, boolean flag) {
+    CartLoadCallback(CartFragment cartfragment, boolean fromEdit) {
         cartFragment = cartfragment;
-        fromEdit = flag;
+        this.fromEdit = fromEdit;
     }
 
     @Override

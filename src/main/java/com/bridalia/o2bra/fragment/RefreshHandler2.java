@@ -15,7 +15,6 @@ class RefreshHandler2 extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    int flag = msg.what;
 
   }
 }

@@ -10,9 +10,9 @@ import com.bridalia.o2bra.R;
  */
 class SwipeTouchListener implements View.OnTouchListener {
 
-    SwipeTouchListener(BaseFragment basefragment, boolean flag, View view) {
+    SwipeTouchListener(BaseFragment basefragment, boolean swipeEnabled, View view) {
         fragment = basefragment;
-        swipeEnabled = flag;
+        this.swipeEnabled = swipeEnabled;
         contentView = view;
     }
 

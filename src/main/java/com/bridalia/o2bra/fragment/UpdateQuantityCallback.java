@@ -16,11 +16,11 @@ class UpdateQuantityCallback implements OperatorCallback {
     /**
      * Argument order is hide view, then count view, matching how updateQuantity passes them.
      */
-    UpdateQuantityCallback(CartFragment cartfragment, TextView textview, boolean flag, TextView textview1) {
+    UpdateQuantityCallback(CartFragment cartfragment, TextView hideView, boolean increase, TextView countView) {
         fragment = cartfragment;
-        hideView = textview;
-        increase = flag;
-        countView = textview1;
+        this.hideView = hideView;
+        this.increase = increase;
+        this.countView = countView;
     }
 
     @Override
