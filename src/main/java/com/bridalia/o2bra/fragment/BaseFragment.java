@@ -123,5 +123,5 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		startActivity(new Intent(activity, ActivityClass));
 	}
 
-	float startX = 0f, startY = 0f, lastX = 0f, lastY = 0f;
+	float downX = 0f, upX = 0f, downY = 0f, upY = 0f;
 }

@@ -18,26 +18,24 @@ class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. lastX keeps the down Y and lastY the up Y, while
-        // startX and startY keep the down and up X.
-        if(event.getAction() == 0) {
-            fragment.startX = event.getX();
-            fragment.lastX = event.getY();
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
+            fragment.downX = event.getX();
+            fragment.downY = event.getY();
         }
-        if(event.getAction() == 1) {
-            fragment.startY = event.getX();
-            fragment.lastY = event.getY();
+        if(event.getAction() == MotionEvent.ACTION_UP) {
+            fragment.upX = event.getX();
+            fragment.upY = event.getY();
             // Tabs change only when swipeEnabled is false and the finger moved more than 50 px
             // vertically.
             if(!swipeEnabled) {
                 // Vertical swipes toggle the tabs; horizontal swipes do nothing.
-                if(fragment.lastX - fragment.lastY > 50F)
+                if(fragment.downY - fragment.upY > 50F)
                     ((MainFragmentActivity)fragment.getActivity()).setTabsEnabled(true);
                 else
-                if(fragment.lastY - fragment.lastX > 50F)
+                if(fragment.upY - fragment.downY > 50F)
                     ((MainFragmentActivity)fragment.getActivity()).setTabsEnabled(false);
                 else
-                if(!(fragment.startX - fragment.startY > 100F) && fragment.startY - fragment.startX > 100F) {
+                if(!(fragment.downX - fragment.upX > 100F) && fragment.upX - fragment.downX > 100F) {
                 }
             }
         }
