@@ -39,11 +39,11 @@ public class Brand implements Serializable{
 		try{
 			// getString returns a nested object as its JSON text, and it is parsed again here.
 			// This accepts both a nested object and a JSON-encoded string.
-			JSONObject b = new JSONObject(object.getString("brand"));
-			setTitle(b.getString("name"));
-			setId(b.getString("id"));
-			setDescription(b.getString("description"));
-			setCover(b.getString("logo"));
+			JSONObject brandObject = new JSONObject(object.getString("brand"));
+			setTitle(brandObject.getString("name"));
+			setId(brandObject.getString("id"));
+			setDescription(brandObject.getString("description"));
+			setCover(brandObject.getString("logo"));
 			// "feeds" and "blog_id" are optional: absent or JSON null leaves the field null.
 			// "products" is read without a check, so a missing key throws and products stays null.
 			if(!object.isNull("feeds"))

@@ -11,10 +11,10 @@ class DebounceThread extends Thread {
     final DebouncedClickListener owner;
     final View view;
 
-    DebounceThread(DebouncedClickListener debouncedclicklistener, View view1) {
+    DebounceThread(DebouncedClickListener debouncedclicklistener, View view) {
         super();
         owner = debouncedclicklistener;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -79,9 +79,9 @@ public class GoodsItem implements Serializable {
 			setSaleStatus(object.optInt("is_sale"));
 			setId(object.getString("id"));
 			// kind must carry name and code; a missing one stops parsing here.
-			JSONObject object2 = new JSONObject(object.getString("kind"));
-			setKindName(object2.getString("name"));
-			setKindCode(object2.getString("code"));
+			JSONObject kindObject = new JSONObject(object.getString("kind"));
+			setKindName(kindObject.getString("name"));
+			setKindCode(kindObject.getString("code"));
 			// pictures is required. An empty array stores null here, not an empty array.
 			setPictures(parsePictures(object.getJSONArray("pictures")));
 			setSuitBrasize(object.getString("suit_brasize"));
@@ -148,9 +148,9 @@ public class GoodsItem implements Serializable {
 			setFollowCount(object.getString("follow_count"));
 			// This overwrites the value read above, and a missing is_sale becomes 0.
 			setSaleStatus(object.optInt("is_sale"));
-			JSONObject object2 = new JSONObject(object.getString("kind"));
-			setKindName(object2.getString("name"));
-			setKindCode(object2.getString("code"));
+			JSONObject kindObject = new JSONObject(object.getString("kind"));
+			setKindName(kindObject.getString("name"));
+			setKindCode(kindObject.getString("code"));
 			setPictures(parsePictures(object.getJSONArray("pictures")));
 			setSuitBrasize(object.getString("suit_brasize"));
 
@@ -204,8 +204,8 @@ public class GoodsItem implements Serializable {
 		return createdAt;
 	}
 
-	public void setSaleStatus(int bool) {
-		this.saleStatus = bool;
+	public void setSaleStatus(int saleStatus) {
+		this.saleStatus = saleStatus;
 	}
 
 	public void setCreatedAt(String createdAt) {

@@ -77,8 +77,8 @@ public class ProductItem implements Serializable {
 		return original;
 	}
 
-	public void setSaleStatus(int bool) {
-		this.saleStatus = bool;
+	public void setSaleStatus(int saleStatus) {
+		this.saleStatus = saleStatus;
 	}
 
 	public void setOriginal(String original) {

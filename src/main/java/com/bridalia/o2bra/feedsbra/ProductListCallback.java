@@ -46,8 +46,7 @@ class ProductListCallback implements OperatorCallback {
             JSONObject jsonObject = new JSONObject(jsonStr);
             // total must be numeric text. Integer.parseInt throws NumberFormatException otherwise,
             // and the JSONException handler does not catch it.
-            int index2 = Integer.parseInt(jsonObject.getString("total"));
-            int total =index2;
+            int total = Integer.parseInt(jsonObject.getString("total"));
             // PullRefreshListener compares the loaded count against this value.
             activity.count =total;
             JSONArray jsonProducts = jsonObject.getJSONArray("products");
