@@ -24,7 +24,7 @@ class FavoriteClickListener
     public void onDoubleClick(View view) {
         // Acts only while headerAvatar is GONE, a blog id is set, and the love button is VISIBLE,
         // which it stops being once a favourite succeeds.
-        if (callback.activity.headerAvatar.getVisibility() == 8 && callback.activity.blogId != null && callback.activity.loveButton.getVisibility() == 0)
+        if (callback.activity.headerAvatar.getVisibility() == View.GONE && callback.activity.blogId != null && callback.activity.loveButton.getVisibility() == View.VISIBLE)
         {
             if (PreferencesUtil.getLogin(callback.activity.getApplicationContext()))
             {

@@ -2,6 +2,7 @@ package com.bridalia.o2bra.feedsbra;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,14 +38,14 @@ class RelationActionCallback
             // The popup's share buttons use the blog id for the link, but this relation's cover,
             // title and description.
             callback.activity.popWindow = new MyPopWindow(callback.activity, R.layout.popup_relation_share, new RelationShareClickListener(this, relation));
-            callback.activity.popWindow.showAtLocation(callback.activity.bottomBar, 81, 0, 0);
+            callback.activity.popWindow.showAtLocation(callback.activity.bottomBar, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
     @Override
     public void onImageClick(DayBlog.Relation relation) {
         // Tapping an image toggles menuPanel; the cover is loaded only when the panel opens.
-        if (callback.activity.menuPanel.getVisibility() == 8)
+        if (callback.activity.menuPanel.getVisibility() == View.GONE)
         {
             callback.activity.menuPanel.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage((new StringBuilder()).append("http://img.shop.example").append(relation.getCover()).toString(), callback.activity.topImage);
