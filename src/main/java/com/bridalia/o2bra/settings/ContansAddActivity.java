@@ -47,16 +47,16 @@ public class ContansAddActivity extends BaseActivity {
                 break;
 
             case R.id.tv_share:
-                Editable editable = nameInput.getText();
-                Editable editable1 = phoneInput.getText();
-                String s = editable.toString().trim();
-                String s1 = editable1.toString().trim();
+                Editable nameText = nameInput.getText();
+                Editable phoneText = phoneInput.getText();
+                String name = nameText.toString().trim();
+                String phone = phoneText.toString().trim();
                 // Name is checked before phone, so only the first empty field is reported. The
                 // phone format is not checked.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(name)) {
                     showToast("\u8bf7\u8f93\u5165\u8054\u7cfb\u4eba\u59d3\u540d");
                 } else
-                if (TextUtils.isEmpty(s1)) {
+                if (TextUtils.isEmpty(phone)) {
                     showToast("\u8bf7\u8f93\u5165\u8054\u7cfb\u4eba\u7535\u8bdd");
                 } else {
                     // The keyboard is hidden and the loading dialog shown before the request goes
@@ -67,8 +67,8 @@ public class ContansAddActivity extends BaseActivity {
                     // The user id becomes a string by appending "". The request carries the stored
                     // header and is handled by ContansSaveCallback.
                     hashmap.put("user_id", (new StringBuilder()).append(PreferencesUtil.getUserId(getApplicationContext())).append("").toString());
-                    hashmap.put("name", s);
-                    hashmap.put("mobile", s1);
+                    hashmap.put("name", name);
+                    hashmap.put("mobile", phone);
                     operator.operator("/user_contacts", hashmap, null, PreferencesUtil.getHeader(getApplicationContext()), 1, new ContansSaveCallback(this));
                     return;
                 }

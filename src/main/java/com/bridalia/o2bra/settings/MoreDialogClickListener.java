@@ -28,9 +28,9 @@ class MoreDialogClickListener implements View.OnClickListener {
 				break;
 			case R.id.item_popupwindows_Photo:
 				activity.avatarPopWindow.dismiss();
-				Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				intent1.setType("image/*");
-				activity.startActivityForResult(intent1, 2);
+				Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				pickIntent.setType("image/*");
+				activity.startActivityForResult(pickIntent, 2);
 				break;
 		}
 	}
