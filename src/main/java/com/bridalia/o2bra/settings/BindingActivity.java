@@ -234,10 +234,10 @@ public class BindingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default back handling
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Returning true consumes the back key, so the default back handling
         // does not also finish the screen.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!hasRemindDot && !isUnbindFlow) {
                 finish();
             } else {
@@ -246,7 +246,7 @@ public class BindingActivity extends BaseActivity {
             return true;
         } else
         {
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bridalia.o2bra.settings;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.bridalia.o2bra.common.entity.Types;
@@ -15,13 +16,12 @@ class StatureEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// 6 = EditorInfo.IME_ACTION_DONE
-		if (actionId == 6) {
-			String txc = activity.keywordEdit.getText().toString().trim();
-			if (!StrUtils.isNullStr(txc)) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
+			String keyword = activity.keywordEdit.getText().toString().trim();
+			if (!StrUtils.isNullStr(keyword)) {
 				Types brand =new Types();
 				brand.setId(null);
-				brand.setName(txc);
+				brand.setName(keyword);
 				activity.brandList.add(brand);
 				activity.brandAdapter.notifyDataSetChanged();
 				activity.keywordEdit.getText().clear();
