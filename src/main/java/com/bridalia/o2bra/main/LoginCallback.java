@@ -28,21 +28,21 @@ class LoginCallback implements OperatorCallback {
 		try {
 			// Login counts as successful only when the response has a "user" object. Otherwise the
 			// credentials toast is shown.
-			JSONObject jsd = new JSONObject(data).optJSONObject("user");
-			if (jsd != null && !"".equals(jsd)) {
-				String name = jsd.getString("name");
-				String avatar = jsd.getString("avatar");
-				String authToken = jsd.getString("auth_token");
-				String id = jsd.getString("id");
+			JSONObject userJson = new JSONObject(data).optJSONObject("user");
+			if (userJson != null && !"".equals(userJson)) {
+				String name = userJson.getString("name");
+				String avatar = userJson.getString("avatar");
+				String authToken = userJson.getString("auth_token");
+				String id = userJson.getString("id");
 				activity.showToast("登录成功");
-				Log.i("mingku", "user id=" +  jsd.optString("id"));
+				Log.i("mingku", "user id=" +  userJson.optString("id"));
 				//登录成功后发送用户信息更改广播
 				BroadcastReceiverUtils.sendBroadcast(activity);
 				// The broadcast and saveBindInfo run before the preference writes. The required
 				// string fields are read above, before anything is shown or written.
-				activity.saveBindInfo(jsd);
-				Intent data2 = activity.getIntent();
-				boolean isloginIntent = data2.getBooleanExtra("feedbra.intent.activity.islogin", false);
+				activity.saveBindInfo(userJson);
+				Intent intent = activity.getIntent();
+				boolean isloginIntent = intent.getBooleanExtra("feedbra.intent.activity.islogin", false);
 				PreferencesUtil.saveUserInfo(activity.getApplicationContext(),name,avatar);
 				PreferencesUtil.saveLogin(activity.getApplicationContext(), true);
 				// A non-numeric id throws NumberFormatException, which this catch does not handle.

@@ -28,16 +28,16 @@ class SignupResponseHandler extends AsyncHttpResponseHandler {
 			// The body is decoded as UTF-8. The dialog is already dismissed, so every path below
 			// leaves it closed.
 			String response = new String(responseBody, "UTF-8");    
-			Intent intent1 = activity.getIntent();
-			boolean isloginIntent = intent1.getBooleanExtra("feedbra.intent.activity.isregist", false);
+			Intent intent = activity.getIntent();
+			boolean isloginIntent = intent.getBooleanExtra("feedbra.intent.activity.isregist", false);
 			try {
-				JSONObject jsd = new JSONObject(response);
+				JSONObject responseJson = new JSONObject(response);
 				// optJSONObject returns null when the response has no "user" object.
-				JSONObject userJson = jsd.optJSONObject("user");
+				JSONObject userJson = responseJson.optJSONObject("user");
 				// This branch is taken when the response has an "error" key.
 				// getString then requires an "error" key.
-				if( jsd.has("error")) {
-					activity.showToast(jsd.getString("error"));
+				if( responseJson.has("error")) {
+					activity.showToast(responseJson.getString("error"));
 				} else {
 					activity.showToast("注册成功");
 					String name = userJson.getString("name");

@@ -14,11 +14,11 @@ class SmsCountDownTimer extends CountDownTimer {
 		this.activity = activity;
 	}
 	@Override
-	public void onTick(long l) {
+	public void onTick(long millisUntilFinished) {
 		activity.sendCodeTextView.setTextColor(activity.getResources().getColor(R.color.textcolor_bgpink));
-		// l is the remaining milliseconds, truncated by integer division. For example, 119400
+		// The remaining milliseconds are truncated by integer division. For example, 119400
 		// shows "119s".
-		activity.sendCodeTextView.setText(l/1000+"s后重新获取");
+		activity.sendCodeTextView.setText(millisUntilFinished/1000+"s后重新获取");
 	}
 
 	@Override

@@ -30,15 +30,15 @@ class WeiboLoginHandler extends Handler {
 			if (activity.bindInfo != null) {
 				// The login flag is saved only after "user" and its keys are parsed.
 				try {
-					JSONObject jsd = activity.bindInfo.getJSONObject("user");
-					activity.saveBindInfo(jsd);
+					JSONObject userJson = activity.bindInfo.getJSONObject("user");
+					activity.saveBindInfo(userJson);
 					//登录成功后发送用户信息更改广播
 					BroadcastReceiverUtils.sendBroadcast(activity);
-					PreferencesUtil.saveUserInfo(activity.getApplicationContext(),jsd.getString("name"),jsd.getString("avatar"));
-					PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(jsd.getString("id")));
+					PreferencesUtil.saveUserInfo(activity.getApplicationContext(),userJson.getString("name"),userJson.getString("avatar"));
+					PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(userJson.getString("id")));
 					// true marks a third-party login.
 					PreferencesUtil.saveSino(activity.getApplicationContext(), true);
-					PreferencesUtil.saveHeader(activity.getApplication(),jsd.getString("auth_token"));
+					PreferencesUtil.saveHeader(activity.getApplication(),userJson.getString("auth_token"));
 					PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
 					Intent in = new Intent();
 					Tapplication.isBack = true;

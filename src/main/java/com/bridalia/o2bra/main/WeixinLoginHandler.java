@@ -26,14 +26,14 @@ class WeixinLoginHandler extends Handler {
 				activity.showToast("微信登陆成功");
 				PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
 				try {
-					JSONObject jsd = activity.bindInfo.getJSONObject("user");
-					activity.saveBindInfo(jsd);
+					JSONObject userJson = activity.bindInfo.getJSONObject("user");
+					activity.saveBindInfo(userJson);
 					//登录成功后发送用户信息更改广播
 					BroadcastReceiverUtils.sendBroadcast(activity);
-					PreferencesUtil.saveUserInfo(activity.getApplicationContext(),jsd.getString("name"),jsd.getString("avatar"));
-					PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(jsd.getString("id")));
+					PreferencesUtil.saveUserInfo(activity.getApplicationContext(),userJson.getString("name"),userJson.getString("avatar"));
+					PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(userJson.getString("id")));
 					PreferencesUtil.saveSino(activity.getApplicationContext(), true);
-					PreferencesUtil.saveHeader(activity.getApplication(),jsd.getString("auth_token"));
+					PreferencesUtil.saveHeader(activity.getApplication(),userJson.getString("auth_token"));
 					// Finishes without setResult, so the caller gets no 188, unlike the Weibo
 					// handler.
 					activity.finish();
