@@ -22,8 +22,8 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The edit button's label doubles as the mode flag. "编辑" means summary mode, so a tap
         // opens the product page; with any other label a tap does nothing.
-        String flag = activity.editButton.getText().toString();
-        if ("编辑".equals(flag)) { // 编辑按钮显示为编辑，则跳转
+        String editLabel = activity.editButton.getText().toString();
+        if ("编辑".equals(editLabel)) { // 编辑按钮显示为编辑，则跳转
             CartItem cartItem = activity.itemAdapter.getCartItem(position);
             Intent it = new Intent(activity, BarInfoActivity.class);
             // Only the product id is passed; the GoodsItem is otherwise empty.

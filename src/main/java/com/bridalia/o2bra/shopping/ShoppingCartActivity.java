@@ -107,12 +107,12 @@ public class ShoppingCartActivity extends BaseActivity {
                 }
 
                 int count = 0;
-                String local = countText.getText().toString();
+                String countString = countText.getText().toString();
                 // countText must hold a plain integer. highlightSize resets it to "1" each time a
                 // size is picked.
-                count = Integer.parseInt(local);
-                int c = Integer.parseInt(skus.get(selectedPosition).getCount());
-                if (count < c) {
+                count = Integer.parseInt(countString);
+                int stock = Integer.parseInt(skus.get(selectedPosition).getCount());
+                if (count < stock) {
                     countText.setText(count + 1 + "");
                 } else {
                     showToast("超出购买数量");
