@@ -44,16 +44,16 @@ class DayItemTwoCallback
             {
                 // These views are looked up inside headerView, not in the activity layout.
                 TextView titleView = (TextView)activity.headerView.findViewById(R.id.tv_title);
-                TextView textview = (TextView)activity.headerView.findViewById(R.id.tv_name);
-                TextView textview1 = (TextView)activity.headerView.findViewById(R.id.tv_content);
+                TextView nameView = (TextView)activity.headerView.findViewById(R.id.tv_name);
+                TextView contentView = (TextView)activity.headerView.findViewById(R.id.tv_content);
                 // Example: 12 views shows "12 次阅读", with a space, unlike the first screen.
                 activity.footerText.setText((new StringBuilder()).append(activity.blog.getView_count()).append(" 次阅读").toString());
                 titleView.setText(activity.blog.getTitle());
-                textview.setText((new StringBuilder()).append("by ").append(activity.blog.getName()).toString());
-                textview1.setText(activity.blog.getContent());
+                nameView.setText((new StringBuilder()).append("by ").append(activity.blog.getName()).toString());
+                contentView.setText(activity.blog.getContent());
                 titleView.setTypeface(activity.getTypeface());
-                textview.setTypeface(activity.getTypeface());
-                textview1.setTypeface(activity.getTypeface());
+                nameView.setTypeface(activity.getTypeface());
+                contentView.setTypeface(activity.getTypeface());
                 activity.footerText.setTypeface(activity.getTypeface());
                 // Header and footer are added before setAdapter.
                 activity.listView.addHeaderView(activity.headerView);

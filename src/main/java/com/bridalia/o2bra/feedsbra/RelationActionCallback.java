@@ -80,16 +80,16 @@ class RelationActionCallback
             callback.activity.dialog = new Dialog(callback.activity, R.drawable.button_black_tag_normal);
             View view = LayoutInflater.from(callback.activity).inflate(R.layout.dialog_other_buy, null);
             ImageView imageview = (ImageView)view.findViewById(R.id.iv_dialog_other_buy_close);
-            TextView textview = (TextView)view.findViewById(R.id.tv_other_cancel);
-            TextView textview1 = (TextView)view.findViewById(R.id.tv_other_confirm);
-            TextView textview2 = (TextView)view.findViewById(R.id.tv_other_buy_content);
-            textview.setTypeface(callback.activity.getTypeface());
-            textview1.setTypeface(callback.activity.getTypeface());
-            textview2.setTypeface(callback.activity.getTypeface());
+            TextView cancelText = (TextView)view.findViewById(R.id.tv_other_cancel);
+            TextView confirmText = (TextView)view.findViewById(R.id.tv_other_confirm);
+            TextView contentText = (TextView)view.findViewById(R.id.tv_other_buy_content);
+            cancelText.setTypeface(callback.activity.getTypeface());
+            confirmText.setTypeface(callback.activity.getTypeface());
+            contentText.setTypeface(callback.activity.getTypeface());
             // The activity itself handles clicks on these two views.
-            textview.setOnClickListener(callback.activity);
+            cancelText.setOnClickListener(callback.activity);
             imageview.setOnClickListener(callback.activity);
-            textview1.setOnClickListener(new RelationWebClickListener(this, relation));
+            confirmText.setOnClickListener(new RelationWebClickListener(this, relation));
             // Cancelable, so the back key closes the dialog.
             callback.activity.dialog.setCancelable(true);
             callback.activity.dialog.setContentView(view);
