@@ -31,9 +31,9 @@ class CartActionDispatcher implements CartItemListener {
     }
 
     @Override
-    public void onCountEdit(CartItem cartitem, TextView textview, String s, TextView textview1) {
+    public void onCountEdit(CartItem cartitem, TextView countText, String size, TextView priceText) {
         // Raises the count by one.
-        loadCallback.cartFragment.updateQuantity(cartitem, Integer.parseInt(textview.getText().toString().split("X ")[1]), true, textview, s, textview1);
+        loadCallback.cartFragment.updateQuantity(cartitem, Integer.parseInt(countText.getText().toString().split("X ")[1]), true, countText, size, priceText);
     }
 
     @Override
@@ -41,15 +41,15 @@ class CartActionDispatcher implements CartItemListener {
     }
 
     @Override
-    public void onSizeEdit(CartItem cartitem, TextView textview, String s, TextView textview1) {
+    public void onSizeEdit(CartItem cartitem, TextView countText, String size, TextView priceText) {
         // Lowers the count by one but never below 1. At 1 a message is shown, the view is hidden
         // and nothing is sent.
-        int quantity = Integer.parseInt(textview.getText().toString().split("X ")[1]);
+        int quantity = Integer.parseInt(countText.getText().toString().split("X ")[1]);
         if(quantity == 1) {
             loadCallback.cartFragment.showToastText("\u6570\u91CF\u4E0D\u80FD\u4F4E\u4E8E\u4E00\u4EF6");
-            textview1.setVisibility(View.GONE);
+            priceText.setVisibility(View.GONE);
         } else {
-            loadCallback.cartFragment.updateQuantity(cartitem, Integer.parseInt(textview.getText().toString().split("X ")[1]), false, textview, s, textview1);
+            loadCallback.cartFragment.updateQuantity(cartitem, Integer.parseInt(countText.getText().toString().split("X ")[1]), false, countText, size, priceText);
         }
     }
 
