@@ -212,9 +212,9 @@ public class SearchConditioActivity extends BaseActivity {
 			// max 200 send "200" then "400". Equal values take the else branch and give the same
 			// pair.
 			if (priceMin < priceMax) {
-				finishWithResult(3, priceMin + "", priceMax + "");
+				finishWithResult(MODE_THIRD, priceMin + "", priceMax + "");
 			} else {
-				finishWithResult(3, priceMax + "", priceMin + "");
+				finishWithResult(MODE_THIRD, priceMax + "", priceMin + "");
 			}
 			break;
 		default:
