@@ -32,16 +32,16 @@ class LoadMoreTopicsCallback implements OperatorCallback {
     @Override
     public void success(List<?> arraylist) {
         String jsonStr = (String)arraylist.get(0);
-        JSONArray jobj;
+        JSONArray topicArray;
         try {
-            jobj = (new JSONObject(jsonStr)).getJSONArray("data");
+            topicArray = (new JSONObject(jsonStr)).getJSONArray("data");
             // An empty page shows a message and leaves the list as it is, though the page counter
             // has already advanced.
-            if(jobj.length() <= 0) {
+            if(topicArray.length() <= 0) {
                 fragment.showToastText("\u4EB2\uFF0C\u6CA1\u6709\u66F4\u591A\u5546\u54C1");
                 fragment.listView.onRefreshComplete();
             } else {
-                TopicListFragment.doAppendTopics(fragment, jobj);
+                TopicListFragment.doAppendTopics(fragment, topicArray);
             }
             fragment.topicAdapter.notifyDataSetChanged();
             fragment.listView.onRefreshComplete();

@@ -34,15 +34,15 @@ class RefreshTopicsCallback implements OperatorCallback {
     public void success(List<?> arraylist) {
         fragment.loadingDialog.dismiss();
         String jsonStr = (String)arraylist.get(0);
-        JSONArray jobj;
+        JSONArray topicArray;
         try {
-            jobj = (new JSONObject(jsonStr)).getJSONArray("data");
+            topicArray = (new JSONObject(jsonStr)).getJSONArray("data");
             // An empty reply keeps the current list. Only a non-empty page "1" clears the list;
             // other pages append.
-            if(jobj != null && jobj.length() > 0) {
+            if(topicArray != null && topicArray.length() > 0) {
                 if(fragment.topics != null && "1".equals(page))
                     fragment.topics.clear();
-                TopicListFragment.doAppendTopics(fragment, jobj);
+                TopicListFragment.doAppendTopics(fragment, topicArray);
                 fragment.topicAdapter.notifyDataSetChanged();
                 fragment.listView.onRefreshComplete();
                 // The cache is rewritten only after a non-empty page has been shown.
