@@ -37,7 +37,7 @@ public class UpdateNameActivity extends BaseActivity {
 		nameInput = (EditText) findViewById(R.id.nikeName);
 
 		// Element 0 of the stored user info is shown as the starting value.
-		nameInput.setText((CharSequence) PreferencesUtil.getUserInfo(UpdateNameActivity.this).get(0));
+		nameInput.setText(PreferencesUtil.getUserInfo(UpdateNameActivity.this).get(0));
 
 		nameInput.setTypeface(getTypeface());
 	}
