@@ -255,7 +255,7 @@ public class ApplyDetailsActivity extends BaseActivity{
 		innerListView.setOnItemClickListener(new ApplyDetailsHotItemClickListener(this));
 	}
 	
-	int selectedIndex = -1;
+	int totalCount = -1;
 
-	String commentId = "";
+	String topicTitle = "";
 }

@@ -35,12 +35,11 @@ class ApplyDetailsHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			try {
-				// selectedIndex holds the "total" value and is shown padded with two spaces on
-				// each side.
-				activity.selectedIndex = activity.detailJson.getInt("total");
+				// The "total" value is shown padded with two spaces on each side.
+				activity.totalCount = activity.detailJson.getInt("total");
 				activity.discussionLabel.setText(activity.detailJson
 						.getInt("users_count") + "");
-				activity.viewCount.setText("  " + activity.selectedIndex + "  ");
+				activity.viewCount.setText("  " + activity.totalCount + "  ");
 				// If "topic" or any other required key is missing, the JSONException skips the
 				// rest of the case, including loadComments.
 				JSONObject object = activity.detailJson
@@ -49,11 +48,11 @@ class ApplyDetailsHandler extends Handler {
 					activity.listView.setVisibility(View.VISIBLE);
 					activity.bottomLayout.setVisibility(View.VISIBLE);
 				}
-				activity.commentId = object.getString("title");
+				activity.topicTitle = object.getString("title");
 				// The server sends a literal backslash followed by n. For example "a\\nb" becomes
 				// "a", a line break, then "b".
-				if (activity.commentId.contains("\\n")) {
-					activity.commentId = activity.commentId.replace("\\n", "\n");
+				if (activity.topicTitle.contains("\\n")) {
+					activity.topicTitle = activity.topicTitle.replace("\\n", "\n");
 				}
 				String subject = object.getString("description");
 				if (subject.contains("\\n")) {// 换行
@@ -61,10 +60,10 @@ class ApplyDetailsHandler extends Handler {
 				}
 				String beizhu = object.getString("prize_description");
 				String type = object.getString("type");
-				if (!StrUtils.isNullStr(activity.commentId)) {
-					activity.headerTitle.setText(activity.commentId);
+				if (!StrUtils.isNullStr(activity.topicTitle)) {
+					activity.headerTitle.setText(activity.topicTitle);
 				}
-				if (!StrUtils.isNullStr(activity.commentId)) {
+				if (!StrUtils.isNullStr(activity.topicTitle)) {
 					activity.headerLabel
 							.setText(subject);
 				}
@@ -128,12 +127,12 @@ class ApplyDetailsHandler extends Handler {
 						}
 						// The first gift entry is the topic itself, using the front image. Each
 						// item in pictures is then appended after it.
-						ProductItem item1 = new ProductItem();
-						item1.setTitle(activity.commentId);
-						item1.setDescription(des);
-						item1.setSalePrice(typeObject.getString("sale_price"));
-						item1.setOriginal(gift);
-						activity.gifts.add(item1);
+						ProductItem topicItem = new ProductItem();
+						topicItem.setTitle(activity.topicTitle);
+						topicItem.setDescription(des);
+						topicItem.setSalePrice(typeObject.getString("sale_price"));
+						topicItem.setOriginal(gift);
+						activity.gifts.add(topicItem);
 						if (!BaseUtils.isObj(typeObject, "pictures")) {
 							JSONArray gifts = typeObject
 									.getJSONArray("pictures");

@@ -20,10 +20,10 @@ class ApplyDetailsScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		 // Loads the next page only when scrolling stops with the last row visible, and only while
-		 // comments.size() is below selectedIndex.
+		 // comments.size() is below totalCount.
 		 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				 && view.getLastVisiblePosition() == view.getCount() - 1){
-			 if (activity.comments.size() < activity.selectedIndex) {
+			 if (activity.comments.size() < activity.totalCount) {
 				 // page is raised before loadMoreComments runs, so the request asks for the
 				 // following page.
 				 activity.page++;
