@@ -33,32 +33,32 @@ class CartItemActionListener implements CartItemListener {
 
     @Override
     public void onSizeEdit(final CartItem cartItem,
-                           final TextView sizeView,
-                           final String op,
-                           final TextView pendingView) {
+                           final TextView countText,
+                           final String size,
+                           final TextView priceText) {
         // Expects text like "X 3". Splitting on "X " gives ["", "3"], so the count is arrays[1];
         // any other text throws on the index or the parse.
-        String arrays[] = sizeView.getText().toString().split("X ");
+        String arrays[] = countText.getText().toString().split("X ");
         int currentCount = Integer.parseInt(arrays[1]);
         // The minimum is one. At 1 the pending view is hidden and no request is sent.
         if (currentCount == 1) { // 当前已经是1，则不能减
             parent.activity.showToast("数量不能低于一件");
-            pendingView.setVisibility(View.GONE);
+            priceText.setVisibility(View.GONE);
         } else {
             // false marks a decrease for updateItemCount.
-            parent.activity.updateItemCount(cartItem, currentCount, false, sizeView, op, pendingView);
+            parent.activity.updateItemCount(cartItem, currentCount, false, countText, size, priceText);
         }
     }
 
     @Override
     public void onCountEdit(CartItem cartItem,
-                            TextView sizeView,
-                            String op,
-                            TextView pendingView) {
+                            TextView countText,
+                            String size,
+                            TextView priceText) {
         // Parses "X n" the same way. No upper limit is checked before an increase.
-        String arrays[] = sizeView.getText().toString().split("X ");
+        String arrays[] = countText.getText().toString().split("X ");
         int currentCount = Integer.parseInt(arrays[1]);
-        parent.activity.updateItemCount(cartItem, currentCount, true, sizeView, op, pendingView);
+        parent.activity.updateItemCount(cartItem, currentCount, true, countText, size, priceText);
     }
 
     @Override

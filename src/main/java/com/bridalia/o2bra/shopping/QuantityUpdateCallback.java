@@ -16,16 +16,16 @@ import org.json.JSONObject;
  */
 class QuantityUpdateCallback implements OperatorCallback {
     final ShoppingInfoActivity activity; // 外部Activity引用
-    final TextView quantityView; // 成功时隐藏、失败时显示的TextView
+    final TextView hideView; // 成功时隐藏、失败时显示的TextView
     final boolean increase; // 是否是增加数量
-    final TextView totalView; // 显示数量的TextView
+    final TextView countView; // 显示数量的TextView
 
-    QuantityUpdateCallback(ShoppingInfoActivity activity, TextView quantityView,
-                           boolean increase, TextView totalView) {
+    QuantityUpdateCallback(ShoppingInfoActivity activity, TextView hideView,
+                           boolean increase, TextView countView) {
         this.activity = activity;
-        this.quantityView = quantityView;
+        this.hideView = hideView;
         this.increase = increase;
-        this.totalView = totalView;
+        this.countView = countView;
     }
 
     @Override
@@ -42,20 +42,20 @@ class QuantityUpdateCallback implements OperatorCallback {
             if (cartObj != null && !"".equals(cartObj)) {
                 Cart cart = new Cart(cartObj);
                 if (increase) { // 本地 数量增加1 ，总价增加
-                    quantityView.setVisibility(View.GONE);
+                    hideView.setVisibility(View.GONE);
                     // currentCount is raised before it is shown, so 2 displays "X 3".
-                    totalView.setText("X " + (++activity.currentCount));
+                    countView.setText("X " + (++activity.currentCount));
                     // 本地总计
                     activity.zeroTotalText.setText("￥" + cart.getTotal());
                 } else { // 本地 数量减少1，总价减少
-                    quantityView.setVisibility(View.GONE);
+                    hideView.setVisibility(View.GONE);
                     // currentCount is lowered before it is shown, so 3 displays "X 2".
-                    totalView.setText("X " + (--activity.currentCount));
+                    countView.setText("X " + (--activity.currentCount));
                     // 本地总计
                     activity.zeroTotalText.setText("￥" + cart.getTotal());
                 }
             } else {
-                quantityView.setVisibility(View.VISIBLE);
+                hideView.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

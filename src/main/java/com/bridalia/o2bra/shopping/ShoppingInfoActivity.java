@@ -232,19 +232,19 @@ public class ShoppingInfoActivity extends BaseActivity {
     }
 
     /**
-     * idx is the current count, and the request asks for idx + 1 or idx - 1. outview must read
-     * like "X 3", where the part after "X " is parsed to 3. Text without "X " throws.
+     * count is the current count, and the request asks for count + 1 or count - 1. countText
+     * must read like "X 3", where the part after "X " is parsed to 3. Text without "X " throws.
      */
-    final void updateItemCount(Cart.CartItem item, int idx, boolean incremented, TextView outview, String total, TextView largesize) {
-        currentCount = idx;
-        pendingCount = idx;
+    final void updateItemCount(Cart.CartItem item, int count, boolean incremented, TextView countText, String size, TextView priceText) {
+        currentCount = count;
+        pendingCount = count;
         mLdDialog.show();
-        int d = Integer
-                .parseInt(outview.getText().toString().split("X ")[1]);
-        // A count equal to the last requested one shows largesize, resets the marker to 0 and
+        int shownCount = Integer
+                .parseInt(countText.getText().toString().split("X ")[1]);
+        // A count equal to the last requested one shows priceText, resets the marker to 0 and
         // sends no request.
-        if (d == lastRequestedCount) {
-            largesize.setVisibility(View.VISIBLE);
+        if (shownCount == lastRequestedCount) {
+            priceText.setVisibility(View.VISIBLE);
             mLdDialog.dismiss();
             lastRequestedCount = 0;
             isUpdating = false;
@@ -253,19 +253,19 @@ public class ShoppingInfoActivity extends BaseActivity {
             isUpdating = true;
         }
         Map params = new HashMap();
-        params.put("size", total);
+        params.put("size", size);
         params.put("user_id", PreferencesUtil.getUserId(getApplicationContext()) + "");
 
-        // For example, idx 2 sends "3" when incremented and "1" otherwise. No lower bound is
+        // For example, count 2 sends "3" when incremented and "1" otherwise. No lower bound is
         // checked here.
         if (incremented)
-            params.put("count", idx + 1 + "");
+            params.put("count", count + 1 + "");
         else
-            params.put("count", idx - 1 + "");
+            params.put("count", count - 1 + "");
 
         params.put("cart_item_id", item.getId());
         operator.operator("/carts/update_item", params, null, null, 1,
-                new QuantityUpdateCallback(this, largesize, incremented, outview));
+                new QuantityUpdateCallback(this, priceText, incremented, countText));
     }
 
     void deleteItem(Cart.CartItem item) {
