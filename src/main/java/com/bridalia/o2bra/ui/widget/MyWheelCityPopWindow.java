@@ -26,10 +26,10 @@ public class MyWheelCityPopWindow extends PopupWindow
 {
 	private View contentView;
 	private WheelPopCallBack callBack;
-	private HashMap<String, String[]> map2 = null;
-	private HashMap<String, String[]> map1 = null;
-	private HashMap<String, String[]> map3 = null;
-	private HashMap<String, String> map4 = null;
+	private HashMap<String, String[]> cityMap = null;
+	private HashMap<String, String[]> provinceMap = null;
+	private HashMap<String, String[]> townMap = null;
+	private HashMap<String, String> areaCodesMap = null;
 
 	private String[] proIndexStr = null;
 	private String[] proNameStr = null;
@@ -118,20 +118,20 @@ public class MyWheelCityPopWindow extends PopupWindow
 		FontsUtils.setFonts(caBtn, 0);
 
 		final DBHelperManager dbManager = new DBHelperManager(context);
-		map1 = dbManager.getProStringArray();
-		proIndexStr = map1.get("proindex");
-		proNameStr = map1.get("proname");
+		provinceMap = dbManager.getProStringArray();
+		proIndexStr = provinceMap.get("proindex");
+		proNameStr = provinceMap.get("proname");
 
 		// Each level is queried with the selected entry of the level above. The province position
 		// must be settled before the city query, and the city position before the town query.
 		int position1 = 0;
 		if (proName != null)
 			position1 = getArrayPosition(proNameStr, proName);
-		map2 = dbManager.getCityStringArray(proIndexStr[position1]);
-		map4 = dbManager.getProStringArrayQu();
+		cityMap = dbManager.getCityStringArray(proIndexStr[position1]);
+		areaCodesMap = dbManager.getProStringArrayQu();
 
-		cityIndexStr = map2.get("cityindex");
-		cityNameStr = map2.get("cityname");
+		cityIndexStr = cityMap.get("cityindex");
+		cityNameStr = cityMap.get("cityname");
 
 		int position2 = 0;
 		if (cityName != null)
@@ -140,9 +140,9 @@ public class MyWheelCityPopWindow extends PopupWindow
 		}
 		int position3 = 0;
 
-		map3 = dbManager.getTwonStringArray(proIndexStr[position1], cityIndexStr[position2]);
-		twonIndexStr = map3.get("townindex");
-		twonNameStr = map3.get("townname");
+		townMap = dbManager.getTwonStringArray(proIndexStr[position1], cityIndexStr[position2]);
+		twonIndexStr = townMap.get("townindex");
+		twonNameStr = townMap.get("townname");
 
 		if (townName != null)
 			position3 = getArrayPosition(twonNameStr, townName);
@@ -166,17 +166,17 @@ public class MyWheelCityPopWindow extends PopupWindow
 			{
 
 				int position1 = wheel.getCurrentItem();
-				map2 = dbManager.getCityStringArray(proIndexStr[position1]);
-				cityIndexStr = map2.get("cityindex");
-				cityNameStr = map2.get("cityname");
+				cityMap = dbManager.getCityStringArray(proIndexStr[position1]);
+				cityIndexStr = cityMap.get("cityindex");
+				cityNameStr = cityMap.get("cityname");
 				ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<String>(context, cityNameStr);
 				mWheelViewCity.setViewAdapter(adapter2);
 				// Resetting to 0 keeps the town query below within the new city array.
 				mWheelViewCity.setCurrentItem(0);
 				int position2 = mWheelViewCity.getCurrentItem();
-				map3 = dbManager.getTwonStringArray(proIndexStr[position1], cityIndexStr[position2]);
-				twonIndexStr = map3.get("townindex");
-				twonNameStr = map3.get("townname");
+				townMap = dbManager.getTwonStringArray(proIndexStr[position1], cityIndexStr[position2]);
+				twonIndexStr = townMap.get("townindex");
+				twonNameStr = townMap.get("townname");
 				ArrayWheelAdapter<String> adapter3 = new ArrayWheelAdapter<String>(context, twonNameStr);
 				mWheelViewTwon.setViewAdapter(adapter3);
 				mWheelViewTwon.setCurrentItem(0);
@@ -199,9 +199,9 @@ public class MyWheelCityPopWindow extends PopupWindow
 			{
 				int position1 = mWheelViewPro.getCurrentItem();
 				int position2 = wheel.getCurrentItem();
-				map3 = dbManager.getTwonStringArray(proIndexStr[position1], cityIndexStr[position2]);
-				twonIndexStr = map3.get("townindex");
-				twonNameStr = map3.get("townname");
+				townMap = dbManager.getTwonStringArray(proIndexStr[position1], cityIndexStr[position2]);
+				twonIndexStr = townMap.get("townindex");
+				twonNameStr = townMap.get("townname");
 				ArrayWheelAdapter<String> adapter2 = new ArrayWheelAdapter<String>(context, twonNameStr);
 				mWheelViewTwon.setViewAdapter(adapter2);
 				mWheelViewTwon.setCurrentItem(0);
