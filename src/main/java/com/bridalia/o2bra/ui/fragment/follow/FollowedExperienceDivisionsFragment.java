@@ -220,7 +220,7 @@ public class FollowedExperienceDivisionsFragment extends BaseFragment implements
                 // The unfollow reply is not read. Status is forced to "0", which sends the next
                 // click down the direct follow path.
                 girlBean.setFollow_status(0 + "");
-                followButton.setStatus(0);
+                followButton.setStatus(FollowButton.Status.FOLLOW);
             }
 
             @Override

@@ -216,7 +216,7 @@ public class FollowedUserFragment extends BaseFragment implements OnRefreshListe
                 // The unfollow reply is ignored. Status 0 sends the next click down the direct
                 // follow path.
                 user.setFollowStatus(0);
-                followButton.setStatus(0);
+                followButton.setStatus(FollowButton.Status.FOLLOW);
             }
 
             @Override

@@ -205,7 +205,7 @@ public class FollowersFragment extends BaseFragment implements OnRefreshListener
             public void success(String result) {
                 // Cancel returns no status, so 0 is set locally.
                 user.setFollowStatus(0);
-                followButton.setStatus(0);
+                followButton.setStatus(FollowButton.Status.FOLLOW);
             }
 
             @Override

@@ -272,7 +272,7 @@ public class ExperienceDivisionFragment extends BaseNavigationTabFragment implem
                 @Override
                 public void success(String result) {
                     data.setFollow_status("0");
-                    followButton.setStatus(0);
+                    followButton.setStatus(FollowButton.Status.FOLLOW);
                     showToast(getResources().getString(R.string.cancle_follow));
                 }
 
