@@ -85,11 +85,11 @@ public class GirlAdapter extends BaseAdapter {
         String followStatus = bean.getFollow_status();
         // Only "1" and "3" are passed through to the button; any other value shows status 0.
         if (followStatus.equals("1")) {
-            finalViewHolder.followButton.setStatus(1);
+            finalViewHolder.followButton.setStatus(FollowButton.Status.FOLLOWED);
         } else if (followStatus.equals("3")) {
-            finalViewHolder.followButton.setStatus(3);
+            finalViewHolder.followButton.setStatus(FollowButton.Status.FOLLOW_EACH_OTHER);
         } else {
-            finalViewHolder.followButton.setStatus(0);
+            finalViewHolder.followButton.setStatus(FollowButton.Status.FOLLOW);
         }
 
         finalViewHolder.tvName.setText(bean.getName());

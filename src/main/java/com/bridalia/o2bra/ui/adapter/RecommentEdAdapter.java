@@ -118,11 +118,11 @@ public class RecommentEdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // follow_status must be non-null.
         String follow_status = bean.getFollow_status();
         if (follow_status.equals("1")) {
-            holder.followButton.setStatus(1);
+            holder.followButton.setStatus(FollowButton.Status.FOLLOWED);
         } else if (follow_status.equals("3")) {
-            holder.followButton.setStatus(3);
+            holder.followButton.setStatus(FollowButton.Status.FOLLOW_EACH_OTHER);
         } else {
-            holder.followButton.setStatus(0);
+            holder.followButton.setStatus(FollowButton.Status.FOLLOW);
         }
         // Set again on every bind so the click reports this binding's position and item.
         holder.followButton.setOnClickListener(new View.OnClickListener() {
