@@ -80,7 +80,7 @@ public class ExperienceDivisionView extends LinearLayout {
         // With size 75B and report_count 12, this reads "#75B  #12报告".
         tvContent.setText("#" + lookbookDivision.size + "  #" + lookbookDivision.report_count + "报告");
         if (StrUtils.isNullStr(lookbookDivision.follow_status)) {
-            ivFollow.setStatus(0);
+            ivFollow.setStatus(FollowButton.Status.FOLLOW);
             followStatus = 0;
         } else {
             // followStatus is what the click handler reads to choose between follow and unfollow.
