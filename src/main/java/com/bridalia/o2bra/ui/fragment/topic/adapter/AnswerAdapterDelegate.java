@@ -76,7 +76,7 @@ public class AnswerAdapterDelegate implements AdapterDelegate<DisplayItem> {
             answerHolder.header.setVisibility(View.VISIBLE);
             // Module 1 shows the "all answers" title and background. Any other value shows the
             // hot-answer style.
-            if (item.module == 1) {
+            if (item.module == Answer.MODULE_ALL) {
                 answerHolder.title.setBackgroundResource(R.drawable.bg_topic_all_answer);
                 answerHolder.titleText.setText("所有回答");
             } else {

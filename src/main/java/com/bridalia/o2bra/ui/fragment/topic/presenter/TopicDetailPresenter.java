@@ -110,9 +110,8 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                 }
                 for (TopicComment topicComment : commentList) {
                     Answer answer = new Answer(topicComment);
-                    // Module 0 is hot comments and 1 is regular ones. The same index is passed to
-                    // showTopicDetail.
-                    answer.module = hot ? 0 : 1;
+                    // The same module is passed to showTopicDetail.
+                    answer.module = hot ? Answer.MODULE_HOT : Answer.MODULE_ALL;
                     // The header is set only on the first item of page 1. Later pages continue the
                     // section without a new header.
                     if (page == 1 && commentList.indexOf(topicComment) == 0) {
@@ -121,14 +120,14 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                     answer.count = hot ? mHotCommentCount : mCommentCount;
                     displayItems.add(answer);
                 }
-                mTopicDetailView.showTopicDetail(displayItems, hot ? 0 : 1);
+                mTopicDetailView.showTopicDetail(displayItems, hot ? Answer.MODULE_HOT : Answer.MODULE_ALL);
             }
 
             @Override
             public void failure(Exception e) {
                 // A null list, rather than an empty one, tells the view the load failed for that
                 // module.
-                mTopicDetailView.showTopicDetail(null, hot ? 0 : 1);
+                mTopicDetailView.showTopicDetail(null, hot ? Answer.MODULE_HOT : Answer.MODULE_ALL);
             }
         });
         topicCommentRequest.setTag(REQUEST_TOPIC_COMMENT);

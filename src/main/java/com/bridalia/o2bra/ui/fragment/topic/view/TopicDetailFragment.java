@@ -35,6 +35,7 @@ import com.bridalia.o2bra.ui.activity.user.UserDetailActivity;
 import com.bridalia.o2bra.ui.fragment.base.BaseFragment;
 import com.bridalia.o2bra.ui.fragment.topic.adapter.TopicDetailAdapter;
 import com.bridalia.o2bra.ui.fragment.topic.contract.TopicDetailContract;
+import com.bridalia.o2bra.ui.fragment.topic.model.Answer;
 import com.bridalia.o2bra.ui.fragment.topic.model.DisplayItem;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
@@ -238,13 +239,13 @@ public class TopicDetailFragment extends BaseFragment implements TopicDetailCont
     @Override
     public void showTopicDetail(List<DisplayItem> displayItems, int status) {
         // Status 0 marks the hot comments. Its arrival is what starts the product load.
-        if ( status == 0 ) {
+        if ( status == Answer.MODULE_HOT ) {
             if ( mFooterView instanceof LoadMoreFooterView ) {
                 ((LoadMoreFooterView) mFooterView).setStatus(LoadMoreFooterView.Status.LOADING);
             }
             mStatus |= STATUS_COMMENT_HOT;
             mPresenter.loadProduct(mTopicId);
-        } else if ( status == 1 ) {
+        } else if ( status == Answer.MODULE_ALL ) {
             // Status 1 is a page of comments. The footer is hidden and the page counter advances
             // once the page is in.
             if ( mFooterView instanceof LoadMoreFooterView ) {
