@@ -31,6 +31,7 @@ import com.bridalia.o2bra.ui.widget.feed.FeedProductChannelView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.feed.FeedView;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.StrUtils;
@@ -126,27 +127,27 @@ public class AllFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Types 11, 13 and above, and any other code without a case fall through to the
         // placeholder holder.
         switch (viewType) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 return onCreateFeedCollectionViewHolder(context);
-            case 2:    //优惠券发放
+            case FeedType.TYPE_COUPON:
                 return onCreateFeedCouponViewHolder(context);
-            case 3:   //  新品推出
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 return onCreateFeedProductChannelViewHolder(context);
-            case 4:      // 搭配分析
+            case FeedType.TYPE_LOOK_BOOK:
                 return onCreateFeedLookBookViewHolder(context);
-            case 5:      //话题
+            case FeedType.TYPE_TOPIC:
                 return onCreateFeedTopicViewHolder(context);
-            case 6:    //编辑博客
+            case FeedType.TYPE_EDITOR_BLOG:
                 return onCreateFeedEditorBlogViewHolder(context);
-            case 7:    //体验分享
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 return onCreateFeedExperienceDivisionViewHolder(context);
-            case 8:    //买其推荐
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 return onCreateFeedBuyerRecommendViewHolder(context);
-            case 9:    //搭配诉求
+            case FeedType.TYPE_APPEAL:
                 return onCreateFeedAppealViewHolder(context);
-            case 10:    //话题参与
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 return onCreateFeedTopicParticipateViewHolder(context);
-            case 12:   //试穿报告
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 return onCreateFeedUserExperienceReport(context);
             default:            //未知
                 return onCreateIllegalViewHolder(context);
@@ -162,38 +163,38 @@ public class AllFeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Feed feed = mFeeds.get(position);
         switch (feed.getType()) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 bindCollectionView((FeedCollectionView) holder.itemView, feed);
                 break;
-            case 2:    //优惠券发放
+            case FeedType.TYPE_COUPON:
                 bindCouponView((FeedCouponView) holder.itemView, feed);
                 break;
-            case 3:   //  新品推出
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 bindProductChannelView((FeedProductChannelView) holder.itemView, feed);
                 break;
-            case 4:      // 搭配分析
+            case FeedType.TYPE_LOOK_BOOK:
                 bindLookBookView((FeedLookBookView)holder.itemView,feed);
                 break;
-            case 5:      //话题
+            case FeedType.TYPE_TOPIC:
                 bindTopicView((FeedTopicView) holder.itemView, feed);
                 break;
-            case 6:    //编辑博客
+            case FeedType.TYPE_EDITOR_BLOG:
                 bindEditorBlogView((FeedEditorBlogView) holder.itemView, feed);
                 break;
-            case 7:    //体验分享
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 bindExperienceDivisionView((FeedExperienceDivisionView) holder.itemView, feed);
                 break;
-            case 8:    //买其推荐
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 bindBuyerRecommendView((FeedBuyerRecommendView) holder.itemView, feed);
 
                 break;
-            case 9:    //搭配诉求
+            case FeedType.TYPE_APPEAL:
                 bindAppealView(holder.itemView, feed);
                 break;
-            case 10:    //话题参与
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 bindTopicParticipateView((FeedTopicParticipateView)holder.itemView,feed);
                 break;
-            case 12:   //试穿报告
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 bindUserExperienceReportView((FeedExperienceReportView)holder.itemView,feed);
                 break;
         }

@@ -38,6 +38,7 @@ import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTimeLineView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.feed.FeedView;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.StrUtils;
@@ -51,19 +52,18 @@ import java.util.List;
  * row per Feed in its list.
  */
 public class DailyFeedsAdapter extends BaseRecyclerViewGroupAdapter {
-    // -1: time line group header
-    private static final Integer[] GROUP_TYPE_ARRAY = {-1};
+    private static final Integer[] GROUP_TYPE_ARRAY = {FeedType.TYPE_TIME_LINE};
     /**
      * Child view types come from Feed.getType(). Every value here has a case in
      * onCreateChildViewHolder. Any other value gets the "Illegal Item" placeholder, and binding it
      * only logs.
      */
     private static final Integer[] CHILD_TYPE_ARRAY = {
-            1, 2, 3,
-            4, 5, 6,
-            7, 8,
-            9, 10,
-            12, 13
+            FeedType.TYPE_COLLECTION, FeedType.TYPE_COUPON, FeedType.TYPE_PRODUCT_CHANNEL,
+            FeedType.TYPE_LOOK_BOOK, FeedType.TYPE_TOPIC, FeedType.TYPE_EDITOR_BLOG,
+            FeedType.TYPE_EXPERIENCE_DIVISION, FeedType.TYPE_BUYER_RECOMMEND,
+            FeedType.TYPE_APPEAL, FeedType.TYPE_TOPIC_PARTICIPATE,
+            FeedType.TYPE_USER_EXPERIENCE_REPORT, FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE
     };
 
     /**
@@ -162,7 +162,7 @@ public class DailyFeedsAdapter extends BaseRecyclerViewGroupAdapter {
     public int getGroupItemViewType(int groupItemIndex) {
         // Every group uses the same time-line header type, so each DailyFeed always gets exactly
         // one header row.
-        return -1;
+        return FeedType.TYPE_TIME_LINE;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class DailyFeedsAdapter extends BaseRecyclerViewGroupAdapter {
     public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int groupItemType) {
         Context context = parent.getContext();
         switch (groupItemType) {
-            case -1:
+            case FeedType.TYPE_TIME_LINE:
                 return onCreateTimeLineViewHolder(context);
             default:
                 return onCreateIllegalViewHolder(context);
@@ -198,29 +198,29 @@ public class DailyFeedsAdapter extends BaseRecyclerViewGroupAdapter {
     public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int childItemType) {
         Context context = parent.getContext();
         switch (childItemType) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 return onCreateFeedCollectionViewHolder(context);
-            case 2:
+            case FeedType.TYPE_COUPON:
                 return onCreateFeedCouponViewHolder(context);
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 return onCreateFeedProductChannelViewHolder(context);
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 return onCreateFeedLookBookViewHolder(context);
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 return onCreateFeedTopicViewHolder(context);
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 return onCreateFeedEditorBlogViewHolder(context);
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 return onCreateFeedExperienceDivisionViewHolder(context);
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 return onCreateFeedBuyerRecommendViewHolder(context);
-            case 9:
+            case FeedType.TYPE_APPEAL:
                 return onCreateFeedAppealViewHolder(context);
-            case 10:
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 return onCreateFeedTopicParticipateViewHolder(context);
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 return onCreateFeedUserExperienceReportViewHolder(context);
-            case 13:
+            case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                 return onCreateFeedAlertNewBrandOnSaleViewHolder(context);
             default:
                 return onCreateIllegalViewHolder(context);
@@ -232,7 +232,7 @@ public class DailyFeedsAdapter extends BaseRecyclerViewGroupAdapter {
     public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
         int type = getGroupItemViewType(groupPosition);
         switch (type) {
-            case -1:
+            case FeedType.TYPE_TIME_LINE:
                 bindTimeLineView((FeedTimeLineView) holder.itemView, groupPosition);
                 break;
             default:
@@ -248,40 +248,40 @@ public class DailyFeedsAdapter extends BaseRecyclerViewGroupAdapter {
         int type = getChildItemViewType(groupPosition, childPositionInGroup);
         Feed feed = mDailyFeeds.get(groupPosition).getFeeds().get(childPositionInGroup);
         switch (type) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 bindCollectionView((FeedCollectionView) holder.itemView, feed);
                 break;
-            case 2:
+            case FeedType.TYPE_COUPON:
                 bindCouponView((FeedCouponView) holder.itemView, feed);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 bindProductChannelView((FeedProductChannelView) holder.itemView, feed);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 bindLookBookView((FeedLookBookView) holder.itemView, feed);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 bindTopicView((FeedTopicView) holder.itemView, feed);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 bindEditorBlogView((FeedEditorBlogView) holder.itemView, feed);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 bindExperienceDivisionView((FeedExperienceDivisionView) holder.itemView, feed);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 bindBuyerRecommendView((FeedBuyerRecommendView) holder.itemView, feed);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 bindUserExperienceReportView((FeedExperienceReportView) holder.itemView, feed);
                 break;
-            case 13:
+            case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                 bindAlertNewBrandOnSale((FeedAlertNewBrandOnSaleView) holder.itemView, feed);
                 break;
-            case 9:
+            case FeedType.TYPE_APPEAL:
                 bindAppealView(holder.itemView, feed);
                 break;
-            case 10:
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 bindTopicParticipateView((FeedTopicParticipateView) holder.itemView, feed);
                 break;
             default:

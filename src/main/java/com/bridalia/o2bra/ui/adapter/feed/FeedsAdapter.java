@@ -32,6 +32,7 @@ import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSpecialActivitiesView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.feed.FeedView;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.StrUtils;
@@ -132,30 +133,30 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
         switch (viewType) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 return onCreateFeedCollectionViewHolder(context);
-            case 2:
+            case FeedType.TYPE_COUPON:
                 return onCreateFeedCouponViewHolder(context);
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 return onCreateFeedProductChannelViewHolder(context);
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 return onCreateFeedLookBookViewHolder(context);
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 return onCreateFeedTopicViewHolder(context);
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 return onCreateFeedEditorBlogViewHolder(context);
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 return onCreateFeedExperienceDivisionViewHolder(context);
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 return onCreateFeedBuyerRecommendViewHolder(context);
-            case 9:
+            case FeedType.TYPE_APPEAL:
                 return onCreateFeedAppealViewHolder(context);
-            case 10:
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 return onCreateFeedTopicParticipateViewHolder(context);
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 return onCreateFeedUserExperienceReport(context);
-            case 14:
-            case 15:
+            case FeedType.TYPE_SPECIAL_ACTIVITIES_OPEN:
+            case FeedType.TYPE_SPECIAL_ACTIVITIES_CLOSE:
                 return onCreateSpecialActivities(context);
             // Unknown codes still get a holder, so creation does not fail. onBindViewHolder binds
             // nothing for them.
@@ -173,41 +174,41 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Feed feed = mFeeds.get(position);
         switch (mType) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 bindCollectionView((FeedCollectionView) holder.itemView, feed);
                 break;
-            case 2:
+            case FeedType.TYPE_COUPON:
                 bindCouponView((FeedCouponView) holder.itemView, feed);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 bindProductChannelView((FeedProductChannelView) holder.itemView, feed);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 bindLookBookView((FeedLookBookView) holder.itemView, feed);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 bindTopicView((FeedTopicView) holder.itemView, feed);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 bindEditorBlogView((FeedEditorBlogView) holder.itemView, feed);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 bindExperienceDivisionView((FeedExperienceDivisionView) holder.itemView, feed);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 bindBuyerRecommendView((FeedBuyerRecommendView) holder.itemView, feed);
                 break;
-            case 9:
+            case FeedType.TYPE_APPEAL:
                 bindAppealView(holder.itemView, feed);
                 break;
-            case 10:
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 bindTopicParticipateView((FeedTopicParticipateView) holder.itemView, feed);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 bindUserExperienceReportView((FeedExperienceReportView) holder.itemView, feed);
                 break;
-            case 14:
-            case 15:
+            case FeedType.TYPE_SPECIAL_ACTIVITIES_OPEN:
+            case FeedType.TYPE_SPECIAL_ACTIVITIES_CLOSE:
                 bindSpecialActivitiesView((FeedSpecialActivitiesView) holder.itemView, feed);
                 break;
             default:
