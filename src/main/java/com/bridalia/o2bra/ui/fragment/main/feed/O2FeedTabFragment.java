@@ -54,6 +54,7 @@ import com.bridalia.o2bra.ui.widget.LoopBannerView;
 import com.bridalia.o2bra.ui.widget.SpaceItemDecoration;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.main.NavigationTabBar;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.FeedDataUtils;
@@ -85,42 +86,42 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
         @Override
         public void onFeedItemViewClick(int position, Feed feed, View view) {
             switch (feed.getType()) {
-                case 1://单品
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 2://优惠券
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 3://品牌频道
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 4://大图盛典
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 5://话题
+                case FeedType.TYPE_TOPIC:
                     intentIntoTopic(feed.getId());
                     break;
-                case 6://Editor's Blog
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 7://体验部落
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 8:  //代购
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
                 // Type 10 opens the nested topic's id, while type 5 uses the feed's own id.
                 // Nothing opens when the topic is null, but the view count is still raised.
-                case 10://话题新
+                case FeedType.TYPE_TOPIC_PARTICIPATE:
                     Topic topic = feed.getTopic();
                     if (topic != null) {
                         intentIntoTopic(topic.getId());
                     }
                     break;
-                case 12://体验报告
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 13://品牌
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
                 default:
@@ -608,28 +609,28 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
         // The feed type selects the endpoint. Types 6, 7 and 8 share one endpoint and differ only
         // by the category string. Any other type sends no request, so the UI stays unchanged.
         switch (type) {
-            case 5://话题
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.postFeedTopicLike(id, likeCallBack);
                 break;
-            case 6://Editor's Blog
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.postFeedBlogTypeLike(id, "blogs", likeCallBack);
                 break;
-            case 7://体验部落
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.postFeedBlogTypeLike(id, "girls", likeCallBack);
                 break;
-            case 8: //买手店
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.postFeedBlogTypeLike(id, "products", likeCallBack);
                 break;
-            case 4://大图盛典
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.postFeedLookBookLike(id, likeCallBack);
                 break;
-            case 1: //单品
+            case FeedType.TYPE_COLLECTION:
                 request = netWorkApi.postFeedCollectionLike(id, String.valueOf(PreferencesUtil.getUserId(getActivity().getApplicationContext())), likeCallBack);
                 break;
-            case 12://体验报告
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = netWorkApi.postUserExperienceReportLike(id, String.valueOf(PreferencesUtil.getUserId(getContext())), likeCallBack);
                 break;
-            case 3://品牌频道
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.postProductChannelLike(id, likeCallBack);
                 break;
 
@@ -675,28 +676,28 @@ public class O2FeedTabFragment extends BaseFeedTabFragment implements OnRefreshL
         NetWorkApi netWorkApi = NetWorkApiManager.getInstance();
         // These cases mirror the ones in doLike. A type without a case sends nothing.
         switch (type) {
-            case 5://话题
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.deleteFeedTopicLike(id, likeCallBack);
                 break;
-            case 6://Editor's Blog
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.deleteFeedBlogTypeLike(id, "blogs", likeCallBack);
                 break;
-            case 7://体验部落
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.deleteFeedBlogTypeLike(id, "girls", likeCallBack);
                 break;
-            case 8: //买手店
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.deleteFeedBlogTypeLike(id, "products", likeCallBack);
                 break;
-            case 4://大图盛典
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.deleteFeedLookBookLike(id, likeCallBack);
                 break;
-            case 1: //单品
+            case FeedType.TYPE_COLLECTION:
                 request = netWorkApi.deleteFeedCollectionlLike(id, String.valueOf(PreferencesUtil.getUserId(getActivity().getApplicationContext())), likeCallBack);
                 break;
-            case 12://体验报告
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = netWorkApi.deleteUserExperienceReportLike(id, String.valueOf(PreferencesUtil.getUserId(getContext())), likeCallBack);
                 break;
-            case 3://品牌频道
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.deleteProductChannelLike(id, likeCallBack);
                 break;
         }
