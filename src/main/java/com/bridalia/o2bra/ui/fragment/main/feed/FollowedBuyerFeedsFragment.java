@@ -46,6 +46,7 @@ import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -270,22 +271,22 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
         Request request = null;
         // The like endpoint depends on the feed type
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.postProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.postFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.postFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
         }
@@ -328,22 +329,22 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
         NetWorkApi netWorkApi = NetWorkApiManager.getInstance();
         Request request = null;
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.deleteProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.deleteFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.deleteFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
         }
@@ -357,36 +358,36 @@ public class FollowedBuyerFeedsFragment extends BaseFragment implements OnRefres
         public void onFeedItemViewClick(int position, Feed feed, View view) {
 
             switch (feed.getType()) {
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 2:
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 4:
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 5:
+                case FeedType.TYPE_TOPIC:
                     // For this type the feed id itself is passed as the topic id. A title click
                     // instead uses the nested Topic's id.
                     intentIntoTopic(feed.getId());
                     break;
-                case 6:
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 13:
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
             }

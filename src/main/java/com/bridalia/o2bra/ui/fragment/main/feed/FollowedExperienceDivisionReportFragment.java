@@ -46,6 +46,7 @@ import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -253,34 +254,34 @@ public class FollowedExperienceDivisionReportFragment extends BaseFragment
         public void onFeedItemViewClick(int position, Feed feed, View view) {
             // open the detail page matching the feed type
             switch (feed.getType()) {
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 2:
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 4:
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 5:
+                case FeedType.TYPE_TOPIC:
                     intentIntoTopic(feed.getId());
                     break;
-                case 6:
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 13:
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
             }
@@ -371,23 +372,23 @@ public class FollowedExperienceDivisionReportFragment extends BaseFragment
         NetWorkApi netWorkApi = NetWorkApiManager.getInstance();
         // only these feed types support likes
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.postProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.postFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.postFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 // Types 6, 7 and 8 share one endpoint and differ only in the category string.
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
 
@@ -420,22 +421,22 @@ public class FollowedExperienceDivisionReportFragment extends BaseFragment
         Request request = null;
         NetWorkApi netWorkApi = NetWorkApiManager.getInstance();
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.deleteProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.deleteFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.deleteFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
         }

@@ -50,6 +50,7 @@ import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.LoopBannerView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.main.NavigationTabBar;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.ListUtils;
@@ -287,38 +288,38 @@ public class MainFeedTabFragment extends BaseFeedTabFragment implements OnRefres
             // Types with no case here open nothing, but they still fall through to the visited and
             // view-count update below.
             switch (feed.getType()) {
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 2:
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 4:
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 5:
+                case FeedType.TYPE_TOPIC:
                     intentIntoTopic(feed.getId());
                     break;
-                case 6://小编
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 7://姑娘
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 13://品牌
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
-                case 14:
-                case 15:
+                case FeedType.TYPE_SPECIAL_ACTIVITIES_OPEN:
+                case FeedType.TYPE_SPECIAL_ACTIVITIES_CLOSE:
                     intentSpecialActivities(feed);
                     break;
             }
@@ -413,28 +414,28 @@ public class MainFeedTabFragment extends BaseFeedTabFragment implements OnRefres
         // Only types 1 and 3 to 8 have a like endpoint. For other types the request stays null,
         // nothing is sent and the tap has no effect.
         switch (feed.getType()) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 // The collection endpoint is the only one here that also takes the user id, passed
                 // as a string.
                 request = netWorkApi.postFeedCollectionLike(feed.getId(),PreferencesUtil.getUserId(getActivity().getApplicationContext())+"", listener);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.postProductChannelLike(feed.getId(), listener);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.postFeedLookBookLike(feed.getId(), listener);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.postFeedTopicLike(feed.getId(), listener);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 // Types 6, 7 and 8 share one endpoint and differ only in this category string.
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "blogs", listener);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "girls", listener);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "products", listener);
                 break;
         }
@@ -470,25 +471,25 @@ public class MainFeedTabFragment extends BaseFeedTabFragment implements OnRefres
         NetWorkApi netWorkApi = NetWorkApiManager.getInstance();
 
         switch (feed.getType()) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 request = netWorkApi.deleteFeedCollectionlLike(feed.getId(),PreferencesUtil.getUserId(getActivity().getApplicationContext())+"", listener);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.deleteProductChannelLike(feed.getId(), listener);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.deleteFeedLookBookLike(feed.getId(), listener);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.deleteFeedTopicLike(feed.getId(), listener);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "blogs", listener);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "girls", listener);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "products", listener);
                 break;
         }

@@ -49,6 +49,7 @@ import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.LoopBannerView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.main.NavigationTabBar;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.ListUtils;
@@ -269,40 +270,40 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
             // below.
             switch (feed.getType()) {
 
-                case 2:
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 4:
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 6:
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 5:
+                case FeedType.TYPE_TOPIC:
                     // For this type the feed's own id is used as the topic id. For type 10 below,
                     // the id of the nested topic is used, and nothing opens when that topic is
                     // null.
                     intentIntoTopic(feed.getId());
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 13:
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
-                case 10:
+                case FeedType.TYPE_TOPIC_PARTICIPATE:
                     Topic topic = feed.getTopic();
                     if (topic != null) {
                         intentIntoTopic(topic.getId());
@@ -451,30 +452,30 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
         Request request = null;
         NetWorkApi networkApi = NetWorkApiManager.getInstance();
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = networkApi.postProductChannelLike(feed.getId(), callBack);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = networkApi.postFeedLookBookLike(feed.getId(), callBack);
                 break;
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 request = networkApi.postFeedCollectionLike(feed.getId(), PreferencesUtil.getUserId(getContext().getApplicationContext()) + "", callBack);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 // Types 6, 8 and 7 share one endpoint and differ only in the category string
                 // passed with the request.
                 request = networkApi.postFeedBlogTypeLike(feed.getId(), "blogs", callBack);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = networkApi.postFeedBlogTypeLike(feed.getId(), "products", callBack);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = networkApi.postFeedBlogTypeLike(feed.getId(), "girls", callBack);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = networkApi.postUserExperienceReportLike(feed.getId(), PreferencesUtil.getUserId(getContext()) + "", callBack);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = networkApi.postFeedTopicLike(feed.getId(), callBack);
                 break;
         }
@@ -515,28 +516,28 @@ public class SpecialTabFragment extends BaseFeedTabFragment implements OnRefresh
         Request request = null;
         NetWorkApi networkApi = NetWorkApiManager.getInstance();
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = networkApi.deleteProductChannelLike(feed.getId(), callBack);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = networkApi.deleteFeedLookBookLike(feed.getId(), callBack);
                 break;
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 request = networkApi.deleteFeedCollectionlLike(feed.getId(), PreferencesUtil.getUserId(getContext().getApplicationContext()) + "", callBack);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = networkApi.deleteFeedBlogTypeLike(feed.getId(), "blogs", callBack);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = networkApi.deleteFeedBlogTypeLike(feed.getId(), "products", callBack);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = networkApi.deleteFeedBlogTypeLike(feed.getId(), "girls", callBack);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = networkApi.deleteUserExperienceReportLike(feed.getId(), PreferencesUtil.getUserId(getContext()) + "", callBack);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = networkApi.deleteFeedTopicLike(feed.getId(), callBack);
                 break;
         }
