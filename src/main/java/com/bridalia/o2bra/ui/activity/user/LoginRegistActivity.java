@@ -538,9 +538,7 @@ public class LoginRegistActivity extends BaseActivity
 		
 		@Override
 		public void onError(Platform platform, int action, Throwable error) {
-			// Raw numbers here match the WHAT_* constants: 1 WHAT_ERROR, 2 WHAT_COMPLETE, 3
-			// WHAT_CANCEL, 4 SERVICE_ERROR. Change both places together.
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(WHAT_ERROR);
 		}
 		
 		@Override
@@ -559,28 +557,27 @@ public class LoginRegistActivity extends BaseActivity
 								String error = js.isNull("error") ? null
 										: js.getString("error");
 								if(null==error){
-									// This literal 2 is WHAT_COMPLETE for the handler created in
-									// findViews, which reads the response from the js field. js
-									// must therefore be assigned before the message is sent.
-									handler.sendEmptyMessage(2);
+									// The handler created in findViews reads the response from the
+									// js field. js must therefore be assigned before the message is sent.
+									handler.sendEmptyMessage(WHAT_COMPLETE);
 								}else{
 									LoginRegistActivity.this.showToast(js.getString("error"));
 									mLdDialog.dismiss();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(4);
+								handler.sendEmptyMessage(SERVICE_ERROR);
 							}
 						}
 						
 						@Override
 						public void failed() {
-							handler.sendEmptyMessage(4);
+							handler.sendEmptyMessage(SERVICE_ERROR);
 						}
 						
 						@Override
 						public void error() {
-							handler.sendEmptyMessage(4);
+							handler.sendEmptyMessage(SERVICE_ERROR);
 						}
 					});
 				}
@@ -589,7 +586,7 @@ public class LoginRegistActivity extends BaseActivity
 		
 		@Override
 		public void onCancel(Platform platform, int action) {
-			handler.sendEmptyMessage(3);
+			handler.sendEmptyMessage(WHAT_CANCEL);
 		}
 	};
 
