@@ -364,8 +364,8 @@ public class CreateOrderActivity extends BaseToolBarActivity {
                 // The coupon is sent only when the cart total reaches the coupon's order_scope,
                 // parsed as a double. Below that, the order goes out with no coupon. A non-numeric
                 // scope throws here.
-                if (c != null && !"".equals(c) && cart.total >= Double.parseDouble(c.getCoupons().getOrder_scope())) {
-                    postOrder2Service(c.getId());
+                if (coupon != null && !"".equals(coupon) && cart.total >= Double.parseDouble(coupon.getCoupons().getOrder_scope())) {
+                    postOrder2Service(coupon.getId());
                 } else {
                     postOrder2Service(null);
                 }
@@ -380,8 +380,8 @@ public class CreateOrderActivity extends BaseToolBarActivity {
                     ivFund.setImageResource(R.drawable.xz_ic_pay);
                     isSelectFund = "1";
                 }
-                if (!StrUtils.isNullStr(c)) {
-                    getFundInfo(c.getId(), isSelectFund);
+                if (!StrUtils.isNullStr(coupon)) {
+                    getFundInfo(coupon.getId(), isSelectFund);
                 } else {
                     getFundInfo("", isSelectFund);
                 }
@@ -576,8 +576,8 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         // The address id is part of the fund query, so amounts are refetched whenever the address
         // changes. Group buy has no fund query.
         if (mType != 3) {
-            if (!StrUtils.isNullStr(c)) {
-                getFundInfo(c.getId(), isSelectFund);
+            if (!StrUtils.isNullStr(coupon)) {
+                getFundInfo(coupon.getId(), isSelectFund);
             } else {
                 getFundInfo("", isSelectFund);
             }
@@ -615,17 +615,17 @@ public class CreateOrderActivity extends BaseToolBarActivity {
             // coupon changes the payable amount.
             isSelectFund = "0";
             ivFund.setImageResource(R.drawable.wxz_ic_pay);
-            c = (Couponnumber) data.getSerializableExtra("yt.intent.params_order");
+            coupon = (Couponnumber) data.getSerializableExtra("yt.intent.params_order");
             invitationCode = data.getStringExtra("yt.intent.params1");
             // A null coupon clears the discount text and refetches without a coupon.
-            if (!StrUtils.isNullStr(c)) {
-                getFundInfo(c.getId(), isSelectFund);
+            if (!StrUtils.isNullStr(coupon)) {
+                getFundInfo(coupon.getId(), isSelectFund);
                 // A "discount" method shows a fixed price; any other method shows the discount
                 // rate.
-                if (c.getCoupons().getMethod().equals("discount")) {
-                    tvDiscountMoney.setText(c.getCoupons().getPrice() + "元代金券");
+                if (coupon.getCoupons().getMethod().equals("discount")) {
+                    tvDiscountMoney.setText(coupon.getCoupons().getPrice() + "元代金券");
                 } else {
-                    String discount = c.getCoupons().getDiscount();
+                    String discount = coupon.getCoupons().getDiscount();
                     tvDiscountMoney.setText(discount + "折代金券");
                 }
 
@@ -645,7 +645,7 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         }
     }
 
-    private Couponnumber c;
+    private Couponnumber coupon;
     private String use_fund; //这是实际可以使用的基金的金额
 
     /**

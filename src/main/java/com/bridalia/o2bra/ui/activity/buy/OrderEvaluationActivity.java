@@ -45,7 +45,7 @@ public class OrderEvaluationActivity extends BaseActivity implements SeekBar.OnS
      * Defaults sent when the user never touches a group; onCheckedChanged maps the labels to "1",
      * "2" or "3".
      */
-    private String song = "2";                  //松紧
+    private String tightness = "2";             //松紧
     private String size = "2";                  //大小
     /**
      * Bucket index from getSeekProgress, sent to the server as "level".
@@ -145,7 +145,7 @@ public class OrderEvaluationActivity extends BaseActivity implements SeekBar.OnS
         Map<String, String> map = new HashMap<String, String>();
         map.put("purchase_id", orderNumber);
         // The tightness choice travels under the key "bottom".
-        map.put("bottom", song);
+        map.put("bottom", tightness);
         map.put("size", size);
         map.put("level", number + "");
         map.put("suggest", edContent.getText().toString().trim());
@@ -285,25 +285,25 @@ public class OrderEvaluationActivity extends BaseActivity implements SeekBar.OnS
         switch (group.getId()) {
             case R.id.radioGroup1:
                 RadioButton radio1 = (RadioButton) findViewById(group.getCheckedRadioButtonId());
-                String mString1 = radio1.getText().toString();
+                String tightnessLabel = radio1.getText().toString();
 
-                if ("略紧".equals(mString1)) {
-                    song = "1";
-                } else if ("正好".equals(mString1)) {
-                    song = "2";
+                if ("略紧".equals(tightnessLabel)) {
+                    tightness = "1";
+                } else if ("正好".equals(tightnessLabel)) {
+                    tightness = "2";
                 } else {
-                    song = "3";
+                    tightness = "3";
                 }
                 break;
 
             case R.id.radioGroup2:
                 RadioButton radio2 = (RadioButton) findViewById(group.getCheckedRadioButtonId());
-                String mString2 = radio2.getText().toString();
+                String sizeLabel = radio2.getText().toString();
 
-                if ("略小".equals(mString2)) {
+                if ("略小".equals(sizeLabel)) {
 
                     size = "1";
-                } else if ("正好".equals(mString2)) {
+                } else if ("正好".equals(sizeLabel)) {
 
                     size = "2";
                 } else {
