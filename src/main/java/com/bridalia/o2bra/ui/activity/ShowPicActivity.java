@@ -122,12 +122,12 @@ public class ShowPicActivity extends BaseActivity {
 		// A copy of the cache bitmap is taken on the UI thread before the cache is turned off
 		// again.
 		iv.setDrawingCacheEnabled(true);
-		final Bitmap b1 = Bitmap.createBitmap(iv.getDrawingCache());
+		final Bitmap overlay = Bitmap.createBitmap(iv.getDrawingCache());
 		iv.setDrawingCacheEnabled(false); // 销毁
 		new Thread() {
 			public void run() {
 				getWindow().getDecorView();
-				Bitmap montage = montageBitmap(b1, cameraBitmap);
+				Bitmap montage = montageBitmap(overlay, cameraBitmap);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				montage.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				data = stream.toByteArray();
