@@ -630,8 +630,8 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
                         // The like count must be a decimal integer string or parseInt throws. On
                         // success "12" becomes "11" here, and "12" becomes "13" in the like
                         // branch. The count is only changed when a count view was passed in.
-                        int a = Integer.parseInt(product.getLikeCount());
-                        product.setLikeCount((a - 1) + "");
+                        int likeCount = Integer.parseInt(product.getLikeCount());
+                        product.setLikeCount((likeCount - 1) + "");
                         tvLike.setText(product.getLikeCount());
                     }
                 }
@@ -648,8 +648,8 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
                     product.setIs_liked(true);
                     imageView.setSelected(true);
                     if (null != tvLike) {
-                        int a = Integer.parseInt(product.getLikeCount());
-                        product.setLikeCount((a + 1) + "");
+                        int likeCount = Integer.parseInt(product.getLikeCount());
+                        product.setLikeCount((likeCount + 1) + "");
                         tvLike.setText(product.getLikeCount());
                     }
                 }

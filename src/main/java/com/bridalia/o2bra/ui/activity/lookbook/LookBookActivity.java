@@ -622,8 +622,8 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
         // The count is parsed from the text before the suffix. For example, "12人收藏" gives 12, and
         // after saving it shows "13人收藏". Non-numeric text makes Integer.valueOf throw
         // NumberFormatException.
-        int i = Integer.valueOf(string.split("人收藏")[0]);
-        tv_actionbar_title.setText(String.valueOf(i + 1) + "人收藏");
+        int count = Integer.valueOf(string.split("人收藏")[0]);
+        tv_actionbar_title.setText(String.valueOf(count + 1) + "人收藏");
 
     }
 
@@ -634,10 +634,10 @@ public class LookBookActivity extends BaseActivity implements RelevantProductVie
         AnimationDrawable animationDrawable = (AnimationDrawable) ivActionBarLove.getDrawable();
         animationDrawable.start();
         String string = tv_actionbar_title.getText().toString();
-        int i = Integer.valueOf(string.split("人收藏")[0]);
+        int count = Integer.valueOf(string.split("人收藏")[0]);
 
         // Only the displayed count changes. It is not fetched again from the server.
-        tv_actionbar_title.setText(String.valueOf(i - 1) + "人收藏");
+        tv_actionbar_title.setText(String.valueOf(count - 1) + "人收藏");
     }
 
     private void setLove(boolean love) {
