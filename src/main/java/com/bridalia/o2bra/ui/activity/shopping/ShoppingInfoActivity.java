@@ -217,9 +217,9 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
      */
     private void setSelect(List<CartItem> listCheck, double total, boolean isSelect, Carts carts, int postion) {
         for (int p = 0; p < listCheck.size(); p++) {
-            CartItem item1 = listCheck.get(p);
-            item1.isSelect = isSelect;
-            listCheck.set(p, item1);
+            CartItem item = listCheck.get(p);
+            item.isSelect = isSelect;
+            listCheck.set(p, item);
         }
         carts.cartItmes = listCheck;
         carts.isSelect = isSelect;
@@ -551,10 +551,10 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
         StringBuilder count = new StringBuilder();
         StringBuilder size = new StringBuilder();
         for (int i = 0; i < cartsPay.size(); i++) {
-            CartItem item1 = cartsPay.get(i);
-            productId.append(item1.productId + ",");
-            count.append(item1.count + ",");
-            size.append(item1.size + ",");
+            CartItem item = cartsPay.get(i);
+            productId.append(item.productId + ",");
+            count.append(item.count + ",");
+            size.append(item.size + ",");
         }
         // Each append adds at least a comma, so productId is empty exactly when cartsPay is empty.
         // Selecting with nothing queued sends just the clicked item. Deselecting the last item
@@ -615,10 +615,10 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
         StringBuilder count = new StringBuilder();
         StringBuilder size = new StringBuilder();
         for (int i = 0; i < cartsPay.size(); i++) {
-            CartItem item1 = cartsPay.get(i);
-            productId.append(item1.productId + ",");
-            count.append(item1.count + ",");
-            size.append(item1.size + ",");
+            CartItem item = cartsPay.get(i);
+            productId.append(item.productId + ",");
+            count.append(item.count + ",");
+            size.append(item.size + ",");
         }
         if (TextUtils.isEmpty(productId.toString())) {
             if (isSelect) {
