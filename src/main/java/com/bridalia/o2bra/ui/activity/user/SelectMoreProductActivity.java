@@ -50,21 +50,21 @@ public class SelectMoreProductActivity extends FeedBackBaseActivity {
                 break;
             case R.id.tv_share:
                 // Carries only the selected products, in list order, plus the original order's id.
-                Order order2 = new Order();
+                Order selectedOrder = new Order();
                 ArrayList<Product> list = new ArrayList<>();
                 for(int i =0;i<lists.size();++i){
                     if(lists.get(i).getIsSelect()) {
                         list.add(lists.get(i));
                     }
                 }
-                order2.setProducts(list);
+                selectedOrder.setProducts(list);
                 if(order != null) {
-                    order2.setId(order.getId());
+                    selectedOrder.setId(order.getId());
                 }
                 if(list.size() > 0) {
                     // Only the first selected product's pending-report flag is checked. When it is
                     // set, the user is offered customer service instead of a new report.
-                    if(order2.getProducts().get(0).isHas_pending_report()){
+                    if(selectedOrder.getProducts().get(0).isHas_pending_report()){
                         dialog = new VagueBackgroundDialog(SelectMoreProductActivity.this, R.style.O2braDialogStyle, new VagueBackgroundDialog.DialogCallBack() {
                             @Override
                             public void isYes() {
@@ -80,9 +80,9 @@ public class SelectMoreProductActivity extends FeedBackBaseActivity {
                         dialog.setMessage(getString(R.string.dialog_has_pending_report), "联系客服", "取消");
                         dialog.show();
                     }else {
-                        Intent intent10 = new Intent(this, WriteReportActivity.class);
-                        intent10.putExtra("yt.intent.params1", order2);
-                        startActivity(intent10);
+                        Intent intent = new Intent(this, WriteReportActivity.class);
+                        intent.putExtra("yt.intent.params1", selectedOrder);
+                        startActivity(intent);
                     }
                 }else{
                     // Nothing is selected, so nothing is opened.
