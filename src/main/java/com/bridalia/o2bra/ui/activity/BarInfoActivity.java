@@ -337,20 +337,20 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
                             // One listener instance is shared by all detail images.
                             DetailImageLoaderListener dlListener = new DetailImageLoaderListener(BarInfoActivity.this, 16);
                             for (int i = 1; i < pictures.length; i++) {
-                                View view1 = View.inflate(BarInfoActivity.this, R.layout.item_bar_picture, null);
+                                View pictureView = View.inflate(BarInfoActivity.this, R.layout.item_bar_picture, null);
 
                                 String description = pictures[i].getDescription();
-                                TextView descTextView = (TextView) view1.findViewById(R.id.tv_description);
+                                TextView descTextView = (TextView) pictureView.findViewById(R.id.tv_description);
                                 if (TextUtils.isEmpty(description)) {
                                     descTextView.setVisibility(View.GONE);
                                 } else {
                                     descTextView.setText(description);
                                 }
 
-                                ImageView product = (ImageView) view1.findViewById(R.id.iv_original);
+                                ImageView product = (ImageView) pictureView.findViewById(R.id.iv_original);
                                 ImageLoader.getInstance().displayImage("http://shop-img.example" + pictures[i].getOriginal(), product, dlListener);
 
-                                llBraImg.addView(view1);
+                                llBraImg.addView(pictureView);
                             }
                         }
                         // With no size suggestions the size tab is hidden, and the check further

@@ -319,8 +319,8 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
         Drawable drawable = getResources().getDrawable(R.drawable.hyperlink);
         // 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        VerticalImageSpan span1 = new VerticalImageSpan(drawable);
-        ssb.setSpan(span1, index - 1, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        VerticalImageSpan iconSpan = new VerticalImageSpan(drawable);
+        ssb.setSpan(iconSpan, index - 1, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
