@@ -270,16 +270,16 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
     private void intentIntoExperienceDivision(Feed feed) {
         // The label passed on depends on this list's type. An unrecognised type passes an empty
         // string.
-        String type1 = "";
+        String from = "";
         if (type.equals("brands")) {
-            type1 = "品牌详情";
+            from = "品牌详情";
         } else if (type.equals("users")) {
-            type1 = "看好友个人主页";
+            from = "看好友个人主页";
         } else if (type.equals("product")) {
-            type1 = "商品详情内衣体验师";
+            from = "商品详情内衣体验师";
         }
 
-        ExperienceDivisionDetailsActivity.intentInto(getActivity(), feed.getId(), type1);
+        ExperienceDivisionDetailsActivity.intentInto(getActivity(), feed.getId(), from);
     }
 
     private void intentIntoExperienceReport(Feed feed) {
