@@ -221,15 +221,15 @@ public class ExperienceProductDetailsActivity extends BaseToolBarActivity implem
                         if (mExpDeposit >= 206) {//体验押金足够
                             // Builds the cart's product from the first picture, the sale price
                             // prefixed with "¥", and only the in-stock SKUs.
-                            com.bridalia.o2bra.model.Product product1 = new com.bridalia.o2bra.model.Product();
-                            product1.setTitle(product.getTitle());
+                            com.bridalia.o2bra.model.Product cartProduct = new com.bridalia.o2bra.model.Product();
+                            cartProduct.setTitle(product.getTitle());
                             Product.Picture[] pictures = product.getPictures();
                             if (pictures != null && pictures.length > 0) {
-                                product1.setFront(pictures[0].getOriginal());
+                                cartProduct.setFront(pictures[0].getOriginal());
                             }
-                            product1.setId(product.getId());
-                            product1.setSalePrice("¥" + product.getSale_price());
-                            ShoppingCartActivity.intentInto(ExperienceProductDetailsActivity.this, product1, skuss, "", 2, isFristExp);
+                            cartProduct.setId(product.getId());
+                            cartProduct.setSalePrice("¥" + product.getSale_price());
+                            ShoppingCartActivity.intentInto(ExperienceProductDetailsActivity.this, cartProduct, skuss, "", 2, isFristExp);
                         } else {
                             if (askDialog == null) {
                                 askDialog = new AskDialog(ExperienceProductDetailsActivity.this, callBack);
