@@ -153,16 +153,16 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
                     jsonObject.getJSONObject("product");
                     JSONArray jsonArray = jsonObject.getJSONArray("products");
 
-                    ArrayList<Product> list1 = new ArrayList<Product>();
+                    ArrayList<Product> products = new ArrayList<Product>();
 
                     for(int i = 0; i < jsonArray.length();i++) {
-                        list1.add(new Product(jsonArray.getJSONObject(i)));
+                        products.add(new Product(jsonArray.getJSONObject(i)));
                     }
 
                     if(isPay){
                         getDataCharge(mOrder);
                     } else {
-                        mOrder.setProducts(list1);
+                        mOrder.setProducts(products);
                         setData(mOrder);
                     }
                 } catch (JSONException e) {
