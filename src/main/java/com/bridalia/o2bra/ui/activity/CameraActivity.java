@@ -225,7 +225,7 @@ public class CameraActivity extends Activity {
     }
 
     public boolean onKeyDown(int KeyCode, KeyEvent event) {
-        if (KeyCode == 27) {// 按拍照键时
+        if (KeyCode == KeyEvent.KEYCODE_CAMERA) {
             // A repeat count of 0 takes one picture per press, not one per auto-repeat.
             if (camera != null && event.getRepeatCount() == 0) {
                 camera.takePicture(null, null, new MyPictureCallback());

@@ -165,7 +165,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             TouchImageView imageView = new TouchImageView(container.getContext());
             // setTransitionName exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setTransitionName("image" + position);
             }
             ImageLoader.getInstance().displayImage(mUrls.get(position), imageView, ImageDisplayUtils.NORMAL);
