@@ -109,8 +109,7 @@ public class FundInfoActivity extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 678: request code of the fund payment screen
-        if (requestCode == 678 && resultCode == RESULT_OK) {
+        if (requestCode == FundPayActivity.MY_RESULT && resultCode == RESULT_OK) {
             // Passes success back to this screen's caller, using its own launch intent as the
             // result data.
             setResult(RESULT_OK, getIntent());
