@@ -332,7 +332,7 @@ public class BrandDetailsActivity extends BaseToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录返回后重新加载
-        if (requestCode == 2184) {
+        if (requestCode == REQUEST_CODE) {
             getData();
 
         }

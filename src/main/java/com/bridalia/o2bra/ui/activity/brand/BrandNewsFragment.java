@@ -338,7 +338,7 @@ public class BrandNewsFragment extends BaseFragment implements OnLoadMoreListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for this request code reloads the list from page 1, whatever the resultCode.
-        if (requestCode == 2457) {
+        if (requestCode == REQUEST_CODE) {
             autoRefresh();
         }
     }

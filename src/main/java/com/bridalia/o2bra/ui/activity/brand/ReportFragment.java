@@ -369,10 +369,10 @@ public class ReportFragment extends BaseFragment implements OnLoadMoreListener, 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result for code 2457, including a cancel, reloads the list from page 1.
+        // Any result for REQUEST_CODE, including a cancel, reloads the list from page 1.
         super.onActivityResult(requestCode, resultCode, data);
         // returning from the editor
-        if (requestCode == 2457)
+        if (requestCode == REQUEST_CODE)
             autoRefresh();
     }
 }
