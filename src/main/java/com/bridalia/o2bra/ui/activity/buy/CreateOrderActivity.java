@@ -636,8 +636,8 @@ public class CreateOrderActivity extends BaseToolBarActivity {
 
         }
 
-        // Closes this screen when a result for request 113 reports activity_order_ok as true.
-        if (requestCode == 113) {
+        // Closes this screen when the order-created screen's result reports activity_order_ok as true.
+        if (requestCode == OrderCreatedActivity.MY_RESULT) {
             boolean isOK = data.getBooleanExtra("activity_order_ok", false);
             if (isOK) {
                 finish();
