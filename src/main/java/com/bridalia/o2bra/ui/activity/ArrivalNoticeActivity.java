@@ -302,8 +302,7 @@ public class ArrivalNoticeActivity extends BaseActivity {
                         break;
                     }
                     // The band comes first, e.g. band "75" and cup "B" give "75B".
-                    String str = strSizeK + strSize;
-                    checkNotification(str);
+                    checkNotification(strSizeK + strSize);
 
                 } else {
                     if ("".equals(noBraSize)) {
