@@ -193,8 +193,7 @@ public class OrderCreatedActivity extends BaseActivity {
 					String status = new JSONObject(result).optString("error");
 					if (status == null || "".equals(status)) {
 						Pingpp.createPayment(OrderCreatedActivity.this, result);
-						String str = new JSONObject(result).getString("id");
-						alipay_trade_no = str;
+						alipay_trade_no = new JSONObject(result).getString("id");
 					} else {
 						showToast(status);
 					}
