@@ -95,8 +95,7 @@ public class ReportActivity extends BaseActivity {
 							final String id = jsonArray.getJSONObject(i).getString("id");
 							View view = View.inflate(ReportActivity.this, R.layout.item_report, null);
 							TextView tvReport = (TextView) view.findViewById(R.id.tv_report);
-							String str = jsonArray.getJSONObject(i).getString("type");
-							tvReport.setText(str);
+							tvReport.setText(jsonArray.getJSONObject(i).getString("type"));
 							llReport.addView(view);
 							
 							// getChildAt(i) is the row just added only while llReport starts empty
