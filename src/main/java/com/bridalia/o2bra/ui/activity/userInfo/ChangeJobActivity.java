@@ -37,12 +37,11 @@ public class ChangeJobActivity extends BaseToolBarActivity {
     private EditText editText;
 
     /**
-     * The third parameter holds the current job despite its name. If it is null or empty, the
-     * field starts blank.
+     * The third parameter is the current job. If it is null or empty, the field starts blank.
      */
-    public static void intentIntoForResult(Activity activity, int requestCode, String nickName) {
+    public static void intentIntoForResult(Activity activity, int requestCode, String job) {
         Intent intent = new Intent(activity, ChangeJobActivity.class);
-        intent.putExtra(EXTRA_JOB, nickName);
+        intent.putExtra(EXTRA_JOB, job);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -53,12 +52,12 @@ public class ChangeJobActivity extends BaseToolBarActivity {
 
         setTitle("职业");
 
-        String nickName = getIntent().getStringExtra(EXTRA_JOB);
+        String job = getIntent().getStringExtra(EXTRA_JOB);
 
         editText = (EditText) findViewById(R.id.editText);
 
-        if (!TextUtils.isEmpty(nickName)) {
-            editText.setText(nickName);
+        if (!TextUtils.isEmpty(job)) {
+            editText.setText(job);
         }
     }
 

@@ -42,14 +42,10 @@ public class ChangeSignActivity extends BaseToolBarActivity {
         activity.startActivity(intent);
     }
 
-    /**
-     * The second parameter is passed to startActivityForResult as the request code, despite its
-     * name.
-     */
-    public static void intentIntoForResult(Activity activity, int resultCode, String defaultSign) {
+    public static void intentIntoForResult(Activity activity, int requestCode, String defaultSign) {
         Intent intent = new Intent(activity, ChangeSignActivity.class);
         intent.putExtra(EXTRA_SIGN, defaultSign);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
