@@ -36,15 +36,15 @@ public class NtroducedHerselfActivity extends BaseToolBarActivity {
         switch (view.getId()) {
             case R.id.tvRight://保存
                 hideKeyboard();
-                String mString = edSay.getText().toString().trim();
+                String introduction = edSay.getText().toString().trim();
                 // Blank or whitespace-only input is rejected. The screen then stays open and no
                 // result is set.
-                if (StrUtils.isNullStr(mString)) {
+                if (StrUtils.isNullStr(introduction)) {
                     showToast("请填写自我介绍哦~");
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra(RESULT_EXTRA, mString);
+                intent.putExtra(RESULT_EXTRA, introduction);
                 setResult(RESULT_OK, intent);
                 finish();
 
