@@ -146,9 +146,9 @@ public class FundOrderDetailsActivity extends BaseToolBarActivity {
             @Override
             public void success(List<?> list) {
                 loadFrameLayout.showContentView();
-                String mList = list.get(0).toString();
+                String json = list.get(0).toString();
                 try {
-                    JSONObject jsonObject = new JSONObject(mList).getJSONObject("purchase");
+                    JSONObject jsonObject = new JSONObject(json).getJSONObject("purchase");
                     mOrder = new Order(jsonObject);
                     jsonObject.getJSONObject("product");
                     JSONArray jsonArray = jsonObject.getJSONArray("products");
