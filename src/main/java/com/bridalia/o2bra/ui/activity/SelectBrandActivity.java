@@ -77,11 +77,11 @@ public class SelectBrandActivity extends BaseActivity {
                     for (int i = 0; i < brands.length(); i++) {
                         Types type = new Types();
 
-                        JSONObject job = brands.getJSONObject(i);
+                        JSONObject brand = brands.getJSONObject(i);
                         // A missing "brand_id" or "brand_name" throws JSONException, which ends
                         // the loop before the list is made visible.
-                        type.setId(job.getString("brand_id"));
-                        type.setName(job.getString("brand_name"));
+                        type.setId(brand.getString("brand_id"));
+                        type.setName(brand.getString("brand_name"));
                         // The field is named in full because the callback parameter list hides it.
                         SelectBrandActivity.this.list.add(type);
                     }
