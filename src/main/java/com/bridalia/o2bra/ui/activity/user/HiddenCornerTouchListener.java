@@ -15,10 +15,10 @@ class HiddenCornerTouchListener implements View.OnTouchListener {
    // A touch in the top right fifth of the view triggers the auto login
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // The integer division happens before the cast. A 103-pixel-wide view gives a cell of 20, so
-      // the zone starts at x > 80.
-      float cellWidth = (float)(this.activity.logoView.getWidth() / 5);
-      float cellHeight = (float)(this.activity.logoView.getHeight() / 5);
+      // The division is done in integers. A 103-pixel-wide view gives a cell of 20, so the zone
+      // starts at x > 80.
+      float cellWidth = this.activity.logoView.getWidth() / 5;
+      float cellHeight = this.activity.logoView.getHeight() / 5;
       if(event.getX() > cellWidth * 4.0F && event.getY() < cellHeight) {
          this.activity.autoLogin();
          PreferencesUtil.saveConatst(this.activity.getApplicationContext(), true);
