@@ -39,13 +39,13 @@ class LoginCallback implements EMCallBack {
          try {
             EMChatManager.getInstance().loadAllConversations();
          } catch (Exception e) {
-            // If loading fails, postToUiThread is skipped and the error is shown instead.
+            // If loading fails, openChatOnUiThread is skipped and the error is shown instead.
             e.printStackTrace();
             this.activity.runOnUiThread(new LoginErrorRunnable(this, e.toString()));
             return;
          }
 
-         this.activity.postToUiThread();
+         this.activity.openChatOnUiThread();
       }
    }
 }

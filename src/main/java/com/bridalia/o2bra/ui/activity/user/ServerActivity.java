@@ -38,12 +38,12 @@ public class ServerActivity extends BaseActivity {
 		activity.startActivity(new Intent(activity, ServerActivity.class));
 	}
 
-	private void loginInBackground(final String account, final String password,
+	private void createAccountInBackground(final String account, final String password,
 			EMCallBack callback) {
 		// Account creation runs off the main thread, and the callback receives the outcome.
-		Thread loginThread = new Thread(new CreateAccountTask(this, account,
+		Thread accountThread = new Thread(new CreateAccountTask(this, account,
 				password, callback));
-		loginThread.start();
+		accountThread.start();
 
 	}
 
@@ -114,7 +114,7 @@ public class ServerActivity extends BaseActivity {
 	/**
 	 * Lets background callbacks open chat on the main thread.
 	 */
-	final void postToUiThread() {
+	final void openChatOnUiThread() {
 		runOnUiThread(new OpenChatRunnable(this));
 	}
 
@@ -125,7 +125,7 @@ public class ServerActivity extends BaseActivity {
 				R.string.logout_chat_account));
 		progressDialog.show();
 
-		loginInBackground(randomAccount, "123456", new RegisterCallback(this, randomAccount));
+		createAccountInBackground(randomAccount, "123456", new RegisterCallback(this, randomAccount));
 	}
 
 	public void loginChat(String account, String password) {
