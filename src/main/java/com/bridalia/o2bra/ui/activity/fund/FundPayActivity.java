@@ -215,8 +215,8 @@ public class FundPayActivity extends BaseToolBarActivity  {
                 float maxIndexX;
                 float maxIndexY;
 
-                maxIndexX = (float) (ivOrderOk.getWidth() / 5);
-                maxIndexY = (float) (ivOrderOk.getHeight() / 5);
+                maxIndexX = ivOrderOk.getWidth() / 5;
+                maxIndexY = ivOrderOk.getHeight() / 5;
 
                 if ((event.getX() > 4 * maxIndexX) && event.getY() < maxIndexY) {
                     setResult(RESULT_OK, getIntent());
