@@ -45,7 +45,7 @@ public class AddressListActivity extends BaseActivity {
      * the "activity_address_more" extra, means management mode: tapping a row opens it for
      * editing.
      */
-    private boolean flag;
+    private boolean isManageMode;
     private Handler handler;
 
     @Override
@@ -66,8 +66,8 @@ public class AddressListActivity extends BaseActivity {
 
         lv = (SwipeMenuListView) findViewById(R.id.lv_address);
 
-        flag = getIntent().getBooleanExtra("activity_address_more", false);
-        if (!flag) {
+        isManageMode = getIntent().getBooleanExtra("activity_address_more", false);
+        if (!isManageMode) {
             setTitleContent(R.drawable.back, "选择收货地址", "新增地址");
         } else {
             setTitleContent(R.drawable.back, "我的收货地址", "新增地址");
@@ -203,7 +203,7 @@ public class AddressListActivity extends BaseActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!flag) {
+                if (!isManageMode) {
                     // Returns the launching intent itself, with the chosen bean under
                     // "yt.intent.params1" and the row index in App.ADD_DRESS_POS.
                     Intent intent = getIntent();

@@ -137,9 +137,9 @@ public class InsertAddressActivity extends BaseActivity implements View.OnClickL
     /**
      * 提交数据
      *
-     * @param flag 判断是否是新建地址
+     * @param isNew 判断是否是新建地址
      */
-    private void postInsertDataToServer(boolean flag) {
+    private void postInsertDataToServer(boolean isNew) {
         // Nothing is sent, and no dialog appears, until the name, phone, detail and area checks
         // pass. The postcode is not required.
         if (!checkHaveData()) {
@@ -160,9 +160,9 @@ public class InsertAddressActivity extends BaseActivity implements View.OnClickL
         }
         map.put("address", detail_address_et.getText().toString());
         map.put("postcode", post_code_et.getText().toString());
-        // When flag is false, bean is non-null, because isCreate is cleared only when a bean was
+        // When isNew is false, bean is non-null, because isCreate is cleared only when a bean was
         // passed in.
-        operator.operator(flag ? "/user_addresses" : "/user_addresses/" + bean.getId(), map, null, null, flag ? 1 : 2, new OperatorCallback() {
+        operator.operator(isNew ? "/user_addresses" : "/user_addresses/" + bean.getId(), map, null, null, isNew ? 1 : 2, new OperatorCallback() {
             @Override
             public void success(List<?> json) {
                 mLoadDialog.dismiss();
