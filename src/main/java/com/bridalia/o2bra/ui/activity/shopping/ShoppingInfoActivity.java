@@ -237,32 +237,32 @@ public class ShoppingInfoActivity extends BaseToolBarActivity implements View.On
     /**
      * 校验金额
      */
-    private void setRadio(List<CartItem> checkTotal, double total, boolean b, Carts carts, int postion, int p) {
+    private void setRadio(List<CartItem> checkTotal, double total, boolean isSelect, Carts carts, int postion, int p) {
         // Applies a server-priced single-item toggle. The clicked item's flag is set before the
-        // loop, so the loop sees the new state. The group flag ends up true only when b is true,
-        // every item in the group is selected and the group type is 1. For any other type it is
-        // always false.
+        // loop, so the loop sees the new state. The group flag ends up true only when isSelect is
+        // true, every item in the group is selected and the group type is 1. For any other type it
+        // is always false.
         carts.cartItmes = checkTotal;
         cartses.set(p, carts);
         int type = carts.type;
         shipping_tv_price_he.setText("￥" + total);
-        carts.cartItmes.get(postion).isSelect = b;
-        boolean flag;
-        if (b) {
+        carts.cartItmes.get(postion).isSelect = isSelect;
+        boolean groupSelected;
+        if (isSelect) {
             int size = 1;
             for (int k = 0; k < checkTotal.size(); k++) {
                 CartItem cartItem = checkTotal.get(k);
                 if (!cartItem.isSelect)
                     size = 0;
             }
-            flag = true && size == 1 && type == 1;
+            groupSelected = true && size == 1 && type == 1;
         } else {
             if (type == 1) {
-                flag = false;
+                groupSelected = false;
             } else
-                flag = b;
+                groupSelected = isSelect;
         }
-        carts.isSelect = flag;
+        carts.isSelect = groupSelected;
         // Matching the server total exactly means everything is selected, and 0 means nothing is.
         // Either case repaints the whole list; otherwise only this group's row is refreshed and
         // the select-all icon is cleared.
