@@ -47,10 +47,10 @@ public class FollowedActivity extends BaseToolBarActivity implements View.OnClic
 
     private String mUserId;
 
-    public static void intentInto(Activity activity, int viewWhat, String user) {
+    public static void intentInto(Activity activity, int viewWhat, String userId) {
         Intent intent = new Intent(activity, FollowedActivity.class);
         intent.putExtra(EXTRA_TYPE, viewWhat);
-        intent.putExtra(EXTRA_USER_ID, user);
+        intent.putExtra(EXTRA_USER_ID, userId);
         activity.startActivity(intent);
     }
 
@@ -186,11 +186,11 @@ public class FollowedActivity extends BaseToolBarActivity implements View.OnClic
         // mUserId is passed on unchecked, including null when the extra was absent.
         VolleyRequestQueueManager.add(NetWorkApiManager.getInstance().getUserInfo(mUserId, new NetWorkApi.Callback<User>() {
             @Override
-            public void success(User o) {
+            public void success(User user) {
                 // On a null user or a failure nothing is bound, so the counts keep whatever text
                 // they already had.
-                if (o != null) {
-                    bindData(o);
+                if (user != null) {
+                    bindData(user);
                 }
             }
 

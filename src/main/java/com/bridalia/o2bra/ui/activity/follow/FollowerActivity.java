@@ -23,10 +23,10 @@ public class FollowerActivity extends BaseToolBarActivity {
     public static final int TYPE_MY_FOLLOWER = 0;
     public static final int TYPE_OTHERS_FOLLOWER = 1;
 
-    public static void intentInto(Activity activity, int viewWhat, String user) {
+    public static void intentInto(Activity activity, int viewWhat, String userId) {
         Intent intent = new Intent(activity, FollowerActivity.class);
         intent.putExtra(EXTRA_TYPE, viewWhat);
-        intent.putExtra(EXTRA_USER_ID, user);
+        intent.putExtra(EXTRA_USER_ID, userId);
         activity.startActivity(intent);
     }
 
