@@ -114,9 +114,9 @@ public class AddressListActivity extends BaseActivity {
         param.put("_method", "DELETE");
         operator.operator("/user_addresses/" + bean.getId(), param, null, PreferencesUtil.getHeader(getApplicationContext()), 1, new OperatorCallback() {
             @Override
-            public void success(List<?> json) {
+            public void success(List<?> results) {
                 mLdDialog.dismiss();
-                String result = json.get(0).toString();
+                String result = results.get(0).toString();
 
                 try {
                     JSONObject ob = new JSONObject(result);
@@ -158,17 +158,17 @@ public class AddressListActivity extends BaseActivity {
         mLdDialog.show();
         operator.operator("/user_addresses?user_id=" + PreferencesUtil.getUserId(getApplicationContext()), null, null, PreferencesUtil.getHeader(getApplicationContext()), 0, new OperatorCallback() {
             @Override
-            public void success(List<?> json) {
+            public void success(List<?> results) {
                 mLdDialog.dismiss();
                 // Cleared before parsing. If any entry lacks one of the six keys, getString throws
                 // and the list keeps only the entries parsed before it.
                 list.clear();
-                String result = json.get(0).toString();
+                String result = results.get(0).toString();
                 try {
                     JSONObject ob = new JSONObject(result);
-                    JSONArray jay = ob.getJSONArray("user_addresses");
-                    for (int i = 0; i < jay.length(); i++) {
-                        JSONObject obj = jay.getJSONObject(i);
+                    JSONArray addresses = ob.getJSONArray("user_addresses");
+                    for (int i = 0; i < addresses.length(); i++) {
+                        JSONObject obj = addresses.getJSONObject(i);
                         PersonAddressBean data = new PersonAddressBean(obj.getString("id"),
                                 obj.getString("name"), obj.getString("phone"),
                                 obj.getString("area_name"),

@@ -770,8 +770,8 @@ public class CreateOrderActivity extends BaseToolBarActivity {
         new Operator().operator("/user_contacts?user_id=" + PreferencesUtil.getUserId(getApplicationContext()), null, null, PreferencesUtil.getHeader(getApplicationContext()), 0, new OperatorCallback() {
 
             @Override
-            public void success(List<?> responseListener) {
-                String respose = (String) responseListener.get(0);
+            public void success(List<?> results) {
+                String respose = (String) results.get(0);
                 try {
                     JSONArray ja = new JSONObject(respose).getJSONArray("usercontacts");
                     if (null != ja && ja.length() > 0) {

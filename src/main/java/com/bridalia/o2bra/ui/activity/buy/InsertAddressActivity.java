@@ -164,9 +164,9 @@ public class InsertAddressActivity extends BaseActivity implements View.OnClickL
         // passed in.
         operator.operator(isNew ? "/user_addresses" : "/user_addresses/" + bean.getId(), map, null, null, isNew ? 1 : 2, new OperatorCallback() {
             @Override
-            public void success(List<?> json) {
+            public void success(List<?> results) {
                 mLoadDialog.dismiss();
-                String result = json.get(0).toString();
+                String result = results.get(0).toString();
                 try {
                     showToast("保存成功");
                     // Finishing returns to AddressListActivity, whose onResume reloads the list.
