@@ -340,9 +340,9 @@ public class BindingActivity extends BaseActivity {
 				new OperatorCallback() {
 					@Override
 					public void success(List<?> result) {
-						String bean = "" + result.get(0);
+						String json = "" + result.get(0);
 						try {
-							JSONObject jboby = new JSONObject(bean);
+							JSONObject jboby = new JSONObject(json);
 							// The whole JSON text is searched for "error", so success depends on
 							// that word appearing nowhere in the reply. A parse failure shows the
 							// failure toast.
@@ -385,9 +385,9 @@ public class BindingActivity extends BaseActivity {
 				new OperatorCallback() {
 					@Override
 					public void success(List<?> result) {
-						String bean = "" + result.get(0);
+						String json = "" + result.get(0);
 						try {
-							JSONObject jboby = new JSONObject(bean);
+							JSONObject jboby = new JSONObject(json);
 							if(jboby.has("error")) {
 								String err = jboby.getString("error");
 								showToast(err);
@@ -429,9 +429,9 @@ public class BindingActivity extends BaseActivity {
 				new OperatorCallback() {
 					@Override
 					public void success(List<?> result) {
-						String bean = "" + result.get(0);
+						String json = "" + result.get(0);
 						try {
-							JSONObject jboby = new JSONObject(bean);
+							JSONObject jboby = new JSONObject(json);
 							String status = jboby.getString("status");
 							// Only a status of exactly "success" disables the button and starts
 							// the countdown.
