@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements NavigationTabBar.OnNav
             PreferencesUtil.saveIsShowNoticDot(App.instance, true);
             // The overlay is offered only while the main tab is current and the main fragment
             // exists.
-            if (mCurrentTabPosition == 0) {
+            if (mCurrentTabPosition == Tab.TAB_MAIN) {
                 setShadeShow();
             }
         }
