@@ -724,11 +724,11 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are acted on only while App.isBack is set. For request code 17 the result intent
-        // must not be null, because its extra is read directly.
+        // Results are acted on only while App.isBack is set. For the arrival notice the result
+        // intent must not be null, because its extra is read directly.
         if (App.isBack) {
             switch (requestCode) {
-                case 16:
+                case ShoppingCartActivity.EXTRA_FOR_RESULT:
                     if (null != addShoppingDialog) {
                         addShoppingDialog.show();
                     } else {
@@ -736,7 +736,7 @@ public class CollectionDetailsActivity extends BaseToolBarActivity implements Re
                         addShoppingDialog.show();
                     }
                     break;
-                case 17:
+                case ArrivalNoticeActivity.EXTRA_FOR_RESULT:
                     if (!StrUtils.isNullStr(data.getStringExtra("yt.intent.params1"))) {
                         showToast("通知成功");
                     } else {
