@@ -1394,8 +1394,8 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
             return;
         }
         switch (requestCode) {
-            // Request code 16 reuses a single add-to-cart dialog for the life of the screen.
-            case 16:
+            // The cart screen's result reuses a single add-to-cart dialog for the life of the screen.
+            case ShoppingCartActivity.EXTRA_FOR_RESULT:
                 if (addShoppingDialog == null) {
                     addShoppingDialog = new AddShoppingDialog(this);
                     addShoppingDialog.show();
@@ -1403,9 +1403,9 @@ public class BarInfoActivity extends BaseActivity implements GridItemClickListen
                     addShoppingDialog.show();
                 }
                 break;
-            case 17:
-                // Request code 17 returns the new waiting count. If it is empty, the notification
-                // dialog is shown instead of the count.
+            case ArrivalNoticeActivity.EXTRA_FOR_RESULT:
+                // The arrival notice returns the new waiting count. If it is empty, the
+                // notification dialog is shown instead of the count.
                 String count = data.getStringExtra("yt.intent.params1");
                 if (!StrUtils.isNullStr(count)) {
                     showToast("通知成功");
