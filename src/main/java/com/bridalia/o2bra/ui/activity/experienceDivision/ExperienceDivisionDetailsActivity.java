@@ -816,9 +816,9 @@ public class ExperienceDivisionDetailsActivity extends BaseToolBarActivity imple
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The add-to-cart dialog is shown only for request code 16 while App.isBack is set. One
-        // dialog instance is reused.
-        if (App.isBack && requestCode == 16) {
+        // The add-to-cart dialog is shown only for the cart screen's result while App.isBack is
+        // set. One dialog instance is reused.
+        if (App.isBack && requestCode == ShoppingCartActivity.EXTRA_FOR_RESULT) {
             if (addShoppingDialog != null) {
                 addShoppingDialog.show();
             } else {

@@ -524,9 +524,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Each case number must match the request code the launched activity was started
-                // with, or its result is ignored.
-                case 9: // 身份证信息
+                case IdentityInfoActivity.MY_RESULT:
                     // The old list is cleared first, so an empty or missing result leaves no
                     // identity photos and hides the check.
                     idImages.clear();
@@ -543,7 +541,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
                         }
                     }
                     break;
-                case 8: // 上传照片
+                case ApplyUploadPhotoActivity.MY_RESULT:
                     images.clear();
                     if (StrUtils.isNullStr(data)) {
                         ivUploadPhotpCheck.setVisibility(View.GONE);
@@ -558,7 +556,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
                     }
 
                     break;
-                case 5: // 自我介绍
+                case NtroducedHerselfActivity.MY_RESULT:
                     // Only the assignment is guarded by this if. The visibility check below always
                     // runs, using the previous mIntroduce when data is null.
                     if (!StrUtils.isNullStr(data))
@@ -571,7 +569,7 @@ public class WriteApplyInfoActivity extends BaseToolBarActivity implements UpPro
                             mApplyBean.intro = mIntroduce;
                         }
                     break;
-                case 16: // 内衣尺寸
+                case SettingBraSizeActivity.MY_RESULT:
                     if (!StrUtils.isNullStr(data)) {
                         mApplyBean.cup_size = data.getStringExtra("result_extra_cup");
                         mApplyBean.upper_bust_size = data.getStringExtra("result_extra_top");
