@@ -268,8 +268,6 @@ public class InsertAddressActivity extends BaseActivity implements View.OnClickL
 
         final ArrayWheelAdapter<String> Padapter = new ArrayWheelAdapter<String>(
                 this, proVinceName);
-        // Final copy of tPosition.
-        final int ttt = tPosition;
         mViewProvince.setSoundEffectsEnabled(true);
         mViewProvince.setCurrentItem(pPosition);
         mViewProvince.setViewAdapter(Padapter);
@@ -337,7 +335,7 @@ public class InsertAddressActivity extends BaseActivity implements View.OnClickL
                 this, townNames);
 
         mViewTwon.setViewAdapter(tadapter);
-        mViewTwon.setCurrentItem(ttt);
+        mViewTwon.setCurrentItem(tPosition);
         ok_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -345,32 +343,32 @@ public class InsertAddressActivity extends BaseActivity implements View.OnClickL
                 isModifyCity = true; //城市被修改
                 // All six values are read while the arrays still match the wheels, before the
                 // popup is dismissed.
-                String prin = proVinceIndex[mViewProvince.getCurrentItem()];
-                String prn = proVinceName[mViewProvince.getCurrentItem()];
-                String cin = cityIndexs[mViewCity.getCurrentItem()];
-                String cna = cityNames[mViewCity.getCurrentItem()];
-                String tin = townIndexs[mViewTwon.getCurrentItem()];
-                String tna = townNames[mViewTwon.getCurrentItem()];
+                String pickedProvinceId = proVinceIndex[mViewProvince.getCurrentItem()];
+                String pickedProvinceName = proVinceName[mViewProvince.getCurrentItem()];
+                String pickedCityId = cityIndexs[mViewCity.getCurrentItem()];
+                String pickedCityName = cityNames[mViewCity.getCurrentItem()];
+                String pickedTownId = townIndexs[mViewTwon.getCurrentItem()];
+                String pickedTownName = townNames[mViewTwon.getCurrentItem()];
                 dismissPw();
                 select_address_et.setBackgroundColor(getResources().getColor(R.color.white));
-                proId = prin;
-                InsertAddressActivity.this.cityId = cin;
-                townId = tin;
-                proName = prn;
-                cityName = cna;
-                townName = tna;
+                proId = pickedProvinceId;
+                InsertAddressActivity.this.cityId = pickedCityId;
+                townId = pickedTownId;
+                proName = pickedProvinceName;
+                cityName = pickedCityName;
+                townName = pickedTownName;
                 //设置选择的地址
-                select_address_et.setText(prn + " " + cna + " " + tna);
+                select_address_et.setText(pickedProvinceName + " " + pickedCityName + " " + pickedTownName);
                 // Postcode lookup is by name: town first, then city, then province. If the
                 // province is also absent, the value passed is null.
-                if (postCodesMap.get(tna) == null) {
-                    if (postCodesMap.get(cna) == null) {
-                        post_code_et.setText(postCodesMap.get(prn));
+                if (postCodesMap.get(pickedTownName) == null) {
+                    if (postCodesMap.get(pickedCityName) == null) {
+                        post_code_et.setText(postCodesMap.get(pickedProvinceName));
                     } else {
-                        post_code_et.setText(postCodesMap.get(cna));
+                        post_code_et.setText(postCodesMap.get(pickedCityName));
                     }
                 } else {
-                    post_code_et.setText(postCodesMap.get(tna));
+                    post_code_et.setText(postCodesMap.get(pickedTownName));
                 }
             }
         });
