@@ -208,17 +208,17 @@ public class OrderDetailsActivity extends BaseToolBarActivity {
                             // throws if the single "product" entry is missing
                             object.getJSONObject("product");
                             JSONArray productServ = object.getJSONArray("products");//多个
-                            ArrayList<Product> lis = new ArrayList<Product>();
+                            ArrayList<Product> products = new ArrayList<Product>();
                             for (int i = 0; i < productServ.length(); i++) {
                                 Product product = new Product(productServ.getJSONObject(i));
                                 product.setSize(object.getJSONArray("items").getJSONObject(i).getString("size"));
                                 product.setCount(object.getJSONArray("items").getJSONObject(i).getString("count"));
-                                lis.add(product);
+                                products.add(product);
                             }
                             if (isPay) {
                                 getDataCharge(order);
                             } else {
-                                order.setProducts(lis);
+                                order.setProducts(products);
                                 setData(order);
                             }
                         } catch (JSONException e) {
@@ -348,8 +348,8 @@ public class OrderDetailsActivity extends BaseToolBarActivity {
             if (!StrUtils.isNullStr(method) && method.equals("discount")) {
                 tvCoupon.setText(order.getCouponnumber().getCoupons().getPrice() + "元代金券");
             } else {
-                String zhe = order.getCouponnumber().getCoupons().getDiscount();
-                tvCoupon.setText(zhe + "折代金券");
+                String discount = order.getCouponnumber().getCoupons().getDiscount();
+                tvCoupon.setText(discount + "折代金券");
             }
         } else {
             tvCoupon.setText("无");
