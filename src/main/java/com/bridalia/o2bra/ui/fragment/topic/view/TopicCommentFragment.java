@@ -196,7 +196,7 @@ public class TopicCommentFragment extends BaseFragment implements TopicCommentCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result from the login flow refreshes the presenter's user id from stored preferences.
-        if (requestCode == 2457 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mPresenter.updateUserId(String.valueOf(PreferencesUtil.getUserId(getContext().getApplicationContext())));
         } else if (requestCode == 520 && resultCode == Activity.RESULT_OK) {
             // Result of posting a reply. The new item is appended as type 2, and the head answer
