@@ -9,6 +9,7 @@ import com.bridalia.o2bra.model.User;
 import com.bridalia.o2bra.network.NetWorkApi;
 import com.bridalia.o2bra.network.NetWorkApiManager;
 import com.bridalia.o2bra.ui.fragment.user.contract.UserFeedContract;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,25 +131,25 @@ public class UserFeedsPresenter implements UserFeedContract.Presenter {
         // The feed type picks the endpoint. Types 6, 7 and 8 share one call that differs only in
         // its second argument, and type is passed on only for type 1.
         switch (feed.getType()) {
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = networkApi.postFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 request = networkApi.postFeedCollectionLike(feed.getId(), type, callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = networkApi.postFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = networkApi.postFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = networkApi.postFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = networkApi.postFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = networkApi.postProductChannelLike(feed.getId(), callback);
                 break;
         }
@@ -178,25 +179,25 @@ public class UserFeedsPresenter implements UserFeedContract.Presenter {
         NetWorkApi networkApi = NetWorkApiManager.getInstance();
         // This switch must cover the same types as doLike so that every like can be undone.
         switch (feed.getType()) {
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 cancelRequest = networkApi.deleteFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 cancelRequest = networkApi.deleteFeedCollectionlLike(feed.getId(), type, callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 cancelRequest = networkApi.deleteFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 cancelRequest = networkApi.deleteFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 cancelRequest = networkApi.deleteFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 cancelRequest = networkApi.deleteFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 cancelRequest = networkApi.deleteProductChannelLike(feed.getId(), callback);
                 break;
         }

@@ -35,6 +35,7 @@ import com.bridalia.o2bra.ui.fragment.user.contract.UserFeedContract;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.DensityUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -289,19 +290,19 @@ public class UserFeedFragment extends BaseFragment implements UserFeedContract.V
             // The feed type selects the screen to open. Unlisted types open nothing but are still
             // marked visited and counted below.
             switch (feed.getType()) {
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     CollectionDetailsActivity.intenInto(getActivity(), feed.getId(), getString(R.string.from_feed));
                     break;
-                case 6:
+                case FeedType.TYPE_EDITOR_BLOG:
                     EditorBlogActivity.intentInto(getActivity(), feed.getId(), getString(R.string.from_user));
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     Intent intent = new Intent(getActivity(), DayItemTwoActivity.class);
                     // The extra key must match the one DayItemTwoActivity reads.
                     intent.putExtra("yt.intent.params9", feed.getId());
                     startActivity(intent);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     ProductChannelActivity.intentInto(getActivity(), feed.getId(), feed.getTitle(), feed.getContent(),null);
                     break;
                 default:
