@@ -29,6 +29,7 @@ import com.bridalia.o2bra.ui.fragment.main.ExperienceDivisionFragment;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -227,17 +228,16 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
         ExperienceReportDetailsActivity.intentInto(getContext(), feed.getId());
     }
 
-    // Feed type 7: experience division, 12: experience report
     FeedCallBack mFeedCallBack = new FeedCallBack() {
         @Override
         public void onFeedItemViewClick(int position, Feed feed, View itemView) {
             // Only types 7 and 12 open a screen. Every type is still marked visited and counted
             // below.
             switch (feed.getType()) {
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
             }
@@ -290,11 +290,11 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
         // Type 7 is liked by feed id with "girls", and type 12 by feed id with the current user id
         // as a string. Other types send no request.
         switch (feed.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = NetWorkApiManager.getInstance().postFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
 
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = NetWorkApiManager.getInstance().postUserExperienceReportLike(feed.getId(), "" + PreferencesUtil.getUserId(getContext()), callback);
                 break;
 
@@ -330,11 +330,11 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
         Request request = null;
 
         switch (feed.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = NetWorkApiManager.getInstance().deleteFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
 
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = NetWorkApiManager.getInstance().deleteUserExperienceReportLike(feed.getId(), "" + PreferencesUtil.getUserId(getContext()), callback);
                 break;
 

@@ -26,6 +26,7 @@ import com.bridalia.o2bra.ui.fragment.base.BaseFragment;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -204,12 +205,12 @@ public class TabReportFragment extends BaseFragment implements OnLoadMoreListene
         public void onFeedItemViewClick(int pos, Feed dataObj, View view) {
             //跳转详情
             switch (dataObj.getType()) {
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(dataObj);
                     break;
                 case 11:
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(dataObj);
                     break;
             }
@@ -280,14 +281,14 @@ public class TabReportFragment extends BaseFragment implements OnLoadMoreListene
         NetWorkApi mNetWorkApiManager = NetWorkApiManager.getInstance();
 
         switch (dataObj.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = mNetWorkApiManager.postFeedBlogTypeLike(dataObj.getId(), "girls", callback);
                 break;
             // For type 11 and any unlisted type the request stays null, so nothing is sent and no
             // message is shown.
             case 11:
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 // The user id is turned into a string by concatenating it with an empty string.
                 request = mNetWorkApiManager.postUserExperienceReportLike(dataObj.getId(), PreferencesUtil.getUserId(getContext()) + "", callback);
                 break;
@@ -329,12 +330,12 @@ public class TabReportFragment extends BaseFragment implements OnLoadMoreListene
         NetWorkApi mNetWorkApiManager = NetWorkApiManager.getInstance();
 
         switch (dataObj.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = mNetWorkApiManager.deleteFeedBlogTypeLike(dataObj.getId(), "girls", callback);
                 break;
             case 11:
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = mNetWorkApiManager.deleteUserExperienceReportLike(dataObj.getId(), PreferencesUtil.getUserId(getContext()) + "", callback);
                 break;
         }
