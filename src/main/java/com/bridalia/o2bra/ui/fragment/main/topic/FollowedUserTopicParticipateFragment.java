@@ -44,6 +44,7 @@ import com.bridalia.o2bra.ui.fragment.main.TopicNavTabFragment;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
@@ -188,34 +189,34 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
             // Feed type codes pick the destination screen. Unlisted types open nothing but still
             // fall through to the visited mark and view-count bump below.
             switch (feed.getType()) {
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
-                case 4:
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 6:
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 5:
+                case FeedType.TYPE_TOPIC:
                     intentIntoTopic(feed.getId());
                     break;
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 2:
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 12://体验报告
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 13://品牌
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
             }
@@ -442,22 +443,22 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
         NetWorkApi apiManager = NetWorkApiManager.getInstance();
         Request request = null;
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = apiManager.postProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = apiManager.postFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = apiManager.postFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = apiManager.postFeedBlogTypeLike(feed.getId(), "blogs", callback);//blogs
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = apiManager.postFeedBlogTypeLike(feed.getId(), "girls", callback);//girls
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = apiManager.postFeedBlogTypeLike(feed.getId(), "products", callback);//products
                 break;
         }
@@ -492,22 +493,22 @@ public class FollowedUserTopicParticipateFragment extends BaseFragment implement
         NetWorkApi apiManager = NetWorkApiManager.getInstance();
         Request request = null;
         switch (feed.getType()) {
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = apiManager.deleteProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = apiManager.deleteFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = apiManager.deleteFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = apiManager.deleteFeedBlogTypeLike(feed.getId(), "blogs", callback);//blogs
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = apiManager.deleteFeedBlogTypeLike(feed.getId(), "girls", callback);//girls
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = apiManager.deleteFeedBlogTypeLike(feed.getId(), "products", callback);//products
                 break;
         }
