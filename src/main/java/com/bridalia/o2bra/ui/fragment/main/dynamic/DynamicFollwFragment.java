@@ -43,6 +43,7 @@ import com.bridalia.o2bra.ui.fragment.base.BaseFragment;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -265,28 +266,28 @@ public class DynamicFollwFragment
         // 6, 7 and 8 share one endpoint and differ only by the path segment passed. This case list
         // must stay matched with the one in cancelLike.
         switch (feed.getType()) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 request = netWorkApi.postFeedCollectionLike(feed.getId(), "" + PreferencesUtil.getUserId(getActivity().getApplicationContext()), callback);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.postProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.postFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.postFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.postFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = netWorkApi.postUserExperienceReportLike(feed.getId(), "" + PreferencesUtil.getUserId(getContext()), callback);
                 break;
         }
@@ -318,28 +319,28 @@ public class DynamicFollwFragment
         // Same type-to-endpoint mapping as doLike. A type missing here could be liked but never
         // unliked.
         switch (feed.getType()) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 request = netWorkApi.deleteFeedCollectionlLike(feed.getId(), "" + PreferencesUtil.getUserId(getActivity().getApplicationContext()), callback);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 request = netWorkApi.deleteProductChannelLike(feed.getId(), callback);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 request = netWorkApi.deleteFeedLookBookLike(feed.getId(), callback);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 request = netWorkApi.deleteFeedTopicLike(feed.getId(), callback);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "blogs", callback);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 request = netWorkApi.deleteFeedBlogTypeLike(feed.getId(), "products", callback);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = netWorkApi.deleteUserExperienceReportLike(feed.getId(), "" + PreferencesUtil.getUserId(getContext()), callback);
                 break;
         }
@@ -353,34 +354,34 @@ public class DynamicFollwFragment
         @Override
         public void onFeedItemViewClick(int position, Feed feed, View view) {
             switch (feed.getType()) {
-                case 1:
+                case FeedType.TYPE_COLLECTION:
                     intentIntoCollection(feed);
                     break;
-                case 3:
+                case FeedType.TYPE_PRODUCT_CHANNEL:
                     intentIntoProductChannel(feed);
                     break;
-                case 4:
+                case FeedType.TYPE_LOOK_BOOK:
                     intentIntoLookBook(feed);
                     break;
-                case 5:
+                case FeedType.TYPE_TOPIC:
                     intentIntoTopic(feed.getId());
                     break;
-                case 6:
+                case FeedType.TYPE_EDITOR_BLOG:
                     intentIntoEditorBlog(feed);
                     break;
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
-                case 8:
+                case FeedType.TYPE_BUYER_RECOMMEND:
                     intentIntoBuyerRecommend(feed);
                     break;
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 2:
+                case FeedType.TYPE_COUPON:
                     intentIntoCoupon(feed);
                     break;
-                case 13:
+                case FeedType.TYPE_ALERT_NEW_BRAND_ON_SALE:
                     intentIntoBrand(feed);
                     break;
             }
