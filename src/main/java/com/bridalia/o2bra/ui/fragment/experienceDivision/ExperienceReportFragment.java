@@ -26,6 +26,7 @@ import com.bridalia.o2bra.ui.fragment.base.BaseFragment;
 import com.bridalia.o2bra.ui.widget.LoadFrameLayout;
 import com.bridalia.o2bra.ui.widget.LoadMoreFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.util.ListUtils;
 import com.bridalia.o2bra.util.PreferencesUtil;
 
@@ -96,10 +97,10 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
             // Type 12 opens report details and type 7 opens division details. Any other type opens
             // nothing but is still marked visited and counted.
             switch (feed.getType()) {
-                case 12:
+                case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                     intentIntoExperienceReport(feed);
                     break;
-                case 7:
+                case FeedType.TYPE_EXPERIENCE_DIVISION:
                     intentIntoExperienceDivision(feed);
                     break;
             }
@@ -257,10 +258,10 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
         // nothing happens.
         Request request = null;
         switch (feed.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = NetWorkApiManager.getInstance().postFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 // The numeric user id is turned into a string by concatenating it with "".
                 request = NetWorkApiManager.getInstance().postUserExperienceReportLike(feed.getId(), PreferencesUtil.getUserId(getContext()) + "", callback);
                 break;
@@ -290,10 +291,10 @@ public class ExperienceReportFragment extends BaseFragment implements OnLoadMore
         };
         Request request = null;
         switch (feed.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 request = NetWorkApiManager.getInstance().deleteFeedBlogTypeLike(feed.getId(), "girls", callback);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 request = NetWorkApiManager.getInstance().deleteUserExperienceReportLike(feed.getId(), PreferencesUtil.getUserId(getContext()) + "", callback);
                 break;
         }
