@@ -25,6 +25,7 @@ import com.bridalia.o2bra.ui.widget.ExperienceDivision.LookExperienceDivisionVie
 import com.bridalia.o2bra.ui.widget.SquareImageView;
 import com.bridalia.o2bra.ui.widget.feed.FeedInfoFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.product.ProductCategoryTagView;
 import com.bridalia.o2bra.util.BaseUtils;
 import com.bridalia.o2bra.util.ListUtils;
@@ -106,11 +107,10 @@ public class ExperienceDivisionAdapter extends RecyclerView.Adapter<RecyclerView
         // and by the tag click, so it is only set once the first holder has been created.
         mContext = parent.getContext();
         inflater = LayoutInflater.from(mContext);
-        // 7: experience division, 12: user experience report
         switch (viewType) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 return onCreateFeedExperienceDivisionViewHolder(mContext, parent);
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 return onCreateFeedUserExperienceReport(mContext, parent);
         }
         // Unknown types still get a holder so the list can show them; binding adds no content to
@@ -130,10 +130,10 @@ public class ExperienceDivisionAdapter extends RecyclerView.Adapter<RecyclerView
         final Feed feed = mFeeds.get(position);
         // Each cast must match the holder that onCreateViewHolder built for the same type.
         switch (feed.getType()) {
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 bindExperienceDivisionView((ExperienceDivisionHolder) holder, feed);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 bindUserExperienceReportView((UserExperienceReportHolder) holder, feed);
                 break;
         }
