@@ -33,6 +33,7 @@ import com.bridalia.o2bra.ui.widget.feed.FeedProductChannelView;
 import com.bridalia.o2bra.ui.widget.feed.FeedSocialFooterView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicParticipateView;
 import com.bridalia.o2bra.ui.widget.feed.FeedTopicView;
+import com.bridalia.o2bra.ui.widget.feed.FeedType;
 import com.bridalia.o2bra.ui.widget.feed.FeedView;
 import com.bridalia.o2bra.ui.widget.news.NewsFollwLikeYouView;
 import com.bridalia.o2bra.ui.widget.news.NewsLikeAnswerView;
@@ -138,29 +139,29 @@ public class FollwAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Context context = viewGroup.getContext();
         L.i("adapterlog","viewtype="+type);
         switch (type) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 return onCreateFeedCollectionViewHolder(context);
-            case 2:
+            case FeedType.TYPE_COUPON:
                 return onCreateFeedCouponViewHolder(context);
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 return onCreateFeedProductChannelViewHolder(context);
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 return onCreateFeedLookBookViewHolder(context);
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 return onCreateFeedTopicViewHolder(context);
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 return onCreateFeedEditorBlogViewHolder(context);
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 return onCreateFeedExperienceDivisionViewHolder(context);
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 return onCreateFeedBuyerRecommendViewHolder(context);
-            case 9:
+            case FeedType.TYPE_APPEAL:
                 return onCreateFeedAppealViewHolder(context);
-            case 10:
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 return onCreateNewsTopicViewHolder(context);
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 return onCreateFeedUserExperienceReport(context);
-            case 14:
+            case FeedType.TYPE_NEW_FOLLW:
                 return onCreateNewsFollwLikeYou(context);
             default:
                 return onCreateIllegalViewHolder(context);
@@ -200,40 +201,40 @@ public class FollwAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // number. Change both switches together, or a recycled holder fails with a
         // ClassCastException.
         switch (getItemViewType(position)) {
-            case 1:
+            case FeedType.TYPE_COLLECTION:
                 bindCollectionView((FeedCollectionView) holder.itemView, Feed);
                 break;
-            case 2:
+            case FeedType.TYPE_COUPON:
                 bindCouponView((FeedCouponView) holder.itemView, Feed);
                 break;
-            case 3:
+            case FeedType.TYPE_PRODUCT_CHANNEL:
                 bindProductChannelView((FeedProductChannelView) holder.itemView, Feed);
                 break;
-            case 4:
+            case FeedType.TYPE_LOOK_BOOK:
                 bindLookBookView((FeedLookBookView) holder.itemView, Feed);
                 break;
-            case 5:
+            case FeedType.TYPE_TOPIC:
                 bindTopicView((FeedTopicView) holder.itemView, Feed);
                 break;
-            case 6:
+            case FeedType.TYPE_EDITOR_BLOG:
                 bindEditorBlogView((FeedEditorBlogView) holder.itemView, Feed);
                 break;
-            case 7:
+            case FeedType.TYPE_EXPERIENCE_DIVISION:
                 bindExperienceDivisionView((FeedExperienceDivisionView) holder.itemView, Feed);
                 break;
-            case 8:
+            case FeedType.TYPE_BUYER_RECOMMEND:
                 bindBuyerRecommendView((FeedBuyerRecommendView) holder.itemView, Feed);
                 break;
-            case 9:
+            case FeedType.TYPE_APPEAL:
                 bindAppealView(holder.itemView, Feed);
                 break;
-            case 10:
+            case FeedType.TYPE_TOPIC_PARTICIPATE:
                 bindNewsTopicView((NewsTopicView) holder.itemView, Feed);
                 break;
-            case 12:
+            case FeedType.TYPE_USER_EXPERIENCE_REPORT:
                 bindUserExperienceReportView((FeedExperienceReportView) holder.itemView, Feed);
                 break;
-            case 14:
+            case FeedType.TYPE_NEW_FOLLW:
                 bindFollw((NewsFollwLikeYouView) holder.itemView,Feed);
                 break;
             default:
