@@ -144,13 +144,18 @@ class ContentHandlers extends Area {
             JsonObject b = st.get("blogs", r.vi("id"));
             b.addProperty("views", Store.n(b, "views") + 1);
             Store.Account a = r.userOrNull();
+            // the blog before it (the highest lower id), which the app's next button opens
+            int prev = 0;
+            for (int k : st.table("blogs").keySet()) if (k < r.vi("id") && k > prev) prev = k;
+            JsonArray prevBlog = new JsonArray();
+            if (prev > 0) prevBlog.add(obj("id", prev));
             JsonObject o = obj("id", r.vi("id"), "title", Store.s(b, "title"), "sub_title", Store.s(b, "sub_title"), "content", Store.s(b, "content"),
                     "category", Store.s(b, "category"), "created_at", Store.s(b, "created_at"), "updated_at", Store.s(b, "created_at"), "textual_date", Store.s(b, "created_at"),
                     "cover_url", Store.s(b, "cover"), "web_cover_url", Store.s(b, "cover"), "picture", Store.s(b, "cover"), "video_url", "", "video_cover", "",
                     "view_count", Store.n(b, "views"), "follow_count", st.likeCount("blogs", r.vi("id")), "is_liked", a != null && a.likes.contains("blogs:" + r.vi("id")),
                     "author_id", 1, "author", v.authorOf(b), "type", "blog", "is_cart", 0, "is_online", 1, "name", Store.s(b, "title"),
                     "relations", v.products(Store.ids(b, "product_ids"), a), "tags", v.tags(Store.ids(b, "tag_ids")), "pictures", new JsonArray(),
-                    "girl", new JsonArray(), "brands", new JsonArray(), "prevBlog", new JsonArray());
+                    "girl", new JsonArray(), "brands", new JsonArray(), "prevBlog", prevBlog);
             JsonArray pics = new JsonArray();
             for (JsonElement e : b.getAsJsonArray("pictures")) pics.add(obj("original", e.getAsString(), "description", "", "width", 750, "height", 750));
             o.add("pictures", pics);

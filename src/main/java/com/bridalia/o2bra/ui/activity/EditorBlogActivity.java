@@ -188,9 +188,13 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
                         // The cover is stored without the image host; the host is prefixed when
                         // sharing.
                         if (StrUtils.isNullStr(item)) item = new Item();
+                        item.setType_id(blogId);
                         item.setTitle(title);
                         item.setCover(GetQualityUtil.getInstance().getUrlQuality(coverUel));
                         tvTile.setText(title);
+                        // The next button opens the first blog of prevBlog; without one it does
+                        // nothing.
+                        nextTypeId = ListUtils.isEmpty(result.blog.prevBlog) ? null : result.blog.prevBlog.get(0).id;
 
                         // The player is only made visible when a video URL exists; otherwise its
                         // visibility stays as the layout set it. The thumbnail URL is the image
@@ -253,8 +257,8 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
                         };
 
                         iRecyclerView.setIAdapter(commonAdapter);
-                        // This queries the field blogId, the id from the launching intent,
-                        // whatever id was passed to getBlog.
+                        // The blog shown is now the one that favourites, shares and counts use.
+                        EditorBlogActivity.this.blogId = blogId;
                         getLoveAndCount(EditorBlogActivity.this.blogId);
                     }
                 }
@@ -278,29 +282,31 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
             if (string.contains("](http:") || string.contains("](https:")) {
                 String regex = "(http://|https://){1}[\\w\\.\\-/:]+";
                 Pattern p = Pattern.compile(regex);
-                String regex2 = "\\[.+\\]\\(http.+\\)";
+                // Reluctant, so that two links on one line are two matches.
+                String regex2 = "\\[.+?\\]\\(http.+?\\)";
                 Pattern p2 = Pattern.compile(regex2);
                 final Matcher m = p.matcher(string);
                 Matcher m2 = p2.matcher(string);
                 String url = null;
                 StringBuffer sb = new StringBuffer();
-                // Only the last URL in the string is kept, and that one URL is used for every link
-                // span.
                 while (m.find()) {
                     url = m.group();
                 }
                 int index = 0;
-                // regex2 is greedy within one line, so two links on one line form a single match.
-                // Each pass builds a fresh SpannableStringBuilder from the rewritten string, so
-                // only the spans from the last pass remain.
+                // Each link is rewritten in the text shown so far, which keeps the spans of the
+                // links before it, and opens the first URL inside its own match.
+                SpannableStringBuilder shown = new SpannableStringBuilder(string);
                 while (m2.find()) {
                     sb.setLength(0);
                     sb.append(m2.group());
                     String content = m2.group().split("\\[")[1].split("\\]")[0];
                     content = " " + content + "  ";
-                    string = string.replace(sb, "  m" + content);
-                    index = string.indexOf(content);
-                    tvContent.setText(addUrlSpan(string, url, index, index + content.length()));
+                    url = m.find(m2.start()) ? m.group() : url;
+                    index = shown.toString().indexOf(sb.toString());
+                    shown.replace(index, index + sb.length(), "  m" + content);
+                    index += 3;
+                    shown = addUrlSpan(shown, url, index, index + content.length());
+                    tvContent.setText(shown);
                     tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                 }
 
@@ -314,7 +320,7 @@ public class EditorBlogActivity extends BaseToolBarActivity implements RelevantP
      * Requires index >= 1, since the character at index - 1 (the "m" placeholder) is drawn as the
      * hyperlink icon.
      */
-    private SpannableStringBuilder addUrlSpan(String string, final String url, int index, int stopindex) {
+    private SpannableStringBuilder addUrlSpan(CharSequence string, final String url, int index, int stopindex) {
         final SpannableStringBuilder ssb = new SpannableStringBuilder(string);
         Drawable drawable = getResources().getDrawable(R.drawable.hyperlink);
         // 这一步必须要做,否则不会显示.

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
 import com.bridalia.o2bra.R;
@@ -39,8 +42,16 @@ public class BlogsTest {
         View root = a.findViewById(android.R.id.content);
         boolean ok = AppHost.waitFor(() -> AppHost.texts(root).contains("如何测量你的胸围") && AppHost.texts(root).contains("棉质运动文胸"), 8000);
         assertTrue(ok);
-        // the text with its link in place of the [words](http…) form
-        assertTrue(AppHost.texts(root), AppHost.texts(root).contains("量好后可以试试这款  m 无钢圈舒适文胸  。") && !AppHost.texts(root).contains("](http"));
+        // the text with its links in place of the [words](http…) forms, each opening its own address
+        assertTrue(AppHost.texts(root), AppHost.texts(root).contains("量好后可以试试这款  m 无钢圈舒适文胸  或  m 蕾丝三角杯文胸  。") && !AppHost.texts(root).contains("](http"));
+        Spanned text = (Spanned) ((TextView) a.findViewById(R.id.tv_content)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        java.util.Arrays.sort(links, java.util.Comparator.comparingInt(text::getSpanStart));
+        links[0].onClick(null);
+        assertEquals("https://shop-api.example/products/mobile/3", shadowOf(a).getNextStartedActivity().getDataString());
+        links[1].onClick(null);
+        assertEquals("https://shop-api.example/products/mobile/1", shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.iv_like).performClick();
         assertTrue(AppHost.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppHost.http("GET", "/api/dynamic/daily_view_follow?blog_id=1", null).contains("\"user_status\":1"));
@@ -50,6 +61,22 @@ public class BlogsTest {
             Intent next = shadowOf(a).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(ShoppingCartActivity.class.getName());
         }, 5000));
+    }
+
+    @Test
+    public void theNextBlogOpensAndIsTheOneFavourited() {
+        AppHost.signIn("13800000303");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), EditorBlogActivity.class);
+        in.putExtra("extra_id", "2");
+        Activity a = AppHost.start(in);
+        View root = a.findViewById(android.R.id.content);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(root).contains("蕾丝内衣的保养"), 8000));
+        a.findViewById(R.id.tv_next).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(root).contains("如何测量你的胸围") && !AppHost.texts(root).contains("蕾丝内衣的保养"), 8000));
+        a.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppHost.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.http("GET", "/api/dynamic/daily_view_follow?blog_id=1", null).contains("\"user_status\":1"));
+        assertTrue(AppHost.http("GET", "/api/dynamic/daily_view_follow?blog_id=2", null).contains("\"user_status\":0"));
     }
 
     @Test
