@@ -273,7 +273,9 @@ public class ExperienceDivisionFragment extends BaseNavigationTabFragment implem
                 public void success(String result) {
                     data.setFollow_status("0");
                     followButton.setStatus(FollowButton.Status.FOLLOW);
-                    showToast(getResources().getString(R.string.cancle_follow));
+                    if (getActivity() != null) {
+                        showToast(getResources().getString(R.string.cancle_follow));
+                    }
                 }
 
                 @Override
@@ -295,8 +297,10 @@ public class ExperienceDivisionFragment extends BaseNavigationTabFragment implem
                     if (!StrUtils.isNullStr(result.follow_status)) {
                         data.setFollow_status(result.follow_status);
                         followButton.setStatus(Integer.parseInt(result.follow_status));
-                        showToast(getResources().getString(R.string.follow_success));
-                    } else {
+                        if (getActivity() != null) {
+                            showToast(getResources().getString(R.string.follow_success));
+                        }
+                    } else if (getActivity() != null) {
                         showToast(getResources().getString(R.string.follow_failure));
                     }
                 }

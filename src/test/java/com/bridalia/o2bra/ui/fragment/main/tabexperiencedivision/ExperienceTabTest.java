@@ -20,7 +20,9 @@ import com.bridalia.o2bra.ui.activity.main.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The experience-division tab, its cup and scene filters, all divisions and the selected lookbooks. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,25 @@ public class ExperienceTabTest {
         // only the seed's selected lookbook (views 80)
         assertTrue(AppHost.waitFor(() -> items(lookbooks.getWindow().getDecorView()) == 1, 8000));
         assertTrue(shows(lookbooks, "精选体验师", "80"));
+    }
+
+    /** A follow tapped just before the main screen closes is stored, and its late answer finds no screen. */
+    @Test
+    public void aFollowAnsweredAfterTheMainScreenClosedIsStored() {
+        int uid = AppHost.signIn(String.format("135%08d", ++phones));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        ((ViewGroup) main.findViewById(R.id.navigation_tab_bar)).getChildAt(MainActivity.Tab.TAB_EXPERIENCE_DIVISION).performClick();
+        assertTrue(shows(main, "阿青"));
+        View row = withText(main.findViewById(R.id.rv_recommend), "阿青");
+        while (row.getParent() != main.findViewById(R.id.rv_recommend)) row = (View) row.getParent();
+        // the backend answers only once the screen is gone
+        synchronized (AppHost.server.store) {
+            row.findViewById(R.id.follow_button).performClick();
+            screen.pause().stop().destroy();
+        }
+        assertTrue(AppHost.waitFor(() -> AppHost.inFlight() == 0, 8000));
+        assertTrue(AppHost.http("GET", "/api/users/" + uid + "/follows/reports", null).contains("阿青"));
     }
 
     @Test
