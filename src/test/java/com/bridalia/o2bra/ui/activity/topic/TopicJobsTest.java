@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.model.PictureBean;
+import com.bridalia.o2bra.model.User;
 import com.bridalia.o2bra.ui.activity.ImageViewerActivity;
 import com.bridalia.o2bra.ui.activity.user.LoginRegistActivity;
+import com.bridalia.o2bra.ui.fragment.topic.model.Answer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +101,33 @@ public class TopicJobsTest {
         assertEquals(ImageViewerActivity.class.getName(), next.getComponent().getClassName());
         Activity v = AppHost.start(next);
         assertTrue(AppHost.texts(root(v)).contains("2 / 2"));
+    }
+
+    /** An answer kept in a Bundle (a Parcel) comes back with its comment's fields. */
+    @Test
+    public void anAnswerComesBackWholeFromAParcel() {
+        Answer answer = new Answer();
+        answer.module = Answer.MODULE_ALL;
+        answer.id = 28;
+        answer.content = "回复456";
+        answer.likes_count = 3;
+        answer.is_liked = true;
+        answer.user = new User("7");
+        answer.user.setName("小雨");
+        answer.pictures = new ArrayList<>();
+        answer.pictures.add(new PictureBean());
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        answer.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Answer back = Answer.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Answer.MODULE_ALL, back.module);
+        assertEquals(28, back.id);
+        assertEquals("回复456", back.content);
+        assertEquals(3, back.likes_count);
+        assertTrue(back.is_liked);
+        assertEquals("小雨", back.user.getName());
+        assertEquals(1, back.pictures.size());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.bridalia.o2bra.ui.fragment.topic.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bridalia.o2bra.model.PictureBean;
 import com.bridalia.o2bra.model.TopicComment;
+import com.bridalia.o2bra.model.User;
 
 /**
  * A topic comment tagged for list display. module holds MODULE_*, type holds TYPE_*, and header
@@ -47,12 +49,27 @@ public class Answer extends TopicComment implements DisplayItem, Parcelable {
     }
 
     /**
-     * Reads must follow the order in writeToParcel: module, type, then header as a byte.
+     * Reads must follow the order in writeToParcel: module, type, header as a byte, then the
+     * comment's own fields.
      */
     protected Answer(Parcel parcel) {
         module = parcel.readInt();
         type = parcel.readInt();
         header = parcel.readByte() != 0;
+        count = parcel.readInt();
+        id = parcel.readInt();
+        content = parcel.readString();
+        is_anonymous = parcel.readByte() != 0;
+        likes_count = parcel.readInt();
+        replies_count = parcel.readInt();
+        is_liked = parcel.readByte() != 0;
+        is_reward = parcel.readByte() != 0;
+        created_at = parcel.readString();
+        user = (User) parcel.readSerializable();
+        at_user = (User) parcel.readSerializable();
+        pictures = parcel.readArrayList(PictureBean.class.getClassLoader());
+        is_at_user_anonymous = parcel.readByte() != 0;
+        is_replied = parcel.readByte() != 0;
     }
 
     public static final Creator<Answer> CREATOR = new Creator<Answer>() {
@@ -76,7 +93,22 @@ public class Answer extends TopicComment implements DisplayItem, Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(module);
         parcel.writeInt(type);
-        // header is stored as 1 or 0 because Parcel has no boolean write here.
+        // header and the other flags are stored as 1 or 0 because Parcel has no boolean write
+        // here.
         parcel.writeByte((byte) (header ? 1 : 0));
+        parcel.writeInt(count);
+        parcel.writeInt(id);
+        parcel.writeString(content);
+        parcel.writeByte((byte) (is_anonymous ? 1 : 0));
+        parcel.writeInt(likes_count);
+        parcel.writeInt(replies_count);
+        parcel.writeByte((byte) (is_liked ? 1 : 0));
+        parcel.writeByte((byte) (is_reward ? 1 : 0));
+        parcel.writeString(created_at);
+        parcel.writeSerializable(user);
+        parcel.writeSerializable(at_user);
+        parcel.writeList(pictures);
+        parcel.writeByte((byte) (is_at_user_anonymous ? 1 : 0));
+        parcel.writeByte((byte) (is_replied ? 1 : 0));
     }
 }
