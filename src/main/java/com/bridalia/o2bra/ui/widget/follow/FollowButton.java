@@ -52,20 +52,19 @@ public class FollowButton extends TextView {
 	}
 
 	/**
-	 * The code is stored before the switch. For BEEN_FOLLOWED or any unlisted value, getStatus
-	 * returns the new code but the previous background stays.
+	 * The code is stored before the switch. BEEN_FOLLOWED (followed by the other side only) shows
+	 * the FOLLOW background. For any unlisted value, getStatus returns the new code but the
+	 * previous background stays.
 	 */
 	public void setStatus(int status) {
 		mStatus = status;
 		switch (status) {
 		case Status.FOLLOW:
+		case Status.BEEN_FOLLOWED:
 			setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.iv_follow_no));
 			break;
 		case Status.FOLLOWED:
 			setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.iv_follow_yes));
-			break;
-		case Status.BEEN_FOLLOWED:
-			// 暂无此样式
 			break;
 		case Status.FOLLOW_EACH_OTHER:
 			setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.iv_follow_mutual));

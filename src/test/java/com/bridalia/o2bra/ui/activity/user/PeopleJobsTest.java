@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bridalia.o2bra.AppHost;
 import com.bridalia.o2bra.R;
+import com.bridalia.o2bra.ui.widget.follow.FollowButton;
 import com.bridalia.o2bra.model.User;
 import com.bridalia.o2bra.ui.activity.BuyerActivity;
 import com.bridalia.o2bra.ui.activity.follow.FollowedActivity;
@@ -199,5 +200,16 @@ public class PeopleJobsTest {
         assertTrue(shows(fans, fanName));
         row(fans, fanName).findViewById(R.id.followButton).performClick();
         assertTrue(AppHost.waitFor(() -> follows(me).contains(fanName), 10000));
+    }
+
+    /** A list row bound to a mutual follow, then reused for a fan not followed back, offers to follow. */
+    @Test
+    public void aRowReusedForAFanNotFollowedBackShowsTheFollowStyle() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        FollowButton button = new FollowButton(c);
+        button.setStatus(FollowButton.Status.FOLLOW_EACH_OTHER);
+        button.setStatus(FollowButton.Status.BEEN_FOLLOWED);
+        assertEquals(android.support.v4.content.ContextCompat.getDrawable(c, R.drawable.iv_follow_no).getConstantState(),
+                button.getBackground().getConstantState());
     }
 }
