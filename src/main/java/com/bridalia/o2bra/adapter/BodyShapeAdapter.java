@@ -144,9 +144,9 @@ public class BodyShapeAdapter extends BaseAdapter
 
         // Null or empty fields show "-".
         holder.profession.setText("" + (StrUtils.isNullStr(item.getJob()) ? "-" : item.getJob()));
-        holder.cupSize.setText("" + (StrUtils.isNullStr(item.getBirthday()) ? "-" : item.getBirthday()));
+        holder.cupSize.setText("" + (StrUtils.isNullStr(item.getCup()) ? "-" : item.getCup()));
         holder.city.setText("" + (StrUtils.isNullStr(item.getCity()) ? "-" : item.getCity()));
-        holder.birthDate.setText("" + (StrUtils.isNullStr(item.getCup()) ? "-" : item.getCup()));
+        holder.birthDate.setText("" + (StrUtils.isNullStr(item.getBirthday()) ? "-" : item.getBirthday()));
         holder.sizeContainer.removeAllViews();
         String _brands = item.getBrandNames();
         if(!StrUtils.isNullStr(_brands)){

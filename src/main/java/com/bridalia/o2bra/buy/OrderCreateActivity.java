@@ -762,7 +762,7 @@ public class OrderCreateActivity extends BaseActivity {
 			params.put("is_gift", selfDelivery ?"0" : "1");
 			// The note is sent only for orders to a friend.
 			if(!selfDelivery){
-				params.put("note ", noteInput.getText().toString());//填写备注
+				params.put("note", noteInput.getText().toString());//填写备注
 			}
 			params.put("product_price",Double.parseDouble(cart.getTotal())+"");
 			Log.i("OrderCreate", "sbPid="+productIds+":"+productSizes+":"+productCounts);

@@ -21,7 +21,7 @@ class ApplyDetailsShareClickListener implements View.OnClickListener {
 		ShareManager shareManager = ShareManager.getInstance(activity);
 		// 获取bitmap
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-				2130837599);
+				R.drawable.ic_share_topic);
 		// Decoded and scaled to 80x80 before the switch, so this work also happens when cancel_btn
 		// only closes the popup.
 		bitmap = Bitmap.createScaledBitmap(bitmap, 80, 80, true);

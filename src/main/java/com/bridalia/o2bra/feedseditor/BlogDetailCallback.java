@@ -29,7 +29,9 @@ class BlogDetailCallback implements OperatorCallback{
 			activity.blogContent = blog.getString("content");
 			String title = blog.getString("title");
 			String cover = blog.getString("cover_url");
-			// Copies the title and cover into item so that sharing uses the blog just loaded.
+			// Copies the id, title and cover into item so that sharing and favourites use the blog
+			// just loaded.
+			activity.item.setType_id(blog.getString("id"));
 			activity.item.setTitle(title);
 			activity.item.setCover(cover);
 			activity.titleText.setText(title);

@@ -230,8 +230,9 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	public void onClick(View v) {
-		// Category ids map to fixed kind strings for RecommendActivity. category_kid opens it with
-		// no kind. The footer row hides itself and loads the full channel list.
+		// Category ids map to fixed kind strings for RecommendActivity. category_kid and
+		// category_all open it with no kind. The footer row hides itself and loads the full
+		// channel list.
 		switch (v.getId()) {
 		case R.id.category_popular:
 			openRecommend("1");
@@ -255,6 +256,7 @@ public class HomeFragment extends BaseFragment {
 			openRecommend("9");
 			break;
 		case R.id.category_kid:
+		case R.id.category_all:
 			openActivity(RecommendActivity.class);
 			break;
 		case R.id.home_f1_linear_three:

@@ -22,9 +22,7 @@ class WeixinLoginHandler extends Handler {
 		// Code 4 is success, 2 is cancel, 3 is failure.
 		case 4:
 			if (activity.bindInfo != null) {
-				// The toast appears before parsing, so it shows even if a key below is missing.
-				activity.showToast("微信登陆成功");
-				PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
+				// The success toast and the login flag come only after "user" and its keys are parsed.
 				try {
 					JSONObject userJson = activity.bindInfo.getJSONObject("user");
 					activity.saveBindInfo(userJson);
@@ -34,11 +32,14 @@ class WeixinLoginHandler extends Handler {
 					PreferencesUtil.saveUserId(activity.getApplicationContext(),Integer.parseInt(userJson.getString("id")));
 					PreferencesUtil.saveSino(activity.getApplicationContext(), true);
 					PreferencesUtil.saveHeader(activity.getApplication(),userJson.getString("auth_token"));
+					activity.showToast("微信登陆成功");
+					PreferencesUtil.saveLogin(activity.getApplicationContext(),true);
 					// Finishes without setResult, so the caller gets no 188, unlike the Weibo
 					// handler.
 					activity.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast("微信登陆失败");
 				}
 			}
 			break;

@@ -155,10 +155,14 @@ public class NetWorkApiManager implements NetWorkApi {
     }
 
     @Override
-    public Request login(String loginParams, String authType, String authCode, Callback<User> callback) {
+    public Request login(String tel, String password, String validate, Callback<User> callback) {
         StringBuilder sb = new StringBuilder();
         sb.append(Constants.Url.API).append("/users/login");
-        return VolleyRequestFactory.newAuthGsonRequest(Request.Method.POST, sb.toString(), User.class, callback);
+        Map<String, String> params = new HashMap<>();
+        params.put("username", tel);
+        params.put("password", password);
+        params.put("validate", validate);
+        return VolleyRequestFactory.newAuthGsonRequest(Request.Method.POST, sb.toString(), params, User.class, callback);
     }
 
     /**

@@ -357,12 +357,13 @@ public class PushService extends ServiceWorker implements TcpConnection.Connecti
 
     private static void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         Context context = MobSDK.getContext();
-        // RECEIVER_NOT_EXPORTED exists from API 33. It keeps other apps' broadcasts from reaching
+        // RECEIVER_NOT_EXPORTED exists from API 33. Below it, the signature permission that only
+        // this app holds (declared in the manifest) keeps other apps' broadcasts from reaching
         // these receivers.
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -120,7 +120,13 @@ public class ChangeJobActivity extends BaseToolBarActivity {
             @Override
             public void success(String result) {
                 dismiss();
-                finishAndSetResult(job);
+                // A successful response can still carry an error. It is shown as a toast, and the
+                // screen stays open.
+                if (result.contains("error")) {
+                    showToast(result);
+                } else {
+                    finishAndSetResult(job);
+                }
             }
 
             @Override

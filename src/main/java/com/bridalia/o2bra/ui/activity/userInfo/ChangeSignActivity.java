@@ -109,8 +109,8 @@ public class ChangeSignActivity extends BaseToolBarActivity {
     }
 
     /**
-     * On success the dialog closes before the result is returned. On failure the error is only
-     * printed and the screen stays open for another try.
+     * On success the dialog closes before the result is returned. On failure, or an error in the
+     * answer, the screen stays open for another try.
      */
     private void submitSign() {
         String userId = String.valueOf(PreferencesUtil.getUserId(this));
@@ -119,7 +119,13 @@ public class ChangeSignActivity extends BaseToolBarActivity {
             @Override
             public void success(String result) {
                 dismiss();
-                finishAndSetResult(desc);
+                // A successful response can still carry an error. It is shown as a toast, and the
+                // screen stays open.
+                if (result.contains("error")) {
+                    showToast(result);
+                } else {
+                    finishAndSetResult(desc);
+                }
             }
 
             @Override

@@ -76,17 +76,18 @@ public class ProductChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         });
-        // A click on a product inside the card reports the product's position within the channel.
-        // The channel still comes from this holder's row position.
+        // A click on a product inside the card goes to the product listener with the row position
+        // and the product's index within the channel. Without one, the channel listener gets the
+        // row as for a card click.
         feedProductChannelView.setOnItemClickListener(new OnItemClickListener<Product>() {
             @Override
             public void onItemClick(int position, Product product, View view) {
 
-                // Both click paths go to the same channel listener, so the position it receives
-                // depends on which path fired.
-                if (mOnItemClickListener != null) {
-                    int i = itemViewHolder.getILayoutPosition();
-                    mOnItemClickListener.onItemClick(position, mProductChannels.get(i), view);
+                int i = itemViewHolder.getILayoutPosition();
+                if (mOnProductItemClickListener != null) {
+                    mOnProductItemClickListener.onProductItemClick(i, position, product, view);
+                } else if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(i, mProductChannels.get(i), view);
                 }
             }
         });

@@ -49,6 +49,11 @@ public class ProductChannelAdapter2 extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void clear() {
+        mDisplayItems.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -538,7 +538,7 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
 
     @Override
     public void showProducts(List<ProductDisplayItem> items) {
-        // Products are appended to what the adapter already holds.
+        // Products are appended to what the adapter already holds; showChannel empties it first.
         mAdapter.append(items);
     }
 
@@ -579,9 +579,9 @@ public class ProductNavTabFragment extends BaseNavigationTabFragment implements 
             });
             mChannelContainer.addView(rootView);
         }
-        mAdapter.notifyDataSetChanged();
-        // Page 1 of the product list is requested only after the channel list arrives. This keeps
-        // mPage in step with what the grid holds.
+        // Page 1 of the product list is requested only after the channel list arrives, into an
+        // emptied grid. This keeps mPage in step with what the grid holds.
+        mAdapter.clear();
         mPage = 1;
         mPresenter.loadProductList(mPage);
     }

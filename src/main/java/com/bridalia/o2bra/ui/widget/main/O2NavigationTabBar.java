@@ -71,6 +71,8 @@ public class O2NavigationTabBar extends NavigationTabBar {
         mShowDivider = showDivider;
         if (mShowDivider) {
             setPadding(0, 1, 0, 0);
+            // A LinearLayout skips onDraw unless told it draws, as when it has no background.
+            setWillNotDraw(false);
         } else {
             setPadding(0, 0, 0, 0);
         }

@@ -112,8 +112,10 @@ public class O2TabLayout extends LinearLayout {
         }
         mShowDivider = showDivider;
         if (mShowDivider) {
-            // One pixel of bottom padding keeps children from covering the divider row.
+            // One pixel of bottom padding keeps children from covering the divider row. A
+            // LinearLayout skips onDraw unless told it draws, as when it has no background.
             setPadding(0, 0, 0, 1);
+            setWillNotDraw(false);
         } else {
             setPadding(0, 0, 0, 0);
         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.model.PictureBean;
-import com.bridalia.o2bra.model.Product;
 import com.bridalia.o2bra.ui.adapter.base.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.List;
 public class BaseProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private List<PictureBean> mProducts = new ArrayList<>();
-    private OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener<PictureBean> mOnItemClickListener;
 
     /**
      * Clears and refills with a single notify. products must not be null, because addAll
@@ -41,7 +40,7 @@ public class BaseProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener<Product> l) {
+    public void setOnItemClickListener(OnItemClickListener<PictureBean> l) {
         this.mOnItemClickListener = l;
     }
 

@@ -151,8 +151,8 @@ public class TabReportFollowFragment extends BaseFragment implements OnLoadMoreL
 
             @Override
             public void failure(Exception e) {
-                // Only the footer changes. The load frame keeps its current view, and its
-                // try-again button runs autoRefresh.
+                // The load frame shows the error view, whose try-again button runs autoRefresh.
+                loadFrameLayout.showErrorView();
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
             }
         });
