@@ -44,7 +44,8 @@ public class BrandJobsTest {
         Activity a = brand("2");
         View root = a.findViewById(android.R.id.content);
         // news and reports come by their own requests: wait for them as for the products
-        AppHost.waitFor(() -> AppHost.texts(root).contains("运动文胸跑步实测") && AppHost.texts(root).contains("无钢圈文胸一周体验"), 8000);
+        AppHost.waitFor(() -> AppHost.texts(root).contains("如何测量你的胸围") && AppHost.texts(root).contains("运动文胸跑步实测")
+                && AppHost.texts(root).contains("无钢圈文胸一周体验"), 8000);
         String t = AppHost.texts(root);
         assertTrue(t, t.contains("¥259.00") && t.contains("如何测量你的胸围") && t.contains("运动文胸跑步实测") && t.contains("无钢圈文胸一周体验"));
         a.findViewById(R.id.subscribe).performClick();
