@@ -9,14 +9,16 @@ import com.easemob.EMCallBack;
 class AnonymousLoginCallBack implements EMCallBack {
     final BarInfoActivity activity;
     final String username;
+    final String password;
 
-    AnonymousLoginCallBack(BarInfoActivity activity, String username) {
+    AnonymousLoginCallBack(BarInfoActivity activity, String username, String password) {
         this.activity = activity;
         this.username = username;
+        this.password = password;
     }
 
     /**
-     * On success, logs in with the same username that was just registered.
+     * On success, logs in with the same username and password that were just registered.
      */
     public void onSuccess() {
         this.activity.runOnUiThread(new LoginAfterRegisterRunnable(this));

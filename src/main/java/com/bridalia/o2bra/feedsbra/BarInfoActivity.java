@@ -39,6 +39,7 @@ import com.bridalia.o2bra.shopping.ShoppingCartActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -613,7 +614,7 @@ public class BarInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Uses a random account with a fixed password. The progress dialog is shown before the
+	 * Uses a random account with a random password. The progress dialog is shown before the
 	 * background login thread starts.
 	 */
 	public void loginAnonymously() {
@@ -621,7 +622,8 @@ public class BarInfoActivity extends BaseActivity implements
 		progressDialog = getProgressDialog();
 		progressDialog.setMessage(getResources().getString(R.string.Is_connecting));
 		progressDialog.show();
-		startLoginThread(account, "123456", new AnonymousLoginCallBack(this, account));
+		final String password = UUID.randomUUID().toString();
+		startLoginThread(account, password, new AnonymousLoginCallBack(this, account, password));
 	}
 	
 	/**

@@ -8,9 +8,9 @@ class LoginAfterRegisterRunnable implements Runnable {
     }
 
     /**
-     * The login uses the username carried by the register callback.
+     * The login uses the username and password carried by the register callback.
      */
     public void run() {
-        this.callback.activity.loginHx(this.callback.username, "PASSWORD_PLACEHOLDER");
+        this.callback.activity.loginHx(this.callback.username, this.callback.password);
     }
 }

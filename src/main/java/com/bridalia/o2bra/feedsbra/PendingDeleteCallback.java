@@ -12,11 +12,12 @@ class PendingDeleteCallback implements LoveUtils.AddreCallBack {
     }
 
     /**
-     * On success hides removeLoveIcon and shows addLoveIcon. On failure only a toast appears and
+     * On success clears isCollected, hides removeLoveIcon and shows addLoveIcon. On failure only a toast appears and
      * visibility is unchanged.
      */
     public void success() {
         this.activity.showToast("取消收藏成功");
+        this.activity.isCollected = false;
         this.activity.removeLoveIcon.setVisibility(View.GONE);
         this.activity.addLoveIcon.setVisibility(View.VISIBLE);
     }

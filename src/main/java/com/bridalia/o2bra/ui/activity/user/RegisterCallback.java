@@ -9,10 +9,12 @@ import com.easemob.EMCallBack;
 class RegisterCallback implements EMCallBack {
    final ServerActivity activity;
    final String username;
+   final String password;
 
-   RegisterCallback(ServerActivity activity, String username) {
+   RegisterCallback(ServerActivity activity, String username, String password) {
       this.activity = activity;
       this.username = username;
+      this.password = password;
    }
 
    @Override

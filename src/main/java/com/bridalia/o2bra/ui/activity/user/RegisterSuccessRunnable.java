@@ -9,7 +9,7 @@ class RegisterSuccessRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Logs the newly registered user straight into chat with a fixed password.
-      this.registerCallback.activity.loginChat(this.registerCallback.username, "123456");
+      // Logs the newly registered user straight into chat with the password it was registered with.
+      this.registerCallback.activity.loginChat(this.registerCallback.username, this.registerCallback.password);
    }
 }

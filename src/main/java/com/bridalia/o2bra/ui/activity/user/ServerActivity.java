@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.UUID;
+
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
@@ -120,12 +122,13 @@ public class ServerActivity extends BaseActivity {
 
 	public void registerRandomAccount() {
 		String randomAccount = CommonUtils.getRandomAccount();
+		String password = UUID.randomUUID().toString();
 		progressDialog = createProgressDialog();
 		progressDialog.setMessage(getResources().getString(
 				R.string.logout_chat_account));
 		progressDialog.show();
 
-		createAccountInBackground(randomAccount, "123456", new RegisterCallback(this, randomAccount));
+		createAccountInBackground(randomAccount, password, new RegisterCallback(this, randomAccount, password));
 	}
 
 	public void loginChat(String account, String password) {

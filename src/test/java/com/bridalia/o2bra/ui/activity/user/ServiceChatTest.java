@@ -18,6 +18,7 @@ import com.bridalia.o2bra.R;
 import com.bridalia.o2bra.ui.activity.BarInfoActivity;
 import com.bridalia.o2bra.ui.activity.GuiderActivity;
 import com.bridalia.o2bra.util.PreferencesUtil;
+import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.helpdeskdemo.activity.ChatActivity;
@@ -90,6 +91,15 @@ public class ServiceChatTest {
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
         assertTrue(String.valueOf(list.getAdapter().getItem(1)).endsWith(": 有75C吗？"));
         assertTrue(PreferencesUtil.getConatst(app()));
+
+        // A later visit logs in at once as a new visitor, whose password is not the first one's.
+        String firstVisitor = HXSDKHelper.getInstance().getHXId();
+        String firstPassword = HXSDKHelper.getInstance().getPassword();
+        Activity again = AppHost.start(new Intent(app(), ServerActivity.class));
+        assertTrue(AppHost.waitFor(again::isFinishing, 10000));
+        assertTrue(AppHost.follow(again) instanceof ChatActivity);
+        assertTrue(!firstVisitor.equals(HXSDKHelper.getInstance().getHXId()));
+        assertTrue(!firstPassword.equals(HXSDKHelper.getInstance().getPassword()));
     }
 
     private static ListView findList(View v) {
