@@ -12,8 +12,8 @@ class PendingDeleteCallback implements LoveUtils.AddreCallBack {
     }
 
     /**
-     * On success clears isCollected, hides removeLoveIcon and shows addLoveIcon. On failure only a toast appears and
-     * visibility is unchanged.
+     * On success clears isCollected, hides removeLoveIcon and shows addLoveIcon. On failure only a
+     * toast appears and visibility is unchanged.
      */
     public void success() {
         this.activity.showToast("取消收藏成功");
